@@ -1,0 +1,26 @@
+package app.connectivity;
+
+import app.dispatch.DebugLog;
+import com.garrobex.emmdeviceinfolib.DispatchCallback;
+import f3.BaseTask;
+import f3.CollectorResult;
+
+public final class SecurityCheckCollector extends BaseTask {
+    public static final int defaultVersion;
+
+    static {
+        defaultVersion = 0;
+    }
+
+    @Override
+    public final CollectorResult createCollector() {
+        // Returns a new collector on every call; nothing is cached between collections.
+        return new DispatchCallback(9);
+    }
+
+    @Override
+    public final void logCollectionStart() {
+        DebugLog.log("DCSDCW", "",16);
+    }
+
+}

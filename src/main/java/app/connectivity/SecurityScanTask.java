@@ -1,0 +1,55 @@
+package app.connectivity;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import app.dispatch.DebugLog;
+import app.dispatch.TaskDispatcher;
+import app.task.BaseTask;
+import app.task.CollectorResult;
+import com.garrobex.security.mtd.MTDBackgroundService;
+import logging.Utils2;
+
+import java.util.HashMap;
+
+/**
+ * Holds the extras map and the enabled flag. Of the service it keeps only whether one was passed.
+ */
+public final class SecurityScanTask extends BaseTask
+{
+	public final Handler				mainHandler	= new Handler(Looper.getMainLooper());
+	public final HashMap	extras;
+	public final boolean	enabled;
+    public final boolean serviceAttached;
+
+    public SecurityScanTask(HashMap map, boolean enabledState, MTDBackgroundService service) {
+        this.extras = map;
+        this.serviceAttached = service != null;
+        this.enabled = enabledState;
+	}
+
+	@Override
+	public final CollectorResult createJob()
+	{
+		return new TaskDispatcher(this, 8);
+	}
+
+    /**
+     * Runs a plugin for the sensor on the calling thread. Any exception from it is swallowed.
+     */
+    public static void runScan(Sensor sensor) {
+        try {
+			Utils2.logThrowableLocation("DCCDW", "", 16, new Throwable());
+            new NetworkStatePlugin(sensor).run();
+		}
+		catch (Exception ignored)
+		{
+		}
+	}
+
+	@Override
+	public final void onFinish()
+	{
+		DebugLog.s("DCCDW", "", 16);
+	}
+}

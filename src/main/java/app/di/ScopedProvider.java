@@ -1,0 +1,9 @@
+package app.di;
+
+import inject.Provider;
+
+/**
+ * Provider type used by the generated components.
+ */
+public interface ScopedProvider extends Provider {
+}

@@ -1,0 +1,12 @@
+package com.garrobex.attestation.connectivity;
+
+/**
+ * Implemented by ConnectivityNotifier to pass connectivity changes on to its callbacks.
+ */
+interface ConnectivityListener {
+
+
+    void onConnectivityChanged();
+
+
+}

@@ -1,0 +1,128 @@
+package com.garrobex.big.bigservice
+
+import android.app.admin.DevicePolicyManager
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.credentials.p_2
+import androidx.lifecycle.i_2
+import background.executeSuspend
+import com.garrobex.big.bigservice.core.CoreConnector
+import com.garrobex.big.bigservice.injection.CollectEventsJob
+import com.garrobex.big.bigservice.injection.ComponentHolder
+import com.garrobex.big.bigservice.injection.CoreServiceFactory
+import com.garrobex.big.bigservice.injection.ServiceModule
+import com.garrobex.big.bigservice.notifications.NotificationHelper
+import com.garrobex.big.bigservice.stats.StatsRepository
+import com.garrobex.big.bigservice.tunnel.TunnelWatcher
+import com.garrobex.big.bigservice.util.CollectDiagnostics
+import com.garrobex.big.bigservice.util.Ln
+import com.garrobex.big.bigservice.widget.LauncherWidgetManager
+import com.garrobex.ues.big.pillar.TokenRequester
+import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.withContext
+import logging.Utils2
+import securestore.EncryptedStore
+import securestore.KeyBuilder
+import settings.Settings
+import java.io.File
+
+class BigInitializer(
+    val context: Context,
+    tokenRequester: TokenRequester,
+    val settings: Settings,
+) {
+    val serviceModule: ServiceModule
+
+    val listener: p_2
+
+    init {
+        serviceModule = ServiceModule()
+
+        // Any failure building or opening the encrypted store falls back to plain private
+        // preferences, so startup never fails at this point.
+        val sharedPreferences: SharedPreferences = try {
+            KeyBuilder(context).apply {
+                configure()
+            }.build().let { EncryptedStore.open(context, it) }
+        } catch (e: Exception) {
+            Ln.e(e, "Unable to create encrypted shared preferences, falling back to standard shared preferences")
+            context.getSharedPreferences("enc-values", Context.MODE_PRIVATE)
+        }
+        serviceModule.notificationHelper = NotificationHelper(context, sharedPreferences)
+        val tunnelWatcher = TunnelWatcher().apply {
+            notifier = serviceModule.notificationHelper
+        }
+        serviceModule.tunnelManager = tunnelWatcher
+        serviceModule.serviceManager = ServiceManager(
+            tokenRequester = tokenRequester,
+            tunnelManager = tunnelWatcher,
+            notificationHelper = serviceModule.notificationHelper,
+            settings = settings,
+        )
+        serviceModule.coreComponent = CoreConnector(
+            serviceManager = serviceModule.serviceManager,
+            sharedPreferences = sharedPreferences,
+            tokenRequester = tokenRequester,
+            componentBuilder = CoreServiceFactory(context),
+        )
+        // ServiceManager and CoreConnector need each other, so both are built first and their
+        // back-references are set afterwards.
+        serviceModule.statsRecorder = StatsRepository(serviceModule.serviceManager, serviceModule.coreComponent)
+        serviceModule.serviceManager.coreConnector = serviceModule.coreComponent
+        serviceModule.serviceManager.tunnelController.coreConnector = serviceModule.coreComponent
+        serviceModule.coreComponent.config = serviceModule.serviceManager.settings
+
+        // Forward the core's activation state to the service manager for as long as the process lives
+        val coreConnector = serviceModule.coreComponent
+        val serviceManager = serviceModule.serviceManager
+        // The collection is meant to run for the whole process, so it is never cancelled here.
+        executeSuspend {
+            coreConnector.activated.collect(i_2(serviceManager, 1))
+        }
+
+        serviceModule.widgetUpdater = LauncherWidgetManager(
+            app = context,
+            serviceManager = serviceModule.serviceManager,
+            statsRecorder = serviceModule.statsRecorder,
+        )
+        executeSuspend(CollectEventsJob(serviceModule))
+
+        listener = p_2(this, 6)
+    }
+
+    // Returns the absolute paths of the collected diagnostic files.
+    suspend fun listFilePaths(): List<String> {
+        val diagnostics: List<File> = withContext(m0_2.b, CollectDiagnostics(context))
+        return diagnostics.map { it.absolutePath }
+    }
+
+    /**
+     * Kotlin runs init blocks in declaration order, so serviceModule and listener are already set
+     * when this block runs.
+     */
+    init {
+        Ln.i("BIG: init version=2.9.0.8")
+
+        val dpm = context.getSystemService(DevicePolicyManager::class.java) as DevicePolicyManager
+        // activeAdmins can be null when there are no active admins; the check below treats null as
+        // false.
+        val isWorkProfile = dpm.activeAdmins?.any { dpm.isProfileOwnerApp(it.packageName) }
+        Ln.i("BIG: isWorkProfile=${isWorkProfile == true}")
+
+        // The component is built only after serviceModule is fully populated, so nothing it
+        // provides is left unset.
+        ComponentHolder.components =
+            DaggerComponents.builder().serviceModule(serviceModule).build()
+
+        serviceModule.notificationHelper.ensureChannel()
+        Utils2.createConnectionStatusChannel(context)
+
+        // The listener is registered before the pending flag is checked, so a restart requested
+        // earlier is still handled.
+        RestartManager.listeners.add(listener)
+        if (RestartManager.restartPending) {
+            Ln.i("RestartManager: process pending restart")
+            RestartManager.requestRestart()
+        }
+    }
+}

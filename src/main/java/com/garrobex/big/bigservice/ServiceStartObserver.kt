@@ -1,0 +1,19 @@
+package com.garrobex.big.bigservice
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.flow.SharedFlow
+
+class ServiceStartObserver {
+    private final val service: BigInitializer
+    public constructor(service: BigInitializer) {
+        this.service = service
+    }
+
+    suspend fun CoroutineScope.observe() {
+        val startFlow: SharedFlow<Boolean> = service.getServiceModule().getTunnelController().tunnelStartFlow(service.getContext())
+        val startCollector = ServiceStartCollector(service)
+        // A SharedFlow never completes on its own, so this suspends until the collecting coroutine
+        // is cancelled.
+        startFlow.collect(startCollector)
+    }
+}

@@ -1,0 +1,8 @@
+package com.garrobex.big.bigservice.activities
+
+internal suspend fun MainActivity.mainActivityCoroutine() {
+    // Forwards every VPN state; returns only when the flow completes or the caller is cancelled.
+    serviceManager.observeVpnEnabled(applicationContext).collect {
+        onServiceStateChanged(it)
+    }
+}

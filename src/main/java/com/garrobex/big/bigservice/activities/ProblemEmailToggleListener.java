@@ -1,0 +1,39 @@
+package com.garrobex.big.bigservice.activities;
+
+import android.view.View;
+import android.widget.CompoundButton;
+
+import com.garrobex.big.bigservice.databinding.BigActivityReportAProblemBinding;
+
+/**
+ * Toggles the email input with the checkbox.
+ */
+public final class ProblemEmailToggleListener implements CompoundButton.OnCheckedChangeListener {
+
+    public final ReportAProblemActivity activity;
+    public final String email;
+
+    public ProblemEmailToggleListener(ReportAProblemActivity activity, String str) {
+        this.activity = activity;
+        this.email = str;
+    }
+
+    @Override
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+		int defaultValue = ReportAProblemActivity.DEFAULT_VALUE;
+        ReportAProblemActivity activity = this.activity;
+		r9.a_2.j(activity, "this$0");
+		// Checking hides the field and its label. Unchecking shows them again only when the stored
+		// email is null or passes the i_2.I0 check; otherwise they stay hidden.
+		if (isChecked) {
+            activity.binding.problemReportEmail.setVisibility(View.GONE);
+            activity.binding.problemReportEmailLabel.setVisibility(View.GONE);
+        } else if (!isChecked) {
+            String email = this.email;
+            if (email == null || kotlin.text.i_2.I0(email)) {
+                activity.binding.problemReportEmail.setVisibility(View.VISIBLE);
+                activity.binding.problemReportEmailLabel.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+}

@@ -1,0 +1,42 @@
+package com.garrobex.big.bigservice.activities;
+
+import android.view.View;
+
+/**
+ * One listener class serves several buttons. action selects the behaviour: 0 closes, 1 sends the
+ * report, 2 starts the join coroutine, any other value goes to retry handling.
+ */
+public final class ReportAProblemClickListener implements View.OnClickListener {
+
+    public final int action;
+    public final ReportAProblemActivity activity;
+
+    public ReportAProblemClickListener(ReportAProblemActivity activity, int action) {
+        this.action = action;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View it) {
+		int defaultValue = ReportAProblemActivity.DEFAULT_VALUE;
+        ReportAProblemActivity obj = activity;
+        int i = action;
+        switch (i) {
+            case 0:
+				r9.a_2.j(obj, "this$0");
+                obj.finish();
+                break;
+            case 1:
+				r9.a_2.j(obj, "this$0");
+                obj.sendProblemReport();
+                break;
+            case 2:
+				r9.a_2.j(obj, "this$0");
+                n5.a_2.z(new ReportAProblemJoinCoroutine(obj, null));
+                break;
+            default:
+                ReportProgressCallback.onRetryClicked(activity, it);
+				break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.garrobex.big.bigservice.core;
+
+/**
+ * Declares no members, so implementing it adds no obligations. CoreService implements it.
+ */
+public interface CoreServiceApi {
+}

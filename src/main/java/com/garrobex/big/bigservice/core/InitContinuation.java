@@ -1,0 +1,28 @@
+package com.garrobex.big.bigservice.core;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Saved state for a suspended activateCore call, which is static and takes the manager as an
+ * argument.
+ */
+public final class InitContinuation extends coroutines.suspendlambda.ContinuationImpl {
+    public RegistrationManager L$0;
+    public Object result;
+    public int label;
+    public final RegistrationManager this$0;
+
+    public InitContinuation(RegistrationManager $receiver, Continuation $completion) {
+        super($completion);
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Kept so the resumed call can read the value it waited for.
+        this.result = result;
+        // Marks the call as a resumption of this frame.
+        this.label |= Integer.MIN_VALUE;
+        return RegistrationManager.activateCore(this.this$0, this);
+    }
+}

@@ -1,0 +1,27 @@
+package com.garrobex.big.bigservice.core;
+
+import kotlin.coroutines.Continuation;
+
+/**
+ * Saved state for a suspended register call. L$0 is untyped, so code reading it must cast.
+ */
+public final class StateContinuation extends coroutines.suspendlambda.ContinuationImpl {
+    public Object L$0;
+    public Object result;
+    public int label;
+    public final RegistrationManager this$0;
+
+    public StateContinuation(RegistrationManager $receiver, Continuation $completion) {
+        super($completion);
+        this.this$0 = $receiver;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        // Kept so the resumed call can read the value it waited for.
+        this.result = result;
+        // Marks the call as a resumption of this frame.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.register(this);
+    }
+}

@@ -1,0 +1,80 @@
+package com.garrobex.big.bigservice.fragments
+
+import android.content.DialogInterface
+import com.garrobex.big.bigservice.BigStringResources
+import com.garrobex.big.bigservice.core.CoreService
+import com.garrobex.big.bigservice.util.Ln
+import extensions.plusDuration
+import java.time.Instant
+import kotlin.time.Duration.Companion.hours
+
+/**
+ * Click listener for the notification mute options dialog and the delete-all dialog.
+ */
+class DialogClickHandler(val fragment: NotificationsFragment,
+                         val kind: Int // 0 for the mute options dialog / else for the delete-all dialog
+                         ) : DialogInterface.OnClickListener {
+    /**
+     * For kind 0, which is the chosen option index; indices outside 0 to 2 change nothing but
+     * still dismiss the dialog and refresh the card.
+     */
+    override fun onClick(di: DialogInterface, which: Int) {
+        when(kind) {
+            0 -> {
+                when (which) {
+                    0 -> {
+                        Ln.i("NotificationsFragment: unmute all clicked")
+                        // Unmute clears the timed mute, the global flag and the per-item mutes
+                        // before saving.
+                        fragment.notificationHelper.apply {
+                            mutedUntil = null
+                            allMuted = false
+                            mutedItems.clear()
+                            save()
+                        }
+                    }
+                    1 -> {
+                        Ln.i("NotificationsFragment: mute all clicked")
+                        fragment.notificationHelper.apply {
+                            // Mute-all and the one-hour mute each reset the other's setting, so
+                            // only one mute mode holds after saving.
+                            allMuted = true
+                            mutedUntil = null
+                            save()
+                        }
+                    }
+                    2 -> {
+                        Ln.i("NotificationsFragment: mute 1 hr clicked")
+                        fragment.notificationHelper.apply {
+                            // The timed mute ends one hour after the click.
+                            mutedUntil = Instant.now().plusDuration(1.hours)
+                            allMuted = false
+                            save()
+                        }
+                    }
+                }
+                di.dismiss()
+                fragment.updateMutedCard()
+            }
+            else -> {
+                val serviceManager = fragment.serviceManager
+                val itemsToDelete = listOf<String>()
+                Ln.i("ServiceManager: delete blocked data, itemsToDelete=${itemsToDelete.size}")
+                (serviceManager.coreConnector.getService() as CoreService).getRemote()
+                    .deleteNotifications(itemsToDelete.toTypedArray())
+                // The store is held by reference and may be gone; then only the remote delete
+                // happens.
+                val store = serviceManager.notificationStoreRef?.get()
+                if (store != null) {
+                    store.blockedItems.clear()
+                    // Observers receive the same list sent for remote deletion, then the store
+                    // reloads from the service.
+                    store.blockedItemsLiveData.i(itemsToDelete)
+                    store.refresh(serviceManager.coreConnector.getService())
+                }
+                di.dismiss()
+                z6.m_2.f(fragment.binding!!.root, BigStringResources.big_warnings_deleted, -1).g()
+            }
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.garrobex.big.bigservice.fragments;
+
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+
+import androidx.core.view.MenuProvider;
+import androidx.databinding.ViewDataBinding;
+import androidx.fragment.app.Fragment;
+
+import com.garrobex.big.bigservice.ArrayResourceIds;
+import com.garrobex.big.bigservice.BigStringResources;
+import com.garrobex.big.bigservice.IdResourceIds;
+import com.garrobex.big.bigservice.MenuIds;
+import com.garrobex.big.bigservice.notifications.BlockedData;
+import com.garrobex.big.bigservice.util.Ln;
+import com.garrobex.big.core.AppRules;
+import com.garrobex.big.core.RegisterInfo;
+
+import java.time.Instant;
+import java.util.Collection;
+import java.util.Objects;
+
+/**
+ * One provider serves two fragments. Kind 0 expects NotificationsFragment and any other kind
+ * ServiceStatusFragment. Any other fragment fails the cast in every method.
+ */
+public final class FragmentMenuProvider implements MenuProvider {
+    public final int mKind;
+    public final Fragment mFragment;
+
+    public FragmentMenuProvider(Fragment fragment,int kind) {
+        mKind = kind;
+        mFragment = fragment;
+    }
+
+    @Override
+    public final void c(Menu menu, MenuInflater inflater) {
+        // The menu is inflated with the activity's inflater. The inflater argument is not used.
+        switch (mKind) {
+            case 0: {
+                ((NotificationsFragment)mFragment).requireActivity().getMenuInflater()
+                        .inflate(MenuIds.big_notifications_menu, menu);
+                break;
+            }
+            default: {
+                ((ServiceStatusFragment)mFragment).requireActivity().getMenuInflater()
+                        .inflate(MenuIds.big_main_menu, menu);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public final void d(Menu menu) {
+        switch (mKind) {
+            case 0: {
+                // The adapter must already exist. Delete is visible only with at least one item,
+                // and null data hides it.
+                NotificationsAdapter adapter = ((NotificationsFragment)mFragment).adapter;
+                Collection<BlockedData> items = adapter.mData;
+                boolean hasItems = items != null && !items.isEmpty();
+                menu.findItem(IdResourceIds.menu_delete_notifications).setVisible(hasItems);
+                break;
+            }
+            default: {
+                // hasAppIds stays null when there are no rules or no id array. Comparing with TRUE
+                // makes null and false both hide the policy item. For example, zero app ids hide
+                // it and two show it.
+                Boolean hasAppIds = null;
+                AppRules appRules = ((RegisterInfo)((ServiceStatusFragment)mFragment).getViewModel().registration.registerInfo.getValue()).appRules;
+                if (appRules != null) {
+                    String[] appIds = appRules.appIds;
+                    if (appIds != null) {
+                        hasAppIds = appIds.length != 0;
+                    }
+                }
+                menu.findItem(IdResourceIds.menu_policy).setVisible(Objects.equals(hasAppIds, Boolean.TRUE));
+                break;
+            }
+        }
+
+    }
+
+    @Override
+    public final boolean a(MenuItem item) {
+        switch (mKind) {
+            case 0: {
+                int itemId = item.getItemId();
+                if (itemId == IdResourceIds.menu_delete_notifications) {
+                    // Deletion waits for confirmation. Only NotificationsDialogClickListener kind
+                    // 1 on the clear button acts on it.
+                    Ln.INSTANCE.i("NotificationsFragment: menu delete notifications");
+                    NotificationsFragment fragment = (NotificationsFragment)mFragment;
+                    androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(fragment.requireContext());
+                    builder.b(BigStringResources.big_delete_warnings_confirmation);
+                    builder.e(BigStringResources.big_clear, new NotificationsDialogClickListener(fragment, 1));
+                    builder.c(BigStringResources.big_cancel, null);
+                    builder.a().show();
+                } else if (itemId == IdResourceIds.menu_mute_notifications) {
+                    Ln.INSTANCE.i("NotificationsFragment: menu mute notifications");
+                    NotificationsFragment fragment = (NotificationsFragment)mFragment;
+                    // Preselect the option matching the current mute state
+                    int checkedItem;
+                    // Index 1 means muted indefinitely, 2 means muted until a time still in the
+                    // future, and 0 covers everything else, including an expired mutedUntil. These
+                    // indices must follow the order of big_mute_dialog_options.
+                    if (fragment.getNotificationHelper().mutedIndefinitely) {
+                        checkedItem = 1;
+                    } else {
+                        Instant mutedUntil = fragment.getNotificationHelper().mutedUntil;
+                        checkedItem = mutedUntil != null && mutedUntil.isAfter(Instant.now()) ? 2 : 0;
+                    }
+                    androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(fragment.requireContext());
+                    builder.g(BigStringResources.big_mute_dialog_title);
+                    NotificationsDialogClickListener listener = new NotificationsDialogClickListener(fragment, 0);
+                    // The options array, listener kind 0 and preselected index are written
+                    // directly into the builder's params before the dialog is created.
+                    androidx.appcompat.app.g_2 params = builder.a;
+                    params.m = params.a.getResources().getTextArray(ArrayResourceIds.big_mute_dialog_options);
+                    params.o = listener;
+                    params.t = checkedItem;
+                    params.s = true;
+                    builder.a().show();
+                } else {
+                    // Any other item returns false and is left unhandled.
+                    return false;
+                }
+                return true;
+            }
+            default: {
+                // Settings and policy both navigate from the fragment's root view. Every other
+                // item returns false.
+                Integer action = null;
+                int itemId = item.getItemId();
+                if (itemId == IdResourceIds.menu_settings) {
+                    Ln.INSTANCE.i("ServiceStatusFragment: menu settings clicked");
+                    action = IdResourceIds.action_serviceFragment_to_settingsFragment;
+                } else if (itemId == IdResourceIds.menu_policy) {
+                    Ln.INSTANCE.i("ServiceStatusFragment: menu policy clicked");
+                    action = IdResourceIds.action_serviceFragment_to_policyFragment;
+                }
+                if (action != null) {
+                    ViewDataBinding views = ((ServiceStatusFragment)mFragment).views;
+                    // Navigation needs the binding. A null views throws NullPointerException
+                    // before anything is navigated.
+                    Objects.requireNonNull(views);
+                    View root = views.getRoot();
+                    k2.f_2.d(root).k(action);
+                    return true;
+                }
+                return false;
+            }
+        }
+    }
+
+}

@@ -1,0 +1,46 @@
+package com.garrobex.big.bigservice.fragments;
+
+import java.util.List;
+import java.util.Objects;
+
+import androidx.recyclerview.widget.r_2;
+
+import com.garrobex.big.bigservice.notifications.BlockedData;
+
+/**
+ * A null list counts as empty, so both counts are 0 and no item lookup is reached.
+ */
+public final class NotificationDiffCallback extends r_2 {
+    public final List<BlockedData> oldList;
+    public final List<BlockedData> newList;
+
+    public NotificationDiffCallback(List<BlockedData> oldList, List<BlockedData> newList) {
+        this.oldList = oldList;
+        this.newList = newList;
+    }
+
+    public final int d() {
+        return oldList != null ? oldList.size() : 0;
+    }
+
+    public final int c() {
+        return newList != null ? newList.size() : 0;
+    }
+
+    @Override
+    public final boolean a(int oldItemPosition, int newItemPosition) {
+        BlockedData oldItem = oldList != null ? oldList.get(oldItemPosition) : null;
+        BlockedData newItem = newList != null ? newList.get(newItemPosition) : null;
+        // This check uses equals, so separate BlockedData objects with equal values match.
+        return Objects.equals(oldItem, newItem);
+    }
+
+    @Override
+    public final boolean b(int oldItemPosition, int newItemPosition) {
+        BlockedData oldItem = oldList != null ? oldList.get(oldItemPosition) : null;
+        BlockedData newItem = newList != null ? newList.get(newItemPosition) : null;
+        // This check uses reference identity, so an equal but newly created BlockedData does not
+        // match.
+        return oldItem == newItem;
+    }
+}

@@ -1,0 +1,75 @@
+package com.garrobex.big.bigservice.notifications;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.appcompat.widget.y_2;
+
+import com.garrobex.big.bigservice.injection.ComponentHolder;
+import com.garrobex.big.bigservice.ServiceManager;
+
+public final class NotificationActionReceiver extends BroadcastReceiver {
+    public NotificationHelper notificationHelper;
+    public ServiceManager serviceManager;
+
+    @Override
+    public final void onReceive(Context context, Intent intent) {
+        r9.a_2.j(context, "context");
+        r9.a_2.j(intent, "intent");
+        // When no components are registered yet, both fields stay unset and the two actions below
+        // end in a thrown exception.
+        y_2 components = ComponentHolder.INSTANCE.getComponents();
+        if (components != null) {
+            this.notificationHelper = (NotificationHelper) ((q9.a_2) components.c).get();
+            this.serviceManager = (ServiceManager) ((q9.a_2) components.b).get();
+        }
+        String action = intent.getAction();
+        if (action != null) {
+            // The switch on hashCode is narrowed by equals() to guard against collisions; unknown
+            // or null actions are ignored.
+            switch (action.hashCode()) {
+                case -953102089:
+                    if (action.equals("com.garrobex.big.client.mute1hr")) {
+                        int intExtra = intent.getIntExtra("id", -1);
+                        String stringExtra = intent.getStringExtra("destinationKey");
+                        // Both extras are required; -1 stands for a missing id.
+                        if (intExtra == -1 || stringExtra == null) {
+                            return;
+                        }
+                        // An empty key is ignored without muting anything.
+                        if (stringExtra.length() != 0) {
+                            NotificationHelper notificationHelper = this.notificationHelper;
+                            if (notificationHelper != null) {
+                                // Mutes for one hour and passes the id on, so the tapped
+                                // notification is replaced by a confirmation.
+                                notificationHelper.muteDestination(stringExtra, n5.a_2.R(1, ia.c_2.HOURS), Integer.valueOf(intExtra));
+                                return;
+                            } else {
+                                r9.a_2.w0("notificationHelper");
+                                throw null;
+                            }
+                        }
+                        return;
+                    }
+                    return;
+                case 857349550:
+                    if (action.equals("com.garrobex.big.client.disconnect_action")) {
+                        ServiceManager serviceManager = this.serviceManager;
+                        if (serviceManager != null) {
+                            // No extras are needed; the tunnel is disabled on any matching
+                            // broadcast.
+                            serviceManager.disableTunnel();
+                            return;
+                        } else {
+                            r9.a_2.w0("serviceManager");
+                            throw null;
+                        }
+                    }
+                    return;
+                default:
+                    return;
+            }
+        }
+    }
+}

@@ -1,0 +1,180 @@
+package com.garrobex.big.bigservice.tile;
+
+import android.app.PendingIntent;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.VpnService;
+import android.os.Build;
+import android.service.quicksettings.TileService;
+
+import androidx.appcompat.app.w0_2;
+import androidx.appcompat.widget.y_2;
+
+import com.garrobex.big.bigservice.ServiceManager;
+import com.garrobex.big.bigservice.ServiceState;
+import com.garrobex.big.bigservice.activities.MainActivity;
+import com.garrobex.big.bigservice.injection.ComponentHolder;
+import com.garrobex.big.bigservice.util.Ln;
+
+import compat.Api34TileLauncher;
+import compat.LegacyTileLauncher;
+
+import coroutines.CoroutineLauncher;
+
+import inject.ValueProvider;
+
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.e0_2;
+import kotlinx.coroutines.p1_2;
+import kotlinx.coroutines.z1_2;
+
+/**
+ * Quick Settings tile that either starts the tunnel or opens the app. Tile state is only pushed
+ * while the system is listening.
+ */
+public final class ConnectionTileService extends TileService {
+    public static final int $stable = 0;
+    public boolean listening;
+    public z1_2 job;
+
+    /**
+     * Returns null only when no components are installed. Once they exist, this returns a manager
+     * or throws.
+     */
+    public static ServiceManager getServiceManager() {
+        ComponentHolder holder = ComponentHolder.INSTANCE;
+        y_2 components = holder.getComponents();
+        ServiceManager serviceManager = null;
+        w0_2 entryPoint;
+        if (components != null) {
+            entryPoint = new w0_2(19);
+            y_2 currentComponents = holder.getComponents();
+            if (currentComponents != null) {
+                entryPoint.d = (ServiceManager) ((ValueProvider) currentComponents.b).get();
+            }
+        } else {
+            entryPoint = null;
+        }
+        if (entryPoint != null) {
+            serviceManager = (ServiceManager) entryPoint.d;
+            if (serviceManager == null) {
+                Intrinsics.throwUninitializedPropertyAccessException("serviceManager");
+                throw null;
+            }
+        }
+        return serviceManager;
+    }
+
+    /**
+     * Ignored outside onStartListening/onStopListening, so an update from a coroutine that runs
+     * after stop is dropped.
+     */
+    public final void setTileState(int i) {
+        if (this.listening) {
+            getQsTile().setState(i);
+            getQsTile().updateTile();
+        }
+    }
+
+    @Override
+    public final void onClick() {
+        Ln.INSTANCE.i("QuickSettingsTile: onClick");
+        super.onClick();
+        ServiceManager serviceManager = getServiceManager();
+        // This branch runs only when a manager exists and the VPN-enabled value is not TRUE.
+        if (serviceManager != null && !Intrinsics.areEqual(serviceManager.observeVpnEnabled(this).getValue(), Boolean.TRUE)) {
+            // The state is read before disableTunnel, so the decision below uses the state from
+            // before that call.
+            ServiceState value = (ServiceState) serviceManager.tunnelState.state.getValue();
+            serviceManager.disableTunnel();
+            if (value == ServiceState.STOPPED) {
+                // prepare returns null when VPN consent is already held, so the tunnel can start
+                // without showing the app.
+                if (VpnService.prepare(getApplicationContext()) == null) {
+                    // Shows the tile as active before the start coroutine runs.
+                    setTileState(2);
+                    CoroutineLauncher.launch(new StartServiceCoroutine(serviceManager, this, null));
+                    return;
+                }
+                // VPN permission not granted yet: open the app so it can ask for it
+                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                intent.setFlags(268435456);
+                intent.setAction("action_connect");
+                PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), 8765, intent, e0_2.b(268435456, false));
+                // From API 34, startActivityAndCollapse takes a PendingIntent. Older releases take
+                // the Intent itself.
+                if (Build.VERSION.SDK_INT >= 34) {
+                    Api34TileLauncher.startActivityAndCollapse(this, activity);
+                    return;
+                } else {
+                    LegacyTileLauncher.startActivityAndCollapse(this, intent);
+                    return;
+                }
+            }
+            // Any state other than STOPPED leaves the tile inactive.
+            setTileState(1);
+            return;
+        }
+        // If there is no manager or the VPN-enabled value is TRUE, open the launcher activity. If
+        // the package has no launch intent, nothing happens.
+        PackageManager packageManager = getPackageManager();
+        Intrinsics.checkNotNullExpressionValue(packageManager, "packageManager");
+        Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(getApplicationContext().getPackageName());
+        if (launchIntentForPackage != null) {
+            launchIntentForPackage.setFlags(268468224);
+            PendingIntent activity2 = PendingIntent.getActivity(getApplicationContext(), 4523, launchIntentForPackage, e0_2.b(268435456, false));
+            if (Build.VERSION.SDK_INT >= 34) {
+                Api34TileLauncher.startActivityAndCollapse(this, activity2);
+            } else {
+                LegacyTileLauncher.startActivityAndCollapse(this, launchIntentForPackage);
+            }
+        }
+    }
+
+    @Override
+    public final void onCreate() {
+        Ln.INSTANCE.i("QuickSettingsTile: onCreate");
+        super.onCreate();
+    }
+
+    @Override
+    public final void onStartListening() {
+        Ln.INSTANCE.i("QuickSettingsTile: onStartListening");
+        // Set before the observer starts so that its first state update is not dropped by
+        // setTileState.
+        this.listening = true;
+        super.onStartListening();
+        ServiceManager serviceManager = getServiceManager();
+        if (serviceManager != null && !Intrinsics.areEqual(serviceManager.observeVpnEnabled(this).getValue(), Boolean.TRUE)) {
+            // The job is kept so that onStopListening can cancel it.
+            this.job = CoroutineLauncher.launch(new ConnectionStateObserver(serviceManager, this, null));
+            return;
+        }
+        setTileState(1);
+    }
+
+    @Override
+    public final void onStopListening() {
+        Ln.INSTANCE.i("QuickSettingsTile: onStopListening");
+        // Cleared first so an update that races the cancellation is ignored.
+        this.listening = false;
+        super.onStopListening();
+        p1_2 currentJob = this.job;
+        if (currentJob != null) {
+            currentJob.a(null);
+        }
+    }
+
+    @Override
+    public final void onTileAdded() {
+        Ln.INSTANCE.i("QuickSettingsTile: onTileAdded");
+        super.onTileAdded();
+    }
+
+    @Override
+    public final void onTileRemoved() {
+        Ln.INSTANCE.i("QuickSettingsTile: onTileRemoved");
+        super.onTileRemoved();
+    }
+}

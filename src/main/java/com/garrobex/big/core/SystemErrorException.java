@@ -1,0 +1,7 @@
+package com.garrobex.big.core;
+
+public class SystemErrorException extends Exception {
+    public SystemErrorException(final String message) {
+        super(message);
+    }
+}

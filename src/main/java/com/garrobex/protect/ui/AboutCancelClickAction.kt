@@ -1,0 +1,12 @@
+package com.garrobex.protect.ui
+
+import android.view.View
+import com.garrobex.protect.ui.viewmodel.ActionType
+import com.garrobex.protect.ui.viewmodel.DialogData
+
+class AboutCancelClickAction(private val activity: AboutActivity) : (View) -> Unit {
+
+    override fun invoke(it: View) {
+        activity.getViewModel().dialogData.value = DialogData(ActionType.NONE, false)
+    }
+}

@@ -1,0 +1,50 @@
+package com.garrobex.protect.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import config.EnvironmentOption;
+
+public final class ConfigurationClickListener implements View.OnClickListener {
+    public final int index;
+
+    public final ConfigurationActivity activity;
+
+    public ConfigurationClickListener(ConfigurationActivity activity, int index) {
+        this.index = index;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        int index = this.index;
+        int defaultPosition = 0;
+        ConfigurationActivity activity = this.activity;
+        // Index 0 confirms the selection. Any other index cancels with result code 0 and no data.
+        switch (index) {
+            case 0:
+                {
+                    int classFlags = ConfigurationActivity.classFlags;
+                    Intent intent = new Intent();
+                    int selectedPosition = activity.adapter.selectedPosition;
+                    // Fall back to the first option when nothing is selected
+                    int position = selectedPosition >= 0 ? selectedPosition : defaultPosition;
+                    // environmentOptions must be non-empty, since even the fallback position 0 is
+                    // read from it.
+                    intent.putExtra("deployment.environment.type", ((EnvironmentOption) activity.environmentOptions.get(position)).environmentType);
+                    // -1 is Activity.RESULT_OK, so the caller reads the environment type from this
+                    // intent.
+                    activity.setResult(-1, intent);
+                    activity.finish();
+                    return;
+                }
+            default:
+                {
+                    int classFlags = ConfigurationActivity.classFlags;
+                    activity.setResult(0);
+                    activity.finish();
+                    return;
+                }
+        }
+    }
+}

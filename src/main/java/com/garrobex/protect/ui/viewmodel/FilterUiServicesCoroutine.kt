@@ -1,0 +1,19 @@
+package com.garrobex.protect.ui.viewmodel
+
+import service.UesService
+
+class FilterUiServicesCoroutine(private val viewModel: ServiceStateViewModel) {
+    fun execute() {
+        // Matches are gathered first, so scheduling never runs while the repository's services are
+        // being iterated.
+        val uiServices = ArrayList<UesService>()
+        for (service in viewModel.uesServiceRepository.services) {
+            if (service.requireUITime()) {
+                uiServices.add(service)
+            }
+        }
+        for (uiService in uiServices) {
+            ServiceStateViewModel.scheduleUiTime(viewModel, uiService)
+        }
+    }
+}

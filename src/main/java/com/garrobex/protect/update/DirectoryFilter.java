@@ -1,0 +1,12 @@
+package com.garrobex.protect.update;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+public final class DirectoryFilter implements FilenameFilter {
+    @Override
+    public final boolean accept(File dir, String file) {
+        // The result depends only on dir and never on the entry name.
+        return dir.isDirectory();
+    }
+}

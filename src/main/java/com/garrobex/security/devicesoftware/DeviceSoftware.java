@@ -1,0 +1,7 @@
+package com.garrobex.security.devicesoftware;
+
+/**
+ * Declares no fields or methods and, being final, cannot be subclassed.
+ */
+public final class DeviceSoftware {
+}

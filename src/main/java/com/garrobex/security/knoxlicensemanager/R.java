@@ -1,0 +1,6 @@
+package com.garrobex.security.knoxlicensemanager;
+
+public final class R {
+    private R() {
+    }
+}

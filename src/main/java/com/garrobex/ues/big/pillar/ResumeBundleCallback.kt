@@ -1,0 +1,20 @@
+package com.garrobex.ues.big.pillar
+
+import android.os.Bundle
+import kotlinx.coroutines.k_2
+
+internal class ResumeBundleCallback(
+    private val continuation: k_2<Any?>,
+    private val pillar: BIGPillar
+) : (Int, Bundle) -> Unit {
+
+    override fun invoke(tokenValiditySeconds: Int, bundle: Bundle) {
+        try {
+            continuation.resumeWith(pillar.createTokenResult(tokenValiditySeconds, bundle))
+        } catch (exception: IllegalStateException) {
+            // If building the result throws IllegalStateException, the exception is passed to
+            // resumeWith as a failure instead of being thrown to the invoker.
+            continuation.resumeWith(Result.failure(exception))
+        }
+    }
+}

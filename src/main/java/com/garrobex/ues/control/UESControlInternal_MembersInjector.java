@@ -1,0 +1,36 @@
+package com.garrobex.ues.control;
+
+import injector.FieldInjector;
+
+import provider.InstanceProvider;
+
+/**
+ * Sets the serviceManager field on an instance after it has been constructed.
+ */
+public final class UESControlInternal_MembersInjector implements FieldInjector {
+    private final InstanceProvider serviceManagerProvider;
+
+    /**
+     * Untyped entry point. A non-UESControlInternal argument throws ClassCastException.
+     */
+    public void injectMembers(Object instance) {
+        injectMembers((UESControlInternal) instance);
+    }
+
+    public void injectMembers(UESControlInternal instance) {
+        // Asks the provider for a value on each injection.
+        injectServiceManager(instance, (UESServiceManager) this.serviceManagerProvider.get());
+    }
+
+    public UESControlInternal_MembersInjector(InstanceProvider serviceManagerProvider) {
+        this.serviceManagerProvider = serviceManagerProvider;
+    }
+
+    public static FieldInjector create(InstanceProvider serviceManagerProvider) {
+        return new UESControlInternal_MembersInjector(serviceManagerProvider);
+    }
+
+    public static void injectServiceManager(UESControlInternal instance, UESServiceManager serviceManager) {
+        instance.serviceManager = serviceManager;
+    }
+}

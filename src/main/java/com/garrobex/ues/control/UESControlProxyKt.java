@@ -1,0 +1,4 @@
+package com.garrobex.ues.control;
+
+public final class UESControlProxyKt {
+}

@@ -1,0 +1,18 @@
+package com.garrobex.ues.control;
+
+public final class UESMessagingProviderProxyInternal_Factory 
+        implements p9.b_2 {
+    @Override
+    public UESMessagingProviderProxyInternal get() {
+        return newInstance();
+    }
+
+    public static UESMessagingProviderProxyInternal_Factory create() {
+        return UESMessagingProviderProxyInternalFactoryHolder
+                .proxyInternalFactory;
+    }
+
+    public static UESMessagingProviderProxyInternal newInstance() {
+        return new UESMessagingProviderProxyInternal();
+    }
+}

@@ -1,0 +1,12 @@
+package com.garrobex.ues.control.model
+
+import android.content.Context
+
+/**
+ * Data class holding the app context and entitlement information.
+ */
+internal data class UESAppInfo constructor(
+        val appContext: Context,
+        val entitlementId: String,
+        val entitlementVersion: String
+)

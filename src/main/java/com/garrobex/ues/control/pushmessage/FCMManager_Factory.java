@@ -1,0 +1,43 @@
+package com.garrobex.ues.control.pushmessage;
+
+import com.garrobex.ues.control.UESMessageDataProxy;
+import com.garrobex.ues.control.utility.TaskExecutor;
+
+import app.di.b_2;
+
+public final class FCMManager_Factory implements b_2 {
+    private final q9.a_2 messageProxyProvider;
+    private final q9.a_2 taskExecutorProvider;
+
+    public FCMManager_Factory(q9.a_2 messageProxyProvider, q9.a_2 taskExecutorProvider) {
+        this.messageProxyProvider = messageProxyProvider;
+        this.taskExecutorProvider = taskExecutorProvider;
+    }
+
+    /**
+     * Builds a new FCMManager on every call and reads both providers each time. The casts throw if
+     * a provider yields another type.
+     */
+    @Override
+    public FCMManager get() {
+        return newInstance((UESMessageDataProxy) messageProxyProvider.get(), (TaskExecutor) taskExecutorProvider.get());
+    }
+
+    public static FCMManager_Factory create(
+        q9.a_2 messageProxyProvider,
+        q9.a_2 taskExecutorProvider
+    ) {
+        return new FCMManager_Factory(messageProxyProvider, taskExecutorProvider);
+    }
+
+    /**
+     * Calls the constructor directly, for callers that already hold both dependencies, and
+     * bypasses the providers.
+     */
+    public static FCMManager newInstance(
+        UESMessageDataProxy messageDataProxy,
+        TaskExecutor taskExecutor
+    ) {
+        return new FCMManager(messageDataProxy, taskExecutor);
+    }
+}

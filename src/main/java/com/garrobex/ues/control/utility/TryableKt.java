@@ -1,0 +1,17 @@
+package com.garrobex.ues.control.utility;
+
+public final class TryableKt {
+    /**
+     * Catches every Throwable, Errors included, so nothing the closure throws escapes. Callers
+     * must check for a Failure.
+     */
+    public static final <T> Try<T> tryExecute(ca.a_2 closure) {
+        Try result;
+        try {
+            result = new Success<>(closure.invoke());
+        } catch (Throwable e) {
+            result = new Failure<>(e);
+        }
+        return result;
+    }
+}

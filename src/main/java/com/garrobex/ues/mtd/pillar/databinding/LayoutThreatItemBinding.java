@@ -1,0 +1,238 @@
+package com.garrobex.ues.mtd.pillar.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+import com.garrobex.ues.mtd.pillar.R;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.card.MaterialCardView;
+import com.google.android.material.switchmaterial.SwitchMaterial;
+
+import e2.IdServiceState;
+
+/**
+ * Holds the views of R.layout.layout_threat_item. It is the widest item binding, with
+ * actionButton, additionalFixButton, featureToggle, count and statusImage all required. Its
+ * itemIconLayout is a FrameLayout, while the two app item bindings cast that id to
+ * ConstraintLayout.
+ */
+public final class LayoutThreatItemBinding implements ViewBinding {
+  @NonNull
+  private final MaterialCardView rootView;
+
+  @NonNull
+  public final MaterialButton actionButton;
+
+  @NonNull
+  public final MaterialButton additionalFixButton;
+
+  @NonNull
+  public final TextView additionalText;
+
+  @NonNull
+  public final TextView count;
+
+  @NonNull
+  public final LinearLayout endLayout;
+
+  @NonNull
+  public final SwitchMaterial featureToggle;
+
+  @NonNull
+  public final View interiorDividerLine;
+
+  @NonNull
+  public final ImageView itemIcon;
+
+  @NonNull
+  public final FrameLayout itemIconLayout;
+
+  @NonNull
+  public final TextView label;
+
+  @NonNull
+  public final ImageView statusImage;
+
+  @NonNull
+  public final TextView subLabel;
+
+  @NonNull
+  public final LinearLayout textLayout;
+
+  @NonNull
+  public final MaterialCardView threatCardView;
+
+  @NonNull
+  public final ConstraintLayout threatEntry;
+
+  private LayoutThreatItemBinding(@NonNull MaterialCardView rootView,
+      @NonNull MaterialButton actionButton, @NonNull MaterialButton additionalFixButton,
+      @NonNull TextView additionalText, @NonNull TextView count, @NonNull LinearLayout endLayout,
+      @NonNull SwitchMaterial featureToggle, @NonNull View interiorDividerLine,
+      @NonNull ImageView itemIcon, @NonNull FrameLayout itemIconLayout, @NonNull TextView label,
+      @NonNull ImageView statusImage, @NonNull TextView subLabel, @NonNull LinearLayout textLayout,
+      @NonNull MaterialCardView threatCardView, @NonNull ConstraintLayout threatEntry) {
+    this.rootView = rootView;
+    this.actionButton = actionButton;
+    this.additionalFixButton = additionalFixButton;
+    this.additionalText = additionalText;
+    this.count = count;
+    this.endLayout = endLayout;
+    this.featureToggle = featureToggle;
+    this.interiorDividerLine = interiorDividerLine;
+    this.itemIcon = itemIcon;
+    this.itemIconLayout = itemIconLayout;
+    this.label = label;
+    this.statusImage = statusImage;
+    this.subLabel = subLabel;
+    this.textLayout = textLayout;
+    this.threatCardView = threatCardView;
+    this.threatEntry = threatEntry;
+  }
+
+  @Override
+  @NonNull
+  public MaterialCardView getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static LayoutThreatItemBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static LayoutThreatItemBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflates without attaching and adds the view to the parent by hand. Passing attachToParent
+    // true with a null parent throws a NullPointerException at addView.
+    View root = inflater.inflate(R.layout.layout_threat_item, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static LayoutThreatItemBinding bind(@NonNull View rootView) {
+    // Any missing required view ends up in the NullPointerException below.
+    int id;
+    // The fourteen child lookups run in this fixed order and each one sets id first. So only the
+    // first missing view is reported, and reordering them changes which name appears in the
+    // message.
+    missingId: {
+      id = R.id.actionButton;
+      MaterialButton actionButton = (MaterialButton) IdServiceState.findChildViewById(rootView, id);
+      if (actionButton == null) {
+        break missingId;
+      }
+
+      id = R.id.additionalFixButton;
+      MaterialButton additionalFixButton =
+          (MaterialButton) IdServiceState.findChildViewById(rootView, id);
+      if (additionalFixButton == null) {
+        break missingId;
+      }
+
+      id = R.id.additionalText;
+      TextView additionalText = (TextView) IdServiceState.findChildViewById(rootView, id);
+      if (additionalText == null) {
+        break missingId;
+      }
+
+      id = R.id.count;
+      TextView count = (TextView) IdServiceState.findChildViewById(rootView, id);
+      if (count == null) {
+        break missingId;
+      }
+
+      id = R.id.endLayout;
+      LinearLayout endLayout = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+      if (endLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.featureToggle;
+      // The view with this id must be a SwitchMaterial or a subclass. A plain Switch fails the
+      // cast with ClassCastException.
+      SwitchMaterial featureToggle = (SwitchMaterial) IdServiceState.findChildViewById(rootView, id);
+      if (featureToggle == null) {
+        break missingId;
+      }
+
+      id = R.id.interiorDividerLine;
+      // There is no cast here, so a view of any type with this id is accepted.
+      View interiorDividerLine = IdServiceState.findChildViewById(rootView, id);
+      if (interiorDividerLine == null) {
+        break missingId;
+      }
+
+      id = R.id.itemIcon;
+      ImageView itemIcon = (ImageView) IdServiceState.findChildViewById(rootView, id);
+      if (itemIcon == null) {
+        break missingId;
+      }
+
+      id = R.id.itemIconLayout;
+      // This cast must match the element type in this layout. The other item bindings cast an id
+      // of the same name to ConstraintLayout, so the two kinds of layout cannot swap.
+      FrameLayout itemIconLayout = (FrameLayout) IdServiceState.findChildViewById(rootView, id);
+      if (itemIconLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.label;
+      TextView label = (TextView) IdServiceState.findChildViewById(rootView, id);
+      if (label == null) {
+        break missingId;
+      }
+
+      id = R.id.statusImage;
+      ImageView statusImage = (ImageView) IdServiceState.findChildViewById(rootView, id);
+      if (statusImage == null) {
+        break missingId;
+      }
+
+      id = R.id.subLabel;
+      TextView subLabel = (TextView) IdServiceState.findChildViewById(rootView, id);
+      if (subLabel == null) {
+        break missingId;
+      }
+
+      id = R.id.textLayout;
+      LinearLayout textLayout = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+      if (textLayout == null) {
+        break missingId;
+      }
+
+      // threatCardView is the root itself, not a child lookup, so it can never be the missing
+      // view. This cast throws ClassCastException if the root is another type.
+      MaterialCardView threatCardView = (MaterialCardView) rootView;
+
+      id = R.id.threatEntry;
+      ConstraintLayout threatEntry =
+          (ConstraintLayout) IdServiceState.findChildViewById(rootView, id);
+      if (threatEntry == null) {
+        break missingId;
+      }
+
+      return new LayoutThreatItemBinding((MaterialCardView) rootView, actionButton,
+          additionalFixButton, additionalText, count, endLayout, featureToggle, interiorDividerLine,
+          itemIcon, itemIconLayout, label, statusImage, subLabel, textLayout, threatCardView,
+          threatEntry);
+    }
+    // id is the one assigned just before the break, so the message names the lookup that failed.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,19 @@
+package com.garrobex.ues.mtd.pillar.smsscanner;
+
+public final class ContentChecker_Factory implements p9.b_2 {
+  @Override
+  public ContentChecker get() {
+    return newInstance();
+  }
+
+  /**
+   * Always returns the one shared factory, but each get() call still builds a new ContentChecker.
+   */
+  public static ContentChecker_Factory create() {
+    return ContentCheckerFactoryHolder.INSTANCE;
+  }
+
+  public static ContentChecker newInstance() {
+    return new ContentChecker();
+  }
+}

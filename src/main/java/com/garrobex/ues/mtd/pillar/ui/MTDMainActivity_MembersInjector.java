@@ -1,0 +1,102 @@
+package com.garrobex.ues.mtd.pillar.ui;
+
+import com.garrobex.ues.mtd.pillar.feature.FeatureManager;
+import com.garrobex.ues.mtd.pillar.model.MtdControlStateModel;
+import com.garrobex.ues.mtd.pillar.repository.ThreatStatusRepository;
+import com.garrobex.ues.mtd.pillar.smsscanner.SmsScanner;
+import com.garrobex.ues.mtd.pillar.ui.widget.ThreatListBuilder;
+import com.garrobex.ues.mtd.pillar.utility.TaskExecutor;
+
+import dagger.MembersInjector;
+
+/**
+ * Copies six provided dependencies into MTDMainActivity's fields. The static setters assign the
+ * fields directly, so those fields must stay visible within this package.
+ */
+public final class MTDMainActivity_MembersInjector implements MembersInjector<MTDMainActivity> {
+  private final q9.a_2 threatStatusRepositoryProvider;
+
+  private final q9.a_2 smsScannerProvider;
+
+  private final q9.a_2 threatListBuilderProvider;
+
+  private final q9.a_2 featureManagerProvider;
+
+  private final q9.a_2 controlStateModelProvider;
+
+  private final q9.a_2 taskExecutorProvider;
+
+  /**
+   * All six providers share one declared type, so swapped arguments still compile. The mistake
+   * only shows up as a ClassCastException in injectMembers.
+   */
+  public MTDMainActivity_MembersInjector(
+      q9.a_2 threatStatusRepositoryProvider,
+      q9.a_2 smsScannerProvider,
+      q9.a_2 threatListBuilderProvider,
+      q9.a_2 featureManagerProvider,
+      q9.a_2 controlStateModelProvider,
+      q9.a_2 taskExecutorProvider) {
+    this.threatStatusRepositoryProvider = threatStatusRepositoryProvider;
+    this.smsScannerProvider = smsScannerProvider;
+    this.threatListBuilderProvider = threatListBuilderProvider;
+    this.featureManagerProvider = featureManagerProvider;
+    this.controlStateModelProvider = controlStateModelProvider;
+    this.taskExecutorProvider = taskExecutorProvider;
+  }
+
+  /**
+   * Arguments must follow the constructor's order. A swap here is not caught at compile time.
+   */
+  public static MembersInjector<MTDMainActivity> create(
+      q9.a_2 threatStatusRepositoryProvider,
+      q9.a_2 smsScannerProvider,
+      q9.a_2 threatListBuilderProvider,
+      q9.a_2 featureManagerProvider,
+      q9.a_2 controlStateModelProvider,
+      q9.a_2 taskExecutorProvider) {
+    return new MTDMainActivity_MembersInjector(threatStatusRepositoryProvider, smsScannerProvider, threatListBuilderProvider, featureManagerProvider, controlStateModelProvider, taskExecutorProvider);
+  }
+
+  @Override
+  public void injectMembers(MTDMainActivity instance) {
+    // Each provider is asked once per injection, in this order. A provider returning the wrong
+    // type fails at its cast, and any fields set before that stay set.
+    injectThreatStatusRepository(instance, (ThreatStatusRepository) threatStatusRepositoryProvider.get());
+    injectSmsScanner(instance, (SmsScanner) smsScannerProvider.get());
+    injectThreatListBuilder(instance, (ThreatListBuilder) threatListBuilderProvider.get());
+    injectFeatureManager(instance, (FeatureManager) featureManagerProvider.get());
+    injectControlStateModel(instance, (MtdControlStateModel) controlStateModelProvider.get());
+    injectTaskExecutor(instance, (TaskExecutor) taskExecutorProvider.get());
+  }
+
+  /**
+   * Public static setters let a caller set one field without running the whole injector.
+   */
+  public static void injectThreatStatusRepository(MTDMainActivity instance,
+      ThreatStatusRepository threatStatusRepository) {
+    instance.threatStatusRepository = threatStatusRepository;
+  }
+
+  public static void injectSmsScanner(MTDMainActivity instance, SmsScanner smsScanner) {
+    instance.smsScanner = smsScanner;
+  }
+
+  public static void injectThreatListBuilder(MTDMainActivity instance,
+      ThreatListBuilder threatListBuilder) {
+    instance.threatListBuilder = threatListBuilder;
+  }
+
+  public static void injectFeatureManager(MTDMainActivity instance, FeatureManager featureManager) {
+    instance.featureManager = featureManager;
+  }
+
+  public static void injectControlStateModel(MTDMainActivity instance,
+      MtdControlStateModel controlStateModel) {
+    instance.controlStateModel = controlStateModel;
+  }
+
+  public static void injectTaskExecutor(MTDMainActivity instance, TaskExecutor taskExecutor) {
+    instance.taskExecutor = taskExecutor;
+  }
+}

@@ -1,0 +1,7 @@
+package deviceid;
+
+import control.IdControlBase;
+
+public abstract class DeviceIdControllerBase extends IdControlBase
+{
+}

@@ -1,0 +1,9 @@
+package functional;
+
+import function.FunctionMarker;
+
+/**
+ * Marker type that declares no methods of its own and only extends FunctionMarker.
+ */
+public interface Observer extends FunctionMarker {
+}
