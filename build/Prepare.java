@@ -9,7 +9,7 @@ import java.util.zip.*;
  * Build step run by Maven in generate-sources (the Android Gradle plugin's part, done by hand):
  * unpacks the AARs' classes onto the class paths, compiles the app's and the AARs' resources with
  * Debian's aapt into target/resources.ap_ and R classes, copies src/main/java without the files
- * listed in build/excluded.txt into target/src-main, and builds the native stand-in (stubs/native).
+ * listed in build/excluded.txt into target/src-main, and builds the native stand-in (stubs/native/NAME -> libNAME.so).
  * Usage: java build/Prepare.java FRAMEWORK_RES_APK
  */
 public class Prepare {
@@ -114,17 +114,20 @@ public class Prepare {
         }
     }
 
-    /** The native stand-in: stubs/native/*.c into target/native/lib*.so, one library per file. */
+    /** The native stand-in: each folder stubs/native/NAME (its *.c files) into target/native/libNAME.so. */
     static void buildNative() throws Exception {
         Path dir = Paths.get("stubs/native");
         if (!Files.isDirectory(dir)) return;
         Path out = TARGET.resolve("native");
         Files.createDirectories(out);
         String inc = Paths.get(System.getProperty("java.home"), "include").toString();
-        for (Path c : list(dir, ".c")) {
-            String lib = "lib" + c.getFileName().toString().replace(".c", "") + ".so";
-            run(List.of("gcc", "-shared", "-fPIC", "-O1", "-I" + inc, "-I" + inc + "/linux",
-                    "-o", out.resolve(lib).toString(), c.toString()));
+        try (Stream<Path> libs = Files.list(dir)) {
+            for (Path lib : (Iterable<Path>) libs.filter(Files::isDirectory).sorted()::iterator) {
+                List<String> cmd = new ArrayList<>(List.of("gcc", "-shared", "-fPIC", "-O1", "-I" + inc, "-I" + inc + "/linux",
+                        "-o", out.resolve("lib" + lib.getFileName() + ".so").toString()));
+                for (Path c : list(lib, ".c")) cmd.add(c.toString());
+                run(cmd);
+            }
         }
     }
 
