@@ -109,13 +109,13 @@ class EMMDeviceInfoManager {
 
 
         // MSAL Client ID
-        private var mMsalClientId: String? = ""
+        internal var mMsalClientId: String? = ""
 
         /**
          * Replaced by each configuration response and extended with deviceType and aad values. Its
          * JSON form is what gets posted.
          */
-        var mAppConfiguration = HashMap<String, String>()
+        var mAppConfiguration = HashMap<String, String?>()
 
         internal fun isBannerRequiredAfterGetConfigLiveData(): LiveData<Boolean> {
             return mIsBannerRequiredAfterGetConfigLiveData
@@ -237,11 +237,7 @@ class EMMDeviceInfoManager {
                             mAppContext!!,
                             mUrl!!,
                             mJwtToken!!,
-                            TaskCompletionCallback {
-                                if (mIsIntuneMAMEnabled) {
-                                    makeMSALCallFromBanner(context, taskCompletionCallback)
-                                }
-                            }
+                            ContextTaskCallback(0, context, taskCompletionCallback)
                         )
                     } else {
                         EMMLog.i(this, "[EMM] Configuration already exist.")
@@ -341,6 +337,12 @@ class EMMDeviceInfoManager {
                     taskCompletionCallback?.onComplete()
                 }
             }).execute()
+        }
+
+        fun onBannerClick(context: Context, taskCompletionCallback: TaskCompletionCallback) {
+            if (mIsIntuneMAMEnabled) {
+                makeMSALCallFromBanner(context, taskCompletionCallback)
+            }
         }
 
         private fun makeMSALCallFromBanner(context: Context, taskCompletionCallback: TaskCompletionCallback) {

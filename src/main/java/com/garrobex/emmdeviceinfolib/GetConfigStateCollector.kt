@@ -9,7 +9,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Empty starts a get-config request, Error cancels and closes the activity, and Success continues
  * MSAL authentication. Any other state is ignored.
  */
-class GetConfigStateCollector(private val scope: CoroutineScope, private val activity: MSBrokeredAuthActivity) :
+internal class GetConfigStateCollector(private val scope: CoroutineScope, private val activity: MSBrokeredAuthActivity) :
     FlowCollector<EMMDeviceInfoManager.Companion.GetConfigRequestState> {
     override suspend fun emit(value: EMMDeviceInfoManager.Companion.GetConfigRequestState) {
         if (value is EMMDeviceInfoManager.Companion.GetConfigRequestState.Empty) {

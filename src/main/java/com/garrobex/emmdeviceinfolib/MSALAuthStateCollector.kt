@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.FlowCollector
  * Only Error and Success end the activity, with RESULT_CANCELED or RESULT_OK. Other states leave
  * it open.
  */
-class MSALAuthStateCollector(private val scope: CoroutineScope, private val activity: MSBrokeredAuthActivity) : FlowCollector<EMMDeviceInfoManager.Companion.MSALAuthState> {
+internal class MSALAuthStateCollector(private val scope: CoroutineScope, private val activity: MSBrokeredAuthActivity) : FlowCollector<EMMDeviceInfoManager.Companion.MSALAuthState> {
     override suspend fun emit(value: EMMDeviceInfoManager.Companion.MSALAuthState) {
         if(value is EMMDeviceInfoManager.Companion.MSALAuthState.Error) {
             EMMLog.i(scope, "[EMM] [${activity.INTUNE_ACTIVATION_TAG}] MSAL Auth state is error.")

@@ -6,12 +6,17 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.LifecycleCoroutineScope;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.garrobex.emmdeviceinfolib.EMMDeviceInfoManager.Companion.GetConfigRequestState;
+import com.garrobex.emmdeviceinfolib.EMMDeviceInfoManager.Companion.MSALAuthState;
 import com.garrobex.emmdeviceinfolib.utils.EMMLog;
 import com.garrobex.emmdeviceinfolib.utils.StorageUtils;
 
-import coroutines.CoroutineBuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /** Activity that handles the MS brokered authentication flow. */
 public final class MSBrokeredAuthActivity extends AppCompatActivity {
@@ -23,30 +28,30 @@ public final class MSBrokeredAuthActivity extends AppCompatActivity {
         // The count goes up before the check, so every instance is balanced by the decrement in
         // onDestroy. That includes a duplicate that finishes at once. Only the first concurrent
         // instance runs the flow; later ones close immediately.
-        EMMDeviceInfoManager.Companion.setMMSBrokeredActivityRunningCount$EMMDeviceInfoLib_release(EMMDeviceInfoManager.Companion.getMMSBrokeredActivityRunningCount$EMMDeviceInfoLib_release() + 1);
-        if (EMMDeviceInfoManager.Companion.getMMSBrokeredActivityRunningCount$EMMDeviceInfoLib_release() > 1){
+        EMMDeviceInfoManager.Companion.setMMSBrokeredActivityRunningCount$security(EMMDeviceInfoManager.Companion.getMMSBrokeredActivityRunningCount$security() + 1);
+        if (EMMDeviceInfoManager.Companion.getMMSBrokeredActivityRunningCount$security() > 1){
             EMMLog.i(this, "[EMM] [" + INTUNE_ACTIVATION_TAG + "] MS Brokered Activity already running.");
             finish();
             return;
         }
 
         // Reset failed config request and MSAL auth states to empty.
-        EMMDeviceInfoManager.Companion.getMGetConfigRequestMutableStateFlow$EMMDeviceInfoLib_release().compareAndSet(EMMDeviceInfoManager.Companion.GetConfigRequestState.Error.INSTANCE, EMMDeviceInfoManager.Companion.GetConfigRequestState.Empty.INSTANCE);
+        EMMDeviceInfoManager.Companion.getMGetConfigRequestMutableStateFlow$security().compareAndSet(GetConfigRequestState.Error.INSTANCE, GetConfigRequestState.Empty.INSTANCE);
         // compareAndSet resets a state only while it is still Error. Any other state is left as it
         // is.
-        EMMDeviceInfoManager.Companion.getMMsalAuthMutableStateFlow$EMMDeviceInfoLib_release().compareAndSet(EMMDeviceInfoManager.Companion.MSALAuthState.Error.INSTANCE, EMMDeviceInfoManager.Companion.MSALAuthState.Empty.INSTANCE);
+        EMMDeviceInfoManager.Companion.getMMsalAuthMutableStateFlow$security().compareAndSet(MSALAuthState.Error.INSTANCE, MSALAuthState.Empty.INSTANCE);
 
         EMMLog.i(this, "[EMM] [" + INTUNE_ACTIVATION_TAG + "] MS Brokered Activity started.");
         setContentView(R.layout.ms_brokered_auth_activity_screen);
 
         // Launch both coroutines in the activity's lifecycle scope.
-        LifecycleCoroutineScope lifecycleScope = CoroutineBuildersKt.getLifecycleScope(this);
-        SendEMMConfigContinuation sendConfigTask = new SendEMMConfigContinuation(this, null);
-        CoroutineBuildersKt.launch(lifecycleScope, null, 0, new v_2(lifecycleScope, sendConfigTask, null), 3);
+        LifecycleCoroutineScope lifecycleScope = LifecycleOwnerKt.getLifecycleScope(this);
+        GetConfigStateObserver sendConfigTask = new GetConfigStateObserver(this);
+        BuildersKt.launch(lifecycleScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> sendConfigTask.observe(scope, continuation));
 
-        LifecycleCoroutineScope lifecycleScope1 = CoroutineBuildersKt.getLifecycleScope(this);
-        MSALAuthStateObserver authStateObserver = new MSALAuthStateObserver(this, null);
-        CoroutineBuildersKt.launch(lifecycleScope1, null, 0, new v_2(lifecycleScope1, authStateObserver, null), 3);
+        LifecycleCoroutineScope lifecycleScope1 = LifecycleOwnerKt.getLifecycleScope(this);
+        MSALAuthStateObserver authStateObserver = new MSALAuthStateObserver(this);
+        BuildersKt.launch(lifecycleScope1, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> authStateObserver.observe(scope, continuation));
     }
 
     @Override
@@ -55,7 +60,7 @@ public final class MSBrokeredAuthActivity extends AppCompatActivity {
 
         // This matches the increment in onCreate for every instance, including duplicates that
         // finished during onCreate.
-        EMMDeviceInfoManager.Companion.setMMSBrokeredActivityRunningCount$EMMDeviceInfoLib_release(EMMDeviceInfoManager.Companion.getMMSBrokeredActivityRunningCount$EMMDeviceInfoLib_release() - 1);
+        EMMDeviceInfoManager.Companion.setMMSBrokeredActivityRunningCount$security(EMMDeviceInfoManager.Companion.getMMSBrokeredActivityRunningCount$security() - 1);
 
         EMMLog.i(this, "[EMM] [" + INTUNE_ACTIVATION_TAG + "] MS Brokered Activity destroyed.");
     }
@@ -74,7 +79,7 @@ public final class MSBrokeredAuthActivity extends AppCompatActivity {
     final void handleMSAuthRequest() {
         EMMLog.i(this, "[EMM] [" + INTUNE_ACTIVATION_TAG + "] Handle MS Auth request.");
 
-        if (EMMDeviceInfoManager.Companion.getMIsIntuneMAMEnabled$EMMDeviceInfoLib_release()) {
+        if (EMMDeviceInfoManager.Companion.getMIsIntuneMAMEnabled$security()) {
             //Check Intune Device Id in the Preferences.
             String intuneDeviceId = StorageUtils.Companion.getMSALDeviceIdFromPref(this);
             // A stored id skips the MSAL call and returns RESULT_OK at once.
@@ -84,9 +89,8 @@ public final class MSBrokeredAuthActivity extends AppCompatActivity {
                 finish();
             } else {
                 EMMLog.i(this, "[EMM] [" + INTUNE_ACTIVATION_TAG + "] Make MSAL Call from MS Brokered Activity.");
-                // The activity is not finished here. DispatchCallback type 1 does nothing when the
-                // call completes.
-                EMMDeviceInfoManager.Companion.makeMSALCallFromBrokeredActivity$EMMDeviceInfoLib_release(this, new DispatchCallback(1));
+                // The activity is not finished here. noOp does nothing when the call completes.
+                EMMDeviceInfoManager.Companion.makeMSALCallFromBrokeredActivity$security(this, MSBrokeredAuthActivity::noOp);
             }
         } else {
             EMMLog.i(this, "[EMM] [" + INTUNE_ACTIVATION_TAG + "] MAM is not enabled.");
@@ -96,7 +100,7 @@ public final class MSBrokeredAuthActivity extends AppCompatActivity {
     }
 
     /**
-     * Reached from DispatchCallback type 1 on completion, and has no effect.
+     * Reached on completion of the MSAL call from this activity, and has no effect.
      */
     public static void noOp() {
         onMSALCallComplete();

@@ -5,6 +5,7 @@ import android.app.Activity
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
+import android.view.View
 import android.widget.Toast
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
@@ -20,6 +21,16 @@ class NotificationPermissionActivity : Activity() {
          */
         private const val NOTIFICATION_PERMISSION_GRANTED = 1
         private const val TAG = "NotificationPermissionActivity: "
+
+        @JvmStatic
+        fun onAgreeClick(activity: NotificationPermissionActivity, view: View) {
+            activity.callNotificationPermission()
+        }
+
+        @JvmStatic
+        fun onCancelClick(activity: NotificationPermissionActivity, view: View) {
+            activity.finish()
+        }
     }
 
     /**
@@ -53,8 +64,8 @@ class NotificationPermissionActivity : Activity() {
         super.onCreate(savedInstanceState)
         binding = ActivityNotificationPermissionBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        binding.iAgreeButton.setOnClickListener { callNotificationPermission() }
-        binding.cancelButton.setOnClickListener { finish() }
+        binding.iAgreeButton.setOnClickListener(NotificationPermissionClickListener(this, 0))
+        binding.cancelButton.setOnClickListener(NotificationPermissionClickListener(this, 1))
     }
 
     /**

@@ -5,8 +5,6 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.h_2;
-
 import com.garrobex.emmdeviceinfolib.auth.ApiCredentials;
 
 import java.io.Reader;
@@ -112,7 +110,7 @@ public abstract class EMMApiCommand<C extends EMMApiCommand, R> {
     public EMMApiCommand(ApiResponseHandler<C, R> callbackHandler) {
         // The handler is bound to the main looper, so posted messages are handled on the main
         // thread whichever thread sends them.
-        handler = new h_2(this, Looper.getMainLooper(), 3);
+        handler = new ApiCommandHandler(this, Looper.getMainLooper());
         callback = callbackHandler;
     }
 

@@ -2,12 +2,13 @@ package com.garrobex.emmdeviceinfolib.coroutine;
 
 import kotlin.coroutines.Continuation;
 
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.GlobalScope;
 import kotlinx.coroutines.Job;
-
-import coroutines.CoroutineBuildersKt;
-
-import r9.k_2;
 
 /**
  * Result is only the type passed to postExecution. execute and cancel cast this to
@@ -20,40 +21,38 @@ public abstract class CoroutineTask<Result> {
     public final void execute() {
         // The launched Job is kept in job. cancel launches a separate coroutine and does not read
         // job.
-        job = CoroutineBuildersKt.launch(
+        job = BuildersKt.launch(
                 GlobalScope.INSTANCE,
-                null,
-                0,
-                new ExecuteTaskCoroutine((CoroutineTask<Object>) this, null),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> ExecuteTaskCoroutineKt.executeTask((CoroutineTask<Object>) this, continuation)
         );
     }
 
     public final void cancel() {
-        CoroutineBuildersKt.launch(
+        BuildersKt.launch(
                 GlobalScope.INSTANCE,
-                null,
-                0,
-                new CancelTaskCoroutine((CoroutineTask<Object>) this, null),
-                3
+                EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT,
+                (scope, continuation) -> CancelTaskCoroutineKt.cancelTask((CoroutineTask<Object>) this, continuation)
         );
     }
 
-    public abstract Object performTask(Continuation continuation);
+    public abstract Object performTask(Continuation<? super Result> continuation);
 
     // region Optional overridables
 
     public Object preExecution(Continuation continuation) {
         // The default does no work. Subclasses override only the steps they need.
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public Object postExecution(Result result, Continuation continuation) {
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     public Object onCancelled(Continuation continuation) {
-        return k_2.a;
+        return Unit.INSTANCE;
     }
 
     // endregion

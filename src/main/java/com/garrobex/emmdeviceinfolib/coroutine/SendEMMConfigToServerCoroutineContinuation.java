@@ -2,12 +2,12 @@ package com.garrobex.emmdeviceinfolib.coroutine;
 
 import kotlin.coroutines.Continuation;
 
-import coroutines.suspendlambda.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /*
  * Continuation state of the suspending postExecution call of a SendEMMConfigToServerCoroutine.
  */
-public final class SendEMMConfigToServerCoroutineContinuation extends c_2 {
+public final class SendEMMConfigToServerCoroutineContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public SendEMMConfigToServerCoroutine sendCoroutine;

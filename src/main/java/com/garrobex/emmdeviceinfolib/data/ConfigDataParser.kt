@@ -16,7 +16,7 @@ import org.json.JSONException
  * Parses a JSON array of connector entries into flags and MSAL settings, then loads the managed
  * app config. Only JSONException is caught; any other exception propagates.
  */
-class ConfigDataParser(json: String, context: Context?) {
+class ConfigDataParser(json: String?, context: Context?) {
     var isIntuneConnectorTypeEnabled = false
     var isUEMConnectorTypeEnabled = false
     var isUEMMDMActivationTypeEnabled = false

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.garrobex.emmdeviceinfolib.R;
 
-import e2.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_dummy. Fields are set once in the constructor and are never null.
@@ -57,7 +57,7 @@ public final class ActivityDummyBinding {
         missingId: {
             // id is set before the lookup so the message below names the view that was missing.
             id = R.id.emm_url;
-            TextView emmUrl = (TextView) h0_2.t(rootView, id);
+            TextView emmUrl = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (emmUrl == null) {
                 break missingId;
             }

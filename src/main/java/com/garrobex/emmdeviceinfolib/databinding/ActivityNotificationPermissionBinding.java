@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.garrobex.emmdeviceinfolib.R;
 import com.google.android.material.button.MaterialButton;
 
-import e2.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the six required views of activity_notification_permission. Instances come only from bind.
@@ -87,37 +87,37 @@ public final class ActivityNotificationPermissionBinding {
         missingId: {
             // id is assigned before each lookup so the exception names the view that failed.
             id = R.id.cancel_button;
-            MaterialButton cancelButton = (MaterialButton) h0_2.t(rootView, id);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (cancelButton == null) {
                 break missingId;
             }
 
             id = R.id.i_agree_button;
-            MaterialButton iAgreeButton = (MaterialButton) h0_2.t(rootView, id);
+            MaterialButton iAgreeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (iAgreeButton == null) {
                 break missingId;
             }
 
             id = R.id.notification_permission_first_description;
-            TextView notificationPermissionFirstDescription = (TextView) h0_2.t(rootView, id);
+            TextView notificationPermissionFirstDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notificationPermissionFirstDescription == null) {
                 break missingId;
             }
 
             id = R.id.notification_permission_screen_image;
-            ImageView notificationPermissionScreenImage = (ImageView) h0_2.t(rootView, id);
+            ImageView notificationPermissionScreenImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (notificationPermissionScreenImage == null) {
                 break missingId;
             }
 
             id = R.id.notification_permission_second_description;
-            TextView notificationPermissionSecondDescription = (TextView) h0_2.t(rootView, id);
+            TextView notificationPermissionSecondDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notificationPermissionSecondDescription == null) {
                 break missingId;
             }
 
             id = R.id.notification_permission_text;
-            TextView notificationPermissionText = (TextView) h0_2.t(rootView, id);
+            TextView notificationPermissionText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notificationPermissionText == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.garrobex.emmdeviceinfolib.R;
 import com.google.android.material.button.MaterialButton;
 
-import e2.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five required views of activity_tutorial_screen. Its root is a ScrollView, not a
@@ -83,31 +83,31 @@ public final class ActivityTutorialScreenBinding {
             // id is assigned before each lookup so the exception below reports the view that
             // failed.
             id = R.id.i_agree_button;
-            MaterialButton iAgreeButton = (MaterialButton) h0_2.t(rootView, id);
+            MaterialButton iAgreeButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
             if (iAgreeButton == null) {
                 break missingId;
             }
 
             id = R.id.tutorial_screen_first_description;
-            TextView tutorialScreenFirstDescription = (TextView) h0_2.t(rootView, id);
+            TextView tutorialScreenFirstDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tutorialScreenFirstDescription == null) {
                 break missingId;
             }
 
             id = R.id.tutorial_screen_image;
-            ImageView tutorialScreenImage = (ImageView) h0_2.t(rootView, id);
+            ImageView tutorialScreenImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
             if (tutorialScreenImage == null) {
                 break missingId;
             }
 
             id = R.id.tutorial_screen_registration_text;
-            TextView tutorialScreenRegistrationText = (TextView) h0_2.t(rootView, id);
+            TextView tutorialScreenRegistrationText = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tutorialScreenRegistrationText == null) {
                 break missingId;
             }
 
             id = R.id.tutorial_screen_second_description;
-            TextView tutorialScreenSecondDescription = (TextView) h0_2.t(rootView, id);
+            TextView tutorialScreenSecondDescription = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (tutorialScreenSecondDescription == null) {
                 break missingId;
             }

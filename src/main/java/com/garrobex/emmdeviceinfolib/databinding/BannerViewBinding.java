@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.garrobex.emmdeviceinfolib.R;
 
-import e2.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the two required views of banner_view inside a CardView root.
@@ -61,13 +61,13 @@ public final class BannerViewBinding {
         missingId: {
             // id is set before each lookup so the exception names the first view found missing.
             id = R.id.lbl_device_registration_alert;
-            TextView lblDeviceRegistrationAlert = (TextView) h0_2.t(rootView, id);
+            TextView lblDeviceRegistrationAlert = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (lblDeviceRegistrationAlert == null) {
                 break missingId;
             }
 
             id = R.id.registerBtn;
-            TextView registerBtn = (TextView) h0_2.t(rootView, id);
+            TextView registerBtn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (registerBtn == null) {
                 break missingId;
             }

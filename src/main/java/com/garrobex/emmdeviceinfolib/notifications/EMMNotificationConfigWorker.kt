@@ -70,7 +70,7 @@ class EMMNotificationConfigWorker(
    *
    * @return True if the notification was correctly shown
    */
-  private fun createNotification(configUploadUrl: String?, config: HashMap<String, String>): Boolean {
+  private fun createNotification(configUploadUrl: String?, config: HashMap<String, String?>): Boolean {
     Log.d(TAG, "createNotification")
     // Pending notification intent
     val uITestActivity = Intent(applicationContext, UITestActivity::class.java)
@@ -125,7 +125,7 @@ class EMMNotificationConfigWorker(
   }
 
   // Resolve the application restrictions from the RestrictionsManager
-  private fun resolveRestrictions(): HashMap<String, String> {
+  private fun resolveRestrictions(): HashMap<String, String?> {
     val restrictionsManager =
       applicationContext.getSystemService(Context.RESTRICTIONS_SERVICE) as RestrictionsManager
     val appRestrictions = restrictionsManager.applicationRestrictions
@@ -136,12 +136,12 @@ class EMMNotificationConfigWorker(
     return ApplicationRestrictions.getApplicationRestrictions(appRestrictions, manifestRestrictions!!)
   }
 
-  private fun saveConfigs(config: HashMap<String, String>) {
+  private fun saveConfigs(config: HashMap<String, String?>) {
     // The "AppRestrictions" name must match the one EMMConfigService.getConfigs reads back.
     StorageUtils.saveConfigs(applicationContext, "AppRestrictions", config)
   }
 
-  private fun uploadConfigToServer(config: HashMap<String, String>) {
+  private fun uploadConfigToServer(config: HashMap<String, String?>) {
     val apiResponseHandler: ApiResponseHandler<SendEMMConfigApi, Map<String, Any>> =
       object : ApiResponseHandler<SendEMMConfigApi, Map<String, Any>> {
         override fun handleCmdStart() {
@@ -168,7 +168,7 @@ class EMMNotificationConfigWorker(
     SendEMMConfigToServerCoroutine(
       SendEMMConfigApi(
         apiResponseHandler,
-        config
+        config as Map<String, Any>
       )
     ).execute()
   }

@@ -48,11 +48,11 @@ class EMMConfigService: Service() {
     initBroadCastReceiver(configUploadURL)
 
     // Set Server URL
-    ServerConfig.setServerUrl(intent?.getStringExtra(CONFIG_UPLOAD_URL)!!)
+    ServerConfig.INSTANCE.setServerUrl(intent?.getStringExtra(CONFIG_UPLOAD_URL)!!)
 
     // Set UES uesTenantId
-    ApiCredentials.setUesTenantId(intent.getStringExtra(UES_TENANT_ID)!!)
-    ApiCredentials.setAuthToken(intent.getStringExtra(AUTH_TOKEN)!!)
+    ApiCredentials.INSTANCE.setUesTenantId(intent.getStringExtra(UES_TENANT_ID)!!)
+    ApiCredentials.INSTANCE.setAuthToken(intent.getStringExtra(AUTH_TOKEN)!!)
 
     // Sets up a new notification worker
     EMMNotificationConfigWorkManager.scheduleNotification(applicationContext, configUploadURL!!)

@@ -10,7 +10,7 @@ class StorageUtils {
         fun saveConfigs(
             context: Context?,
             prefName: String?,
-            appRestrictions: HashMap<String, String>
+            appRestrictions: HashMap<String, String?>
         ) {
             // The `apply` right after edit() is Kotlin's scope function, so `this` may be null and
             // each put needs ?. The trailing ?.apply() is the Editor's, which writes

@@ -37,17 +37,12 @@ class BannerView @JvmOverloads constructor(
         // (i.e onStart)
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         // Observe with this view as the lifecycle owner
-        EMMDeviceInfoManager.isBannerRequiredAfterGetConfigLiveData.observe(this) {
-            // Setting the banner visible, if it is true.
-            if (it == true && EMMDeviceInfoManager.isMsalAuthRequired(context)) {
-                EMMLog.i(
-                    this,
-                    "[EMM] Making the banner visible, as it needs to be shown once the get config request is completed."
-                )
-                // This observer only ever shows the banner and never hides it.
-                visibility = VISIBLE
-            }
-        }
+        EMMDeviceInfoManager.isBannerRequiredAfterGetConfigLiveData().observe(this, BannerChangeObserver(BannerUpdateCallback(this)))
+    }
+
+    companion object {
+        @JvmStatic
+        fun invokeCallback(callback: (Any?) -> Unit, value: Any?) = callback(value)
     }
 
     override val lifecycle: Lifecycle
@@ -64,6 +59,6 @@ class BannerView @JvmOverloads constructor(
 
     fun setOnRegisterClickListener(listener: View.OnClickListener?) {
         // A null listener clears any previously set one.
-        findViewById<TextView>(R.id.registerBtn).setOnClickListener(listener)
+        findViewById<TextView>(R.id.registerBtn)!!.setOnClickListener(listener)
     }
 }
