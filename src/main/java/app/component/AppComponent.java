@@ -6,7 +6,7 @@ import com.garrobex.ues.control.UESControl;
 import app.di.CachedProvider;
 import app.di.MemoizingProvider;
 import app.di.ScopedProvider;
-import components.ComponentSwitcher;
+import platform.ComponentSwitcher;
 import injection.ActivityInjector;
 import injection.FragmentInjector;
 import licensing.LicenseRepository;

@@ -53,12 +53,12 @@ import com.garrobex.ues.mtd.pillar.system.BackgroundSettings;
 import com.garrobex.ues.mtd.pillar.system.SystemStateProvider;
 import com.garrobex.ues.mtd.pillar.system.SystemStateProvider_Factory;
 import com.garrobex.ues.mtd.pillar.system.SystemStateProvider_MembersInjector;
-import components.ComponentSwitcher;
+import platform.ComponentSwitcher;
 import licensing.LicenseRepository;
 import messaging.MessageBroker;
 import notifications.NotificationChannels;
 import protect.activation.AppServices;
-import repository.ServiceRepository;
+import services.ServiceRepository;
 
 /**
  * One ScopedProvider per binding: providerId picks which object get() builds. Dependencies are

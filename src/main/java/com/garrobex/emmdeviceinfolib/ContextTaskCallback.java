@@ -5,7 +5,7 @@ import android.content.Context;
 
 import com.garrobex.emmdeviceinfolib.callbacks.TaskCompletionCallback;
 
-import components.ServiceName;
+import services.ServiceName;
 import messaging.MessageBroker;
 import messaging.MessageType;
 import messaging.ServiceMessage;

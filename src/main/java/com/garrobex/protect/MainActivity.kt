@@ -21,7 +21,7 @@ import com.garrobex.protect.update.UpdateInfoFailureListener
 import com.garrobex.ues.control.UESControl
 import com.garrobex.ues.control.logger.Logger
 import javax.inject.Inject
-import services.Service
+import services.ServicePillar
 import services.ServiceRepository
 import splashscreen.SplashScreenApi31
 import splashscreen.SplashScreenLegacy
@@ -58,7 +58,7 @@ class MainActivity : HiltBaseActivity(0) {
         setContentView(LayoutResources.activity_main)
 
         // Content Service: forward the intent to the first service activity that handles it
-        serviceRepository.services.map { service: Service ->
+        serviceRepository.services.map { service: ServicePillar ->
             service.getActivityNameByIntent(intent)
         }.find { name: ComponentName? ->
             name != null

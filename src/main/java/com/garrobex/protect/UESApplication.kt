@@ -19,8 +19,8 @@ import com.garrobex.ues.mtd.pillar.MTDPillar
 import dagger.hilt.android.HiltAndroidApp
 import app.emoji.EmojiInitializer
 import platform.ComponentSwitcher
-import repository.ServiceComponent
-import repository.ServiceRepository
+import services.ServicePillar
+import services.ServiceRepository
 import protect.activation.AppServices
 import javax.inject.Inject
 
@@ -124,7 +124,7 @@ class UESApplication : HiltBaseApplication() {
             apply()
         }
 
-        val services = arrayOf<ServiceComponent>(emmService, mtdPillar, bigPillar)
+        val services = arrayOf<ServicePillar>(emmService, mtdPillar, bigPillar)
         val repositoryServices = serviceRepository.services
         // This throws IllegalStateException if services are already present, so the three services
         // are never registered twice.

@@ -19,10 +19,10 @@ import base.BaseReceiver
 import com.garrobex.protect.service.ProtectService
 import com.garrobex.ues.control.UESControl
 import com.garrobex.ues.control.logger.Logger
-import notification.NotificationChannelType
-import notification.NotificationChannels
+import notifications.NotificationChannelType
+import notifications.NotificationChannels
 import platform.ComponentSwitcher
-import registry.LicenseRepository
+import licensing.LicenseRepository
 import protect.activation.AppServices
 import javax.inject.Inject
 

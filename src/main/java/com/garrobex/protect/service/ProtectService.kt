@@ -14,8 +14,8 @@ import com.garrobex.ues.control.logger.Logger
 import dagger.hilt.android.AndroidEntryPoint
 import app.dispatch.TaskDispatcher
 import javax.inject.Inject
-import notification.NotificationChannelType
-import notification.NotificationChannels
+import notifications.NotificationChannelType
+import notifications.NotificationChannels
 import protect.activation.AppServices
 
 @AndroidEntryPoint

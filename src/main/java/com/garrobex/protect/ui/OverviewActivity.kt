@@ -18,9 +18,9 @@ import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import messaging.UesMessaging
+import messaging.MessageBroker
 import services.ServiceRepository
-import services.ServiceType
+import services.ServiceName
 
 @AndroidEntryPoint
 class OverviewActivity : AppCompatActivity() {
@@ -33,7 +33,7 @@ class OverviewActivity : AppCompatActivity() {
     lateinit var uesControl: UESControl
 
     @Inject
-    lateinit var uesMessaging: UesMessaging
+    lateinit var uesMessaging: MessageBroker
 
     @Inject
     lateinit var serviceRepository: ServiceRepository
@@ -88,7 +88,7 @@ class OverviewActivity : AppCompatActivity() {
         control.registerStateListener(model.stateListener)
         model.uesControl.registerServiceUpdateListener(model.serviceUpdateListener)
         model.uesMessaging = messagingService
-        messagingService.register(ServiceType.APP, model.appMessageListener)
+        messagingService.register(ServiceName.APP, model.appMessageListener)
         model.serviceRepository = repository
         // Fetches status off the main thread; viewModelScope cancels it when the view model is
         // cleared.

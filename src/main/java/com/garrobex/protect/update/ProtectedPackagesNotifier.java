@@ -4,7 +4,7 @@ import java.util.List;
 
 import kotlin.collections.k_2;
 import r9.a_2;
-import s2.NotificationChannels;
+import notifications.NotificationChannels;
 
 public final class ProtectedPackagesNotifier {
     public static final List PROTECTED_PACKAGES;

@@ -27,7 +27,7 @@ import compat.wrapper.CompatWrapper
 import config.ConfigState
 import java.util.HashMap
 import java.util.UUID
-import repository.ServiceRepository
+import services.ServiceRepository
 
 /**
  * Internal implementation of [UESControl].

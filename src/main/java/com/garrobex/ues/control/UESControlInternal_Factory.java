@@ -7,7 +7,7 @@ import factory.InstanceFactory;
 
 import provider.InstanceProvider;
 
-import uespillar.ServiceRepository;
+import services.ServiceRepository;
 
 /**
  * Builds UESControlInternal from seven providers. Six go to the constructor, and serviceManager is

@@ -5,7 +5,7 @@ import android.os.ResultReceiver;
 import com.garrobex.ues.control.model.UESControlSetting;
 import com.garrobex.ues.service.ServiceConfiguration;
 
-import uespillar.DataProvider;
+import services.DataProvider;
 
 public final class UESDataProvider implements DataProvider {
     public final native UESControlSetting requestSettingData();

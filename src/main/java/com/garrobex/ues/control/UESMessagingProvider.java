@@ -104,7 +104,7 @@ public final class UESMessagingProvider implements MessageBroker {
         // ndkRegister already finds its handler.
         handlers.put(handler, nativeHandler);
 
-        this.proxy.ndkRegister(service.name, nativeHandler);
+        this.proxy.ndkRegister(service.id, nativeHandler);
     }
 
     /**
@@ -123,8 +123,8 @@ public final class UESMessagingProvider implements MessageBroker {
         String wireName;
 
         proxy = this.proxy;
-        name = target.name;
-        wireName = message.service.name;
+        name = target.id;
+        wireName = message.service.id;
 
         proxy
             .ndkSendMessage(
@@ -149,7 +149,7 @@ public final class UESMessagingProvider implements MessageBroker {
         receiver = this.handlers.remove(handler);
 
         if (receiver != null) {
-            this.proxy.ndkUnregister(service.name, receiver);
+            this.proxy.ndkUnregister(service.id, receiver);
         }
     }
 }

@@ -6,9 +6,9 @@ import com.garrobex.ues.control.logger.Logger
 import com.garrobex.ues.control.utility.TaskExecutor
 import app.emoji.EmojiInitializer
 import messaging.MessageBroker
-import service.Service
-import service.ServiceEvent
-import service.ServiceRepository
+import services.ServicePillar
+import services.ServiceEvent
+import services.ServiceRepository
 
 /**
  * Keeps each repository service enabled or disabled to match the "app.enabled.services" list,
@@ -152,7 +152,7 @@ class UESServiceManagerInternal(
         )
     }
 
-    private fun updateService(service: Service, enabledServices: Set<String>) {
+    private fun updateService(service: ServicePillar, enabledServices: Set<String>) {
         // A service that is initialized but no longer listed is disabled, and one that is listed
         // but not initialized is enabled. Any other service is left as it is.
         if (service.initialized && !enabledServices.contains(service.serviceId.id)) {

@@ -6,7 +6,7 @@ import com.garrobex.ues.control.UESControl
 import com.garrobex.ues.control.logger.Logger
 import java.util.concurrent.LinkedBlockingDeque
 import messaging.MessageBroker
-import services.ServiceInfo
+import services.ServicePillar
 import services.ServiceName
 import services.ServiceRepository
 
@@ -21,10 +21,10 @@ class ServiceStateViewModel : ViewModel() {
     lateinit var uiEvents: ServiceRepository
 
     /**
-     * Pending UI-time tasks. scheduleUiTime keeps each ServiceInfo here at most once, judged by
+     * Pending UI-time tasks. scheduleUiTime keeps each ServicePillar here at most once, judged by
      * its equals.
      */
-    internal val uiTimeQueue = (LinkedBlockingDeque<ServiceInfo>())
+    internal val uiTimeQueue = (LinkedBlockingDeque<ServicePillar>())
 
     val isBusy = MutableLiveData(false)
 
@@ -61,7 +61,7 @@ class ServiceStateViewModel : ViewModel() {
          * @param serviceInfo service/task to be (re)evaluated
          */
         @JvmStatic
-        fun scheduleUiTime(viewModel: ServiceStateViewModel, serviceInfo: ServiceInfo) {
+        fun scheduleUiTime(viewModel: ServiceStateViewModel, serviceInfo: ServicePillar) {
             // A request that is already queued is only logged and the queue is left unchanged.
             val contains = viewModel.uiTimeQueue.contains(serviceInfo)
             val logger = viewModel.logger

@@ -35,10 +35,10 @@ import kotlinsupport.RuntimeHelpers;
 
 import textutil.StringConcat;
 
-import uesmessaging.MessageBroker;
-import uespillar.DataProvider;
-import uespillar.ServiceName;
-import uespillar.ServicePillar;
+import messaging.MessageBroker;
+import services.DataProvider;
+import services.ServiceName;
+import services.ServicePillar;
 
 /**
  * Connects the BIG service to the host. enable() builds it with a token requester, disable() tears
@@ -76,7 +76,7 @@ public final class BIGPillar extends ServicePillar {
         Context applicationContext = appContext.getApplicationContext();
         RuntimeHelpers.checkExpressionNotNull(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
-        this.config = dataProvider.requestConfiguration(this.serviceId.value);
+        this.config = dataProvider.requestConfiguration(this.serviceId.id);
         this.dataProvider = dataProvider;
         TokenRequester tokenRequester = new TokenRequester(this);
         Context appContext2 = this.appContext;

@@ -14,7 +14,7 @@ import kotlinx.coroutines.CancellableContinuationImpl;
 
 import suspension.SuspendState;
 
-import uespillar.DataProvider;
+import services.DataProvider;
 
 public final class TokenRequester implements BigMarker {
     public final BIGPillar pillar;

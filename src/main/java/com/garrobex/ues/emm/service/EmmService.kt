@@ -16,10 +16,10 @@ import configuration.toIntuneConfiguration
 import java.util.concurrent.TimeUnit
 import messaging.MessageBroker
 import services.DataProvider
-import services.ServiceBase
+import services.ServicePillar
 import services.ServiceName
 
-class EmmService : ServiceBase() {
+class EmmService : ServicePillar() {
     override val serviceId: ServiceName
         get() = ServiceName.EMM
 

@@ -35,7 +35,7 @@ import java.util.Map;
 
 import kotlin.collections.k_2;
 
-import messages.MessageBroker;
+import messaging.MessageBroker;
 
 import r9.Intrinsics;
 

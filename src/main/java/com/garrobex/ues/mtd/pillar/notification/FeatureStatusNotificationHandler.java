@@ -26,7 +26,7 @@ import messaging.MessageBroker;
 import messaging.MessageType;
 import messaging.ServiceMessage;
 
-import service.ServiceName;
+import services.ServiceName;
 
 /**
  * Keeps one permission-needed notification showing while any feature is ADMIN_ENABLED. It is
