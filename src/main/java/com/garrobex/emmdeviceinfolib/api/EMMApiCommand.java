@@ -8,7 +8,7 @@ import android.util.Log;
 import com.garrobex.emmdeviceinfolib.auth.ApiCredentials;
 
 import java.io.Reader;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -86,7 +86,7 @@ public abstract class EMMApiCommand<C extends EMMApiCommand, R> {
                 StringEntity se = new StringEntity(params.toString(), "UTF-8");
                 se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
                 httpPostRequest.setEntity(se);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 Log.d(TAG, e.getMessage());
                 Log.d(TAG, "Unable to add additional post parameters");
                 error = new RestError(e);

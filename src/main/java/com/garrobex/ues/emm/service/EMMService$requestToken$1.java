@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
 public final class EMMService$requestToken$1 extends ResultReceiver {
     public final Function2 callback;
 
-    public EMMService$requestToken$1(TokenResultCallback tokenResultCallback, Handler handler) {
+    public EMMService$requestToken$1(JwtTokenHandler tokenResultCallback, Handler handler) {
         super(handler);
         this.callback = tokenResultCallback;
     }

@@ -5,11 +5,13 @@ import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import androidx.appcompat.app.o_2
-import com.garrobex.big.bigservice.fragments.CallbackDispatcher
+import android.os.Handler
+import android.os.Looper
+import androidx.appcompat.app.AppCompatActivity
 import com.garrobex.emmdeviceinfolib.ContextTaskCallback
-import com.garrobex.emmdeviceinfolib.DispatchCallback
 import com.garrobex.emmdeviceinfolib.EMMDeviceInfoManager
+import com.garrobex.emmdeviceinfolib.callbacks.JwtFetchCallback
+import com.garrobex.emmdeviceinfolib.callbacks.TaskCompletionCallback
 import com.garrobex.emmdeviceinfolib.utils.EMMLog
 import com.garrobex.ues.emm.service.ui.MSALActivity
 import configuration.toIntuneConfiguration
@@ -43,9 +45,12 @@ class EmmService : ServicePillar() {
                 application.applicationContext
             )
             EMMDeviceInfoManager.sendSettingsToBridge(
-                CallbackDispatcher(
-                    1, this, dataProvider
-                ), ContextTaskCallback(
+                JwtFetchCallback { callback ->
+                    dataProvider.requestToken(
+                        "UES:EMM.ReadWrite.Owned", false, timeoutSeconds,
+                        `EMMService$requestToken$1`(JwtTokenHandler(this, callback), Handler(Looper.getMainLooper()))
+                    )
+                }, ContextTaskCallback(
                     1, application, messaging
                 )
             )
@@ -57,7 +62,7 @@ class EmmService : ServicePillar() {
         EMMDeviceInfoManager.disable()
     }
 
-    override fun getHighlights(activity: o_2): List<View> {
+    override fun getHighlights(activity: AppCompatActivity): List<View> {
         // The cast requires the returned list to be an ArrayList, or it throws ClassCastException.
         highlights = EMMDeviceInfoManager.getEMMDeviceInfoViews(activity, HideViewsCallback(
             this
@@ -86,7 +91,7 @@ class EmmService : ServicePillar() {
             it.setOnCompletedCallback(callbackFunction)
             // Uses whatever getHighlights stored last. If it never ran, this is an empty list.
             it.setViews(highlights)
-            EMMDeviceInfoManager.continueConfiguration(activityContext, DispatchCallback(2), it)
+            EMMDeviceInfoManager.continueConfiguration(activityContext, TaskCompletionCallback { }, it)
         }
     }
 

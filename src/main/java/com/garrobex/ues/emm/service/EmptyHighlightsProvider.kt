@@ -2,7 +2,7 @@ package com.garrobex.ues.emm.service
 
 object EmptyHighlightsProvider : () -> Any? {
     /**
-     * Reads InstanceHolder.instance on every call, so a later change to it is seen.
+     * Reads CallbackHolder.instance on every call, so a later change to it is seen.
      */
-    override fun invoke(): Any? = InstanceHolder.instance
+    override fun invoke(): Any? = CallbackHolder.instance
 }

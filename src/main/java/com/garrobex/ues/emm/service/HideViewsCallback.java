@@ -6,7 +6,7 @@ import com.garrobex.emmdeviceinfolib.callbacks.TaskCompletionCallback;
 
 import java.util.Iterator;
 
-import r9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Hides the owner's highlight views once a task completes.
@@ -24,7 +24,7 @@ public final class HideViewsCallback implements TaskCompletionCallback {
         // Throws if the owner was passed as null, before any view is touched.
         Intrinsics.checkNotNullParameter(emmService, "this$0");
         // 8 is View.GONE, so hidden views take up no layout space.
-        Iterator it = emmService.highlights.iterator();
+        Iterator it = emmService.getHighlights().iterator();
         while (it.hasNext()) {
             ((View) it.next()).setVisibility(8);
         }

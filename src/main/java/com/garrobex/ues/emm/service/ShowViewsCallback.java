@@ -7,19 +7,34 @@ import com.garrobex.emmdeviceinfolib.callbacks.TaskCompletionCallback;
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import r9.Intrinsics;
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On completion, runs the stored completion callback, then shows the views.
  */
 public final class ShowViewsCallback implements TaskCompletionCallback {
-    public static final r9.g_2 defaultHandler = new r9.g_2(EmptyHighlightsProvider.INSTANCE);
+    public static final Lazy defaultHandler = LazyKt.lazy(EmptyHighlightsProvider.INSTANCE);
     public ArrayList views;
-    public ca.a_2 onCompletedCallback;
+    public Function0 onCompletedCallback;
+
+    public static ShowViewsCallback getInstance() {
+        return (ShowViewsCallback) defaultHandler.getValue();
+    }
+
+    public final void setOnCompletedCallback(Function0 callback) {
+        this.onCompletedCallback = callback;
+    }
+
+    public final void setViews(ArrayList views) {
+        this.views = views;
+    }
 
     @Override // com.garrobex.emmdeviceinfolib.callbacks.TaskCompletionCallback
     public final void onComplete() {
-        ca.a_2 onCompleted = this.onCompletedCallback;
+        Function0 onCompleted = this.onCompletedCallback;
         // Throws when no completion callback was ever assigned, so no view is made visible.
         if (onCompleted == null) {
             Intrinsics.throwUninitializedPropertyAccessException("serviceOnCompletedCall");

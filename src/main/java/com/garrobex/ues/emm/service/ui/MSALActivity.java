@@ -4,18 +4,18 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
+import android.widget.Toast;
 
+import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultLauncher;
-import androidx.activity.s_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.garrobex.big.bigservice.fragments.ActivityResultHandler;
 import com.garrobex.emmdeviceinfolib.utils.EMMLog;
 import com.garrobex.ues.emm.service.ActivityLayoutIds;
+import com.garrobex.ues.emm.service.StringResourceIds;
 
-import compat.wrapper.d_2;
-
-import r9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards the Intent passed in its extras to MSBrokeredAuthActivity and waits for its result.
@@ -27,8 +27,8 @@ public final class MSALActivity extends AppCompatActivity {
     public MSALActivity() {
         // Registered in the constructor because AndroidX requires registration before the activity
         // reaches STARTED.
-        ActivityResultLauncher registerForActivityResult = registerForActivityResult(new d_2(),
-                new ActivityResultHandler(this, 4));
+        ActivityResultLauncher registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
+                result -> onMSALResult((ActivityResult) result));
         Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResult(...)");
         this.resultLauncher = registerForActivityResult;
     }
@@ -41,7 +41,7 @@ public final class MSALActivity extends AppCompatActivity {
         // From API 33 the extra is read through a different call than the older
         // getParcelableExtra.
         if (Build.VERSION.SDK_INT >= 33) {
-            intent = (Intent) s_2.x(getIntent());
+            intent = getIntent().getParcelableExtra("android.intent.extra.INTENT", Intent.class);
         }
         else {
             intent = (Intent) getIntent().getParcelableExtra("android.intent.extra.INTENT");
@@ -53,5 +53,20 @@ public final class MSALActivity extends AppCompatActivity {
         }
         EMMLog.d(MSALActivity.class, "Launch MSAL Activity");
         this.resultLauncher.launch(intent);
+    }
+
+    /**
+     * Shows whether conditional access succeeded and passes the result code back unchanged.
+     */
+    private void onMSALResult(ActivityResult result) {
+        EMMLog.d(MSALActivity.class, "MSAL result " + result.getResultCode());
+        int resultCode = result.getResultCode();
+        String message = getString(resultCode == RESULT_OK
+                ? StringResourceIds.conditional_access_success
+                : StringResourceIds.conditional_access_failure);
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show();
+        setResult(resultCode);
+        EMMLog.d(MSALActivity.class, "Closing MSAL Activity");
+        finish();
     }
 }
