@@ -1,0 +1,127 @@
+package com.garrobex.ues.emm.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.os.Bundle;
+import android.os.ResultReceiver;
+
+import com.garrobex.emmdeviceinfolib.EMMDeviceInfoManager;
+import com.garrobex.emmdeviceinfolib.utils.StorageUtils;
+import com.garrobex.ues.service.ServiceConfiguration;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.List;
+import java.util.Map;
+import java.util.function.BooleanSupplier;
+
+import androidx.work.Configuration;
+import androidx.work.WorkManager;
+import androidx.work.impl.WorkManagerImpl;
+
+import messaging.MessageBroker;
+import messaging.MessageHandler;
+import messaging.ServiceMessage;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import services.DataProvider;
+import services.ServiceName;
+
+/** EMM from its enabling by the service manager: configuration fetched and the device's posted. */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class EmmServiceTest {
+    static final String URL = "http://localhost:8490/emm";
+    final List<ServiceMessage> sent = new ArrayList<>();
+    String scope = "UES:EMM.ReadWrite.Owned";
+
+    @Before
+    public void setUp() throws Exception {
+        System.loadLibrary("ues_app");
+        settings("UEM:MDM");
+        WorkManagerImpl.setDelegate(null);
+        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("stubs.settings");
+        EMMDeviceInfoManager.Companion.disable();
+    }
+
+    static void settings(String connectors) throws Exception {
+        File file = new File("target/emm-settings.properties");
+        Files.writeString(file.toPath(), "emm.server.url=" + URL + "\nemm.token.scope=UES:EMM.ReadWrite.Owned\n"
+                + "ues.tenant.id=tenant-1\nemm.connectors=" + connectors + "\nemm.intune.client.id=client-1\n"
+                + "emm.intune.authority=https://localhost:8444\n");
+        System.setProperty("stubs.settings", file.getPath());
+    }
+
+    /** The UES core as EMM sees it: its configuration, a token for the granted scope, messages. */
+    EmmService enable(String url) {
+        Application app = RuntimeEnvironment.getApplication();
+        Map<String, String> values = Map.of("getServiceInfo", "{\"url\":\"" + url + "\"}",
+                "getTenantId", "tenant-1", "getDeviceId", "device-1");
+        ServiceConfiguration configuration = (ServiceConfiguration) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {ServiceConfiguration.class}, (proxy, method, args) -> values.get(method.getName()));
+        DataProvider data = new DataProvider() {
+            public ServiceConfiguration requestConfiguration(String serviceName) {
+                return ServiceName.EMM.id.equals(serviceName) ? configuration : null;
+            }
+
+            public void requestToken(String requested, boolean forceCreate, int validitySeconds, ResultReceiver callback) {
+                String claims = "{\"sub\":\"device-1\",\"tid\":\"tenant-1\",\"scp\":\"" + requested + "\",\"exp\":"
+                        + (System.currentTimeMillis() / 1000 + validitySeconds) + "}";
+                Bundle bundle = new Bundle();
+                bundle.putCharArray("jwt.token", ("e30." + Base64.getUrlEncoder().encodeToString(
+                        claims.getBytes(StandardCharsets.UTF_8)) + ".").toCharArray());
+                callback.send(requested.equals(scope) ? 0 : 1, requested.equals(scope) ? bundle : null);
+            }
+        };
+        MessageBroker broker = new MessageBroker() {
+            public void register(ServiceName service, MessageHandler handler) {}
+
+            public void unregister(ServiceName service, MessageHandler handler) {}
+
+            public void sendMessage(ServiceName target, ServiceMessage message) {
+                sent.add(message);
+            }
+        };
+        EmmService service = new EmmService();
+        service.enable(app, data, broker);
+        return service;
+    }
+
+    static void await(BooleanSupplier done) throws Exception {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+    }
+
+    static Map<String, ?> posted() {
+        Map<String, ?> configs = StorageUtils.Companion.getConfigs(RuntimeEnvironment.getApplication(), "AppRestrictions");
+        return configs == null ? Map.of() : configs;
+    }
+
+    @Test
+    public void enablePostsTheDeviceConfiguration() throws Exception {
+        EmmService service = enable(URL);
+        await(() -> !posted().isEmpty());
+        assertTrue(service.getInitialized());
+        assertEquals("android", posted().get("deviceType"));
+        assertTrue(sent.isEmpty());
+    }
+}
