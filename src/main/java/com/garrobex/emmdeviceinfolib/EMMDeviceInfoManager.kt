@@ -497,6 +497,8 @@ class EMMDeviceInfoManager {
             mConfigurationCompleted = configurationCompleted
             // Schedule the regular notification worker.
             EMMNotificationWorkManager.scheduleRegularNotification(context)
+            // The notifications need the user's permission, asked on its own screen.
+            context.startActivity(Intent(context, NotificationPermissionActivity::class.java))
             // A positive count means a brokered activity is running and will show the help screen
             // itself. Starting another would show it twice.
             if (mMSBrokeredActivityRunningCount <= 0) {
@@ -699,8 +701,13 @@ class EMMDeviceInfoManager {
             mUrl = null
             mTenantId = null
             mMsalAuthCallback = null
-            // sign-out from singleAccountApp
-            mSingleAccountApp?.signOut()
+            // sign-out from singleAccountApp; MSAL throws when no account is signed in, as after a
+            // cancelled or failed sign-in, and the cleanup below still has to run.
+            try {
+                mSingleAccountApp?.signOut()
+            } catch (e: MsalException) {
+                EMMLog.w(this, "[EMM] No account to sign out: " + e.message)
+            }
             EMMLog.d(this, "[EMM] Signed out from single account app")
             mSingleAccountApp = null
             StorageUtils.clearSavedData(mAppContext!!)

@@ -3,11 +3,21 @@ package com.garrobex.ues.emm.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Application;
+import android.content.Intent;
+import android.content.pm.Signature;
+import android.content.pm.SigningInfo;
 import android.os.Bundle;
 import android.os.ResultReceiver;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.garrobex.emmdeviceinfolib.EMMDeviceInfoManager;
+import com.garrobex.emmdeviceinfolib.EMMDeviceInfoManager.Companion.MSALAuthState;
+import com.garrobex.emmdeviceinfolib.MSALHelpScreen;
+import com.garrobex.emmdeviceinfolib.NotificationPermissionActivity;
 import com.garrobex.emmdeviceinfolib.utils.StorageUtils;
 import com.garrobex.ues.service.ServiceConfiguration;
 
@@ -26,15 +36,19 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 
 import messaging.MessageBroker;
+import kotlin.Unit;
 import messaging.MessageHandler;
+import messaging.MessageType;
 import messaging.ServiceMessage;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import services.DataProvider;
 import services.ServiceName;
@@ -51,14 +65,26 @@ public class EmmServiceTest {
     public void setUp() throws Exception {
         System.loadLibrary("ues_app");
         settings("UEM:MDM");
+        Application app = RuntimeEnvironment.getApplication();
+        // An installed app is signed: MSAL's broker redirect URI carries the signature hash.
+        SigningInfo signing = new SigningInfo();
+        shadowOf(signing).setSignatures(new Signature[] {new Signature(new byte[] {1, 2, 3, 4})});
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
         WorkManagerImpl.setDelegate(null);
         WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         System.clearProperty("stubs.settings");
-        EMMDeviceInfoManager.Companion.disable();
+        onServiceThread(EMMDeviceInfoManager.Companion::disable);
+    }
+
+    /** The service manager enables and disables services on its task thread. */
+    static void onServiceThread(Runnable task) throws Exception {
+        Thread thread = new Thread(task);
+        thread.start();
+        thread.join();
     }
 
     static void settings(String connectors) throws Exception {
@@ -70,7 +96,7 @@ public class EmmServiceTest {
     }
 
     /** The UES core as EMM sees it: its configuration, a token for the granted scope, messages. */
-    EmmService enable(String url) {
+    EmmService enable(String url) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         Map<String, String> values = Map.of("getServiceInfo", "{\"url\":\"" + url + "\"}",
                 "getTenantId", "tenant-1", "getDeviceId", "device-1");
@@ -100,7 +126,7 @@ public class EmmServiceTest {
             }
         };
         EmmService service = new EmmService();
-        service.enable(app, data, broker);
+        onServiceThread(() -> service.enable(app, data, broker));
         return service;
     }
 
@@ -114,6 +140,31 @@ public class EmmServiceTest {
     static Map<String, ?> posted() {
         Map<String, ?> configs = StorageUtils.Companion.getConfigs(RuntimeEnvironment.getApplication(), "AppRestrictions");
         return configs == null ? Map.of() : configs;
+    }
+
+    @Test
+    public void intuneAsksForUiTimeAndHelpScreenSignInReportsTheUnreachableService() throws Exception {
+        settings("INTUNE");
+        EmmService service = enable(URL);
+        await(() -> !sent.isEmpty());
+        assertEquals(MessageType.REQUIRE_UI_TIME, sent.get(0).type);
+        assertTrue(service.requireUITime());
+        AppCompatActivity overview = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        boolean[] done = {false};
+        service.showUI(overview, () -> {
+            done[0] = true;
+            return Unit.INSTANCE;
+        });
+        ShadowActivity shadow = shadowOf(overview);
+        Intent help = shadow.getNextStartedActivity();
+        assertEquals(NotificationPermissionActivity.class.getName(), shadow.getNextStartedActivity().getComponent().getClassName());
+        assertEquals(MSALHelpScreen.class.getName(), help.getComponent().getClassName());
+        MSALHelpScreen screen = Robolectric.buildActivity(MSALHelpScreen.class, help).setup().get();
+        screen.findViewById(com.garrobex.emmdeviceinfolib.R.id.i_agree_button).performClick();
+        await(() -> done[0]);
+        assertTrue(done[0]);
+        assertEquals(MSALAuthState.Error.INSTANCE,
+                EMMDeviceInfoManager.Companion.getMMsalAuthStateFlow$security().getValue());
     }
 
     @Test
