@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.Signature;
@@ -15,10 +16,13 @@ import android.os.ResultReceiver;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.garrobex.emmdeviceinfolib.EMMDeviceInfoManager;
+import com.garrobex.emmdeviceinfolib.EMMDeviceInfoManager.Companion.GetConfigRequestState;
 import com.garrobex.emmdeviceinfolib.EMMDeviceInfoManager.Companion.MSALAuthState;
+import com.garrobex.emmdeviceinfolib.MSBrokeredAuthActivity;
 import com.garrobex.emmdeviceinfolib.MSALHelpScreen;
 import com.garrobex.emmdeviceinfolib.NotificationPermissionActivity;
 import com.garrobex.emmdeviceinfolib.utils.StorageUtils;
+import com.garrobex.ues.emm.service.ui.MSALActivity;
 import com.garrobex.ues.service.ServiceConfiguration;
 
 import java.io.File;
@@ -50,6 +54,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import services.DataProvider;
 import services.ServiceName;
 
@@ -91,7 +96,7 @@ public class EmmServiceTest {
         File file = new File("target/emm-settings.properties");
         Files.writeString(file.toPath(), "emm.server.url=" + URL + "\nemm.token.scope=UES:EMM.ReadWrite.Owned\n"
                 + "ues.tenant.id=tenant-1\nemm.connectors=" + connectors + "\nemm.intune.client.id=client-1\n"
-                + "emm.intune.authority=https://localhost:8444\n");
+                + "emm.intune.authority=https://127.0.0.1:8444\n");
         System.setProperty("stubs.settings", file.getPath());
     }
 
@@ -165,6 +170,26 @@ public class EmmServiceTest {
         assertTrue(done[0]);
         assertEquals(MSALAuthState.Error.INSTANCE,
                 EMMDeviceInfoManager.Companion.getMMsalAuthStateFlow$security().getValue());
+    }
+
+    @Test
+    public void intuneActivationOpensTheBrokeredSignInWhichReportsTheUnreachableService() throws Exception {
+        settings("INTUNE");
+        EmmService service = enable(URL);
+        await(() -> EMMDeviceInfoManager.Companion.getMGetConfigRequestStateFlow$security().getValue() == GetConfigRequestState.Success.INSTANCE);
+        Intent forwarded = new Intent().putExtra("intune_activation", true);
+        Intent start = new Intent().setComponent(service.getActivityNameByIntent(forwarded)).putExtra(Intent.EXTRA_INTENT, forwarded);
+        MSALActivity msal = Robolectric.buildActivity(MSALActivity.class, start).setup().get();
+        Intent brokered = shadowOf(msal).getNextStartedActivityForResult().intent;
+        MSBrokeredAuthActivity broker = Robolectric.buildActivity(MSBrokeredAuthActivity.class, brokered).setup().get();
+        await(() -> shadowOf(broker).peekNextStartedActivity() != null);
+        MSALHelpScreen help = Robolectric.buildActivity(MSALHelpScreen.class, shadowOf(broker).getNextStartedActivity()).setup().get();
+        help.findViewById(com.garrobex.emmdeviceinfolib.R.id.i_agree_button).performClick();
+        await(broker::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(broker).getResultCode());
+        shadowOf(msal).receiveResult(brokered, Activity.RESULT_CANCELED, null);
+        assertEquals(msal.getString(StringResourceIds.conditional_access_failure), ShadowToast.getTextOfLatestToast());
+        assertTrue(msal.isFinishing());
     }
 
     @Test
