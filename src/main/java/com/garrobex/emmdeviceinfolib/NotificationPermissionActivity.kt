@@ -77,7 +77,7 @@ class NotificationPermissionActivity : Activity() {
                 Toast.makeText(this, getString(R.string.emm_intune_permission_granted),
                     Toast.LENGTH_SHORT).show()
             } else {
-                Toast.makeText(this, getString(R.string.emm_intune_permission_granted),
+                Toast.makeText(this, getString(R.string.emm_intune_permission_no_granted),
                     Toast.LENGTH_SHORT).show()
             }
         }

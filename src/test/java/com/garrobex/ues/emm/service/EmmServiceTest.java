@@ -12,6 +12,7 @@ import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Bundle;
 import android.os.ResultReceiver;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -190,6 +191,23 @@ public class EmmServiceTest {
         shadowOf(msal).receiveResult(brokered, Activity.RESULT_CANCELED, null);
         assertEquals(msal.getString(StringResourceIds.conditional_access_failure), ShadowToast.getTextOfLatestToast());
         assertTrue(msal.isFinishing());
+    }
+
+    @Test
+    public void bannerHighlightStartsTheSignInAndTheReminders() throws Exception {
+        settings("INTUNE");
+        EmmService service = enable(URL);
+        await(() -> !sent.isEmpty());
+        AppCompatActivity overview = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // The help screen was agreed to earlier, so the banner offers the registration.
+        StorageUtils.Companion.setHelpScreenShown(overview, "AppRestrictions");
+        View banner = service.getHighlights(overview).get(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.findViewById(com.garrobex.emmdeviceinfolib.R.id.registerBtn).performClick();
+        await(() -> banner.getVisibility() == View.GONE);
+        assertEquals(MSALAuthState.Error.INSTANCE, EMMDeviceInfoManager.Companion.getMMsalAuthStateFlow$security().getValue());
+        assertEquals(1, WorkManager.getInstance(overview).getWorkInfosForUniqueWork("EMM_UES_INTUNE_NOTIFICATION_WORKER").get().size());
     }
 
     @Test
