@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.RestrictionsManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Bundle;
@@ -217,5 +218,25 @@ public class EmmServiceTest {
         assertTrue(service.getInitialized());
         assertEquals("android", posted().get("deviceType"));
         assertTrue(sent.isEmpty());
+    }
+
+    @Test
+    public void managedUemConfigurationIsPostedAsReceived() throws Exception {
+        Bundle restrictions = new Bundle();
+        restrictions.putString("uemperimeterid", "perimeter-7");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(RestrictionsManager.class)).setApplicationRestrictions(restrictions);
+        enable(URL);
+        await(() -> posted().containsKey("uemPerimeterId"));
+        assertEquals("perimeter-7", posted().get("uemPerimeterId"));
+        assertEquals(null, posted().get("deviceType"));
+    }
+
+    @Test
+    public void unreachableServerEndsTheConfigurationRequestInError() throws Exception {
+        enable("http://localhost:9/emm");
+        await(() -> EMMDeviceInfoManager.Companion.getMGetConfigRequestStateFlow$security().getValue() == GetConfigRequestState.Error.INSTANCE);
+        assertEquals(GetConfigRequestState.Error.INSTANCE, EMMDeviceInfoManager.Companion.getMGetConfigRequestStateFlow$security().getValue());
+        assertTrue(posted().isEmpty());
     }
 }
