@@ -3,29 +3,31 @@ package app.component;
 import com.garrobex.protect.receiver.CheckStateReceiver;
 import com.garrobex.ues.control.UESControl;
 
-import app.di.CachedProvider;
-import app.di.MemoizingProvider;
+import app.di.DelegatingProvider;
+import app.di.DoubleCheck;
 import app.di.ScopedProvider;
 import platform.ComponentSwitcher;
-import injection.ActivityInjector;
-import injection.FragmentInjector;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.builders.ServiceComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint;
+import dagger.hilt.components.SingletonComponent;
+import dagger.hilt.internal.GeneratedComponent;
 import licensing.LicenseRepository;
 import modules.ContextModule;
 import notifications.NotificationChannels;
-import owners.ComponentOwner;
 import protect.activation.AppServices;
 import providers.SwitchingProvider;
-import services.ServiceInjector;
 
 /**
  * Root object graph. It holds one provider per binding, each tied to an id in ProviderFactory.get,
  * and fills injection targets from them.
  */
 public final class AppComponent implements Injector,
-    ServiceInjector,
-    ActivityInjector,
-    FragmentInjector,
-    ComponentOwner {
+    ServiceComponentBuilderEntryPoint,
+    ActivityRetainedComponentBuilderEntryPoint,
+    SingletonComponent,
+    GeneratedComponent {
   public final AppComponent self = this;
 
   public final ContextModule contextModule;
@@ -143,11 +145,11 @@ public final class AppComponent implements Injector,
     // through SwitchingProvider.create.
     ScopedProvider updateScheduler = new ProviderFactory(this, 16);
     // Wrap in a caching provider unless it already caches its instance
-    if (!(updateScheduler instanceof MemoizingProvider) && !(updateScheduler instanceof CachedProvider)) {
+    if (!(updateScheduler instanceof DelegatingProvider) && !(updateScheduler instanceof DoubleCheck)) {
       // The UNINITIALIZED sentinel marks that no instance is stored yet. The delegate is id 16,
       // which builds GoodAppsNotifier.
-      MemoizingProvider memoizing = new MemoizingProvider();
-      memoizing.instance = MemoizingProvider.UNINITIALIZED;
+      DelegatingProvider memoizing = new DelegatingProvider();
+      memoizing.instance = DelegatingProvider.UNINITIALIZED;
       memoizing.delegate = updateScheduler;
       updateScheduler = memoizing;
     }
@@ -183,9 +185,19 @@ public final class AppComponent implements Injector,
     // they get; for example, appStateRepository receives AppServices (id 11). Changing an id
     // mapping turns these casts into a ClassCastException at injection time.
     checkStateReceiver.appStateRepository = (AppServices) uesFacadeProvider.get();
-    checkStateReceiver.componentNameRepository = (LicenseRepository) licenseRepositoryProvider.get();
+    checkStateReceiver.componentNameRegistry = (LicenseRepository) licenseRepositoryProvider.get();
     checkStateReceiver.platformHelper = (ComponentSwitcher) updateRepositoryProvider.get();
     checkStateReceiver.notificationManager = (NotificationChannels) settingsStoreProvider.get();
     checkStateReceiver.uesControl = (UESControl) uesControlProvider.get();
+  }
+
+  @Override
+  public final ActivityRetainedComponentBuilder retainedComponentBuilder() {
+    return new RetainedComponentBuilder(this);
+  }
+
+  @Override
+  public final ServiceComponentBuilder serviceComponentBuilder() {
+    return new ServiceInjectorBuilder(this);
   }
 }

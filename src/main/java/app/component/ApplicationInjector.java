@@ -38,8 +38,10 @@ import com.garrobex.ues.mtd.pillar.utility.TaskExecutor;
 
 import app.di.DoubleCheck;
 import app.di.ScopedProvider;
-import components.ComponentMarker;
-import lifecycle.ActivityComponentMarker;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Fills the injected fields of the listed activities. Most dependencies come from the application
@@ -47,7 +49,7 @@ import lifecycle.ActivityComponentMarker;
  * component scopes it. The ThreatListBuilder is the exception and is held by this injector.
  */
 public final class ApplicationInjector implements
-        ReceiverBase,
+        MainActivityInjector,
         UiMarkerK,
         UiMarkerR,
         UiMarkerT,
@@ -62,8 +64,9 @@ public final class ApplicationInjector implements
         SmsPermissionActivity_GeneratedInjector,
         BackgroundSettingsActivity_GeneratedInjector,
         MTDMainActivity_GeneratedInjector,
-        ActivityComponentMarker,
-        ComponentMarker {
+        DefaultViewModelFactories.ActivityEntryPoint,
+        ActivityComponent,
+        GeneratedComponent {
 
     public final AppComponent component;
     public final DependencyComponent activityComponent;
@@ -120,5 +123,14 @@ public final class ApplicationInjector implements
     public final void injectSmsPermissionActivity(SmsPermissionActivity smsPermissionActivity) {
         // Uses the same smsScannerProvider as injectMTDMainActivity.
         SmsPermissionActivity_MembersInjector.injectScanner(smsPermissionActivity, (SmsScanner) component.smsScannerProvider.get());
+    }
+
+    /**
+     * No view model is keyed for Hilt, so every one comes from the activity's default factory and
+     * no view model component is ever built.
+     */
+    @Override
+    public final DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+        return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(ObjectRegistry.registry, null);
     }
 }

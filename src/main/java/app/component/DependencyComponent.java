@@ -2,13 +2,15 @@ package app.component;
 
 import app.di.DoubleCheck;
 import app.di.ScopedProvider;
-import components.ComponentMarker;
-import managers.ActivityBuilderEntryPoint;
-import retained.RetainedEntryPoint;
-import retained.RetainedLifecycleEntryPoint;
+import dagger.hilt.android.ActivityRetainedLifecycle;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
+import dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
 
-public final class DependencyComponent implements ActivityBuilderEntryPoint, RetainedEntryPoint,
-        RetainedLifecycleEntryPoint, ComponentMarker {
+public final class DependencyComponent implements ActivityComponentBuilderEntryPoint, ActivityRetainedComponent,
+        ActivityRetainedLifecycleEntryPoint, GeneratedComponent {
     public final DependencyComponent self;
     public final AppComponent component;
     public final ScopedProvider provider;
@@ -19,5 +21,15 @@ public final class DependencyComponent implements ActivityBuilderEntryPoint, Ret
         // The DoubleCheck wrapper makes every get() on this component's provider return the same
         // RetainedLifecycle, created on the first call.
         this.provider = DoubleCheck.of(new ModuleProvider());
+    }
+
+    @Override
+    public final ActivityComponentBuilder activityComponentBuilder() {
+        return new ActivityInjectorBuilder(component, self);
+    }
+
+    @Override
+    public final ActivityRetainedLifecycle getActivityRetainedLifecycle() {
+        return (ActivityRetainedLifecycle) provider.get();
     }
 }

@@ -6,14 +6,14 @@ import com.garrobex.ues.control.pushmessage.FCMService;
 import com.garrobex.ues.control.pushmessage.FCMService_GeneratedInjector;
 import com.garrobex.ues.control.pushmessage.FCMService_MembersInjector;
 
-import components.ComponentMarker;
-import service.ServiceComponentMarker;
+import dagger.hilt.android.components.ServiceComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Fills the service's message proxy and push manager from the application component's providers
  * when injectFCMService runs.
  */
-public final class FcmServiceInjector implements ServiceComponentMarker, FCMService_GeneratedInjector, ComponentMarker {
+public final class FcmServiceInjector implements ServiceComponent, FCMService_GeneratedInjector, GeneratedComponent {
     public final AppComponent component;
 
     public FcmServiceInjector(AppComponent component) {

@@ -10,7 +10,6 @@ import com.garrobex.protect.MainActivity;
 import com.garrobex.protect.ui.AboutActivity;
 import com.garrobex.protect.ui.ActivationActivity;
 import com.garrobex.protect.ui.ActivationOptionsActivity;
-import com.garrobex.protect.ui.ActivationOptionsActivityInjector;
 import com.garrobex.protect.ui.ConfigurationActivity;
 import com.garrobex.protect.ui.EnterCredentialsActivity;
 import com.garrobex.protect.ui.EulaActivity;
@@ -21,12 +20,19 @@ import com.garrobex.protect.ui.UiMarkerE;
 import com.garrobex.protect.ui.UiMarkerI;
 import com.garrobex.protect.ui.UiMarkerM;
 import com.garrobex.protect.ui.UiMarkerO;
+import com.garrobex.protect.ui.UiMarkerT;
 import com.garrobex.protect.ui.CredentialsCallback;
 
-import components.GeneratedComponentManager;
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
-import viewmodel.ViewModelFactories;
+import com.garrobex.protect.update.InAppUpdateManager;
+import com.garrobex.ues.control.UESControl;
+
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+
+import messaging.MessageBroker;
+import services.ServiceRepository;
 
 /**
  * Shared injection base for the app's activities; the variant selects which activity
@@ -75,35 +81,35 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
         injected = false;
         switch (variant) {
             case 1:
-                addOnContextAvailableListener(new androidx.appcompat.app.n_2(this, 2));
+                addOnContextAvailableListener(context -> inject());
                 return;
             case 2:
-                addOnContextAvailableListener(new androidx.appcompat.app.n_2(this, 3));
+                addOnContextAvailableListener(context -> inject());
                 return;
             case 3:
-                addOnContextAvailableListener(new androidx.appcompat.app.n_2(this, 4));
+                addOnContextAvailableListener(context -> inject());
                 return;
             case 4:
-                addOnContextAvailableListener(new androidx.appcompat.app.n_2(this, 5));
+                addOnContextAvailableListener(context -> inject());
                 return;
             case 5:
-                addOnContextAvailableListener(new androidx.appcompat.app.n_2(this, 6));
+                addOnContextAvailableListener(context -> inject());
                 return;
             case 6:
-                addOnContextAvailableListener(new androidx.appcompat.app.n_2(this, 7));
+                addOnContextAvailableListener(context -> inject());
                 return;
             case 7:
-                addOnContextAvailableListener(new androidx.appcompat.app.n_2(this, 8));
+                addOnContextAvailableListener(context -> inject());
                 return;
             case 8:
-                addOnContextAvailableListener(new androidx.appcompat.app.n_2(this, 9));
+                addOnContextAvailableListener(context -> inject());
                 return;
             case 9:
-                addOnContextAvailableListener(new androidx.appcompat.app.n_2(this, 10));
+                addOnContextAvailableListener(context -> inject());
                 return;
             
             // Variant 0 and every value outside 1 through 9 land here.
-            default:addOnContextAvailableListener(new androidx.appcompat.app.n_2(this, 1));
+            default:addOnContextAvailableListener(context -> inject());
         }
     }
 
@@ -269,20 +275,20 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
     @Override public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         switch (variant) {
             case 0:
-                return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 1:
-                return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 2:
-                return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 3:
-                return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             case 4:
-                return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             
             case 5:
-                return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
             default:
-                return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+                return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
         }
     }
 
@@ -303,10 +309,10 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
                     MainActivity activity = (MainActivity) this;
                     // Each field gets whatever its provider returns at this moment. The providers
                     // are read from the singleton component held by the activity component.
-                    SingletonComponent singletonComponent = ((ActivityComponent) injector).singletonComponent;
-                    activity.uesControl = singletonComponent.uesControlProvider.get();
-                    activity.stateRepository = singletonComponent.stateRepositoryProvider.get();
-                    activity.updateManager = singletonComponent.updateManagerProvider.get();
+                    AppComponent singletonComponent = ((ApplicationInjector) injector).component;
+                    activity.uesControl = (UESControl) singletonComponent.uesControlProvider.get();
+                    activity.serviceRepository = (ServiceRepository) singletonComponent.uesHelperProvider.get();
+                    activity.inAppUpdatesManager = (InAppUpdateManager) singletonComponent.updateDownloaderProvider.get();
                 }
                 break;
             }
@@ -315,7 +321,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
                 if (!injected) {
                     injected = true;
                     com.garrobex.protect.ui.UiMarkerK injector = (com.garrobex.protect.ui.UiMarkerK) generatedComponent();
-                    ((AboutActivity) this).uesControl = ((ActivityComponent) injector).singletonComponent.uesControlProvider.get();
+                    ((AboutActivity) this).uesControl = (UESControl) ((ApplicationInjector) injector).component.uesControlProvider.get();
                 }
                 break;
             }
@@ -324,7 +330,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
                 if (!injected) {
                     injected = true;
                     com.garrobex.protect.ui.UiMarkerR injector = (com.garrobex.protect.ui.UiMarkerR) generatedComponent();
-                    ((ActivationActivity) this).uesControl = ((ActivityComponent) injector).singletonComponent.uesControlProvider.get();
+                    ((ActivationActivity) this).uesControl = (UESControl) ((ApplicationInjector) injector).component.uesControlProvider.get();
                 }
                 break;
             }
@@ -332,7 +338,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
             {
                 if (!injected) {
                     injected = true;
-                    ActivationOptionsActivityInjector injector = (ActivationOptionsActivityInjector) generatedComponent();
+                    UiMarkerT injector = (UiMarkerT) generatedComponent();
                     ActivationOptionsActivity activity = (ActivationOptionsActivity) this;
                     // Nothing to inject; the component must still be present.
                     injector.getClass();
@@ -344,7 +350,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
                 if (!injected) {
                     injected = true;
                     com.garrobex.protect.ui.UiMarkerW injector = (com.garrobex.protect.ui.UiMarkerW) generatedComponent();
-                    ((ConfigurationActivity) this).uesControl = ((ActivityComponent) injector).singletonComponent.uesControlProvider.get();
+                    ((ConfigurationActivity) this).uesControl = (UESControl) ((ApplicationInjector) injector).component.uesControlProvider.get();
                 }
                 break;
             }
@@ -366,9 +372,8 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
                     injected = true;
                     UiMarkerE injector = (UiMarkerE) generatedComponent();
                     EulaActivity activity = (EulaActivity) this;
-                    SingletonComponent singletonComponent = ((ActivityComponent) injector).singletonComponent;
-                    activity.uesControl = singletonComponent.uesControlProvider.get();
-                    activity.appPreferences = singletonComponent.appPreferencesProvider.get();
+                    AppComponent singletonComponent = ((ApplicationInjector) injector).component;
+                    activity.uesControl = (UESControl) singletonComponent.uesControlProvider.get();
                 }
                 break;
             }
@@ -378,10 +383,10 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
                     injected = true;
                     UiMarkerI injector = (UiMarkerI) generatedComponent();
                     OverviewActivity activity = (OverviewActivity) this;
-                    SingletonComponent singletonComponent = ((ActivityComponent) injector).singletonComponent;
-                    activity.uesControl = singletonComponent.uesControlProvider.get();
-                    activity.overviewRepository = singletonComponent.overviewRepositoryProvider.get();
-                    activity.stateRepository = singletonComponent.stateRepositoryProvider.get();
+                    AppComponent singletonComponent = ((ApplicationInjector) injector).component;
+                    activity.uesControl = (UESControl) singletonComponent.uesControlProvider.get();
+                    activity.uesMessaging = (MessageBroker) singletonComponent.messagingProviderProvider.get();
+                    activity.serviceRepository = (ServiceRepository) singletonComponent.uesHelperProvider.get();
                 }
                 break;
             }
@@ -390,7 +395,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
                 if (!injected) {
                     injected = true;
                     UiMarkerM injector = (UiMarkerM) generatedComponent();
-                    ((ReportProblemActivity) this).uesControl = ((ActivityComponent) injector).singletonComponent.uesControlProvider.get();
+                    ((ReportProblemActivity) this).uesControl = (UESControl) ((ApplicationInjector) injector).component.uesControlProvider.get();
                 }
                 break;
             }
@@ -420,11 +425,11 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
 
             Application applicationContext = getApplication();
             if (applicationContext instanceof GeneratedComponentManager) {
-                retainedHolder = componentManager().savedStateHolder();
+                retainedHolder = componentManager().getSavedStateHandleHolder();
                 // Extras are written only when the holder reports that it needs initializing;
                 // otherwise the existing value is left unchanged.
-                if (retainedHolder.shouldInitialize()) {
-                    retainedHolder.extras = getDefaultViewModelCreationExtras();
+                if (retainedHolder.isInvalid()) {
+                    retainedHolder.setExtras(getDefaultViewModelCreationExtras());
                 }
             }
             return;
@@ -433,9 +438,9 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
 
             Application applicationContextB = getApplication();
             if (applicationContextB instanceof GeneratedComponentManager) {
-                retainedHolder = componentManager().savedStateHolder();
-                if (retainedHolder.shouldInitialize()) {
-                    retainedHolder.extras = getDefaultViewModelCreationExtras();
+                retainedHolder = componentManager().getSavedStateHandleHolder();
+                if (retainedHolder.isInvalid()) {
+                    retainedHolder.setExtras(getDefaultViewModelCreationExtras());
                 }
             }
             return;
@@ -444,9 +449,9 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
 
             Application applicationContextC = getApplication();
             if (applicationContextC instanceof GeneratedComponentManager) {
-                retainedHolder = componentManager().savedStateHolder();
-                if (retainedHolder.shouldInitialize()) {
-                    retainedHolder.extras = getDefaultViewModelCreationExtras();
+                retainedHolder = componentManager().getSavedStateHandleHolder();
+                if (retainedHolder.isInvalid()) {
+                    retainedHolder.setExtras(getDefaultViewModelCreationExtras());
                 }
             }
             return;
@@ -455,9 +460,9 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
 
             Application applicationContextD = getApplication();
             if (applicationContextD instanceof GeneratedComponentManager) {
-                retainedHolder = componentManager().savedStateHolder();
-                if (retainedHolder.shouldInitialize()) {
-                    retainedHolder.extras = getDefaultViewModelCreationExtras();
+                retainedHolder = componentManager().getSavedStateHandleHolder();
+                if (retainedHolder.isInvalid()) {
+                    retainedHolder.setExtras(getDefaultViewModelCreationExtras());
                 }
             }
             return;
@@ -466,9 +471,9 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
 
             Application applicationContextE = getApplication();
             if (applicationContextE instanceof GeneratedComponentManager) {
-                retainedHolder = componentManager().savedStateHolder();
-                if (retainedHolder.shouldInitialize()) {
-                    retainedHolder.extras = getDefaultViewModelCreationExtras();
+                retainedHolder = componentManager().getSavedStateHandleHolder();
+                if (retainedHolder.isInvalid()) {
+                    retainedHolder.setExtras(getDefaultViewModelCreationExtras());
                 }
             }
             return;
@@ -477,9 +482,9 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
 
             Application applicationContextF = getApplication();
             if (applicationContextF instanceof GeneratedComponentManager) {
-                retainedHolder = componentManager().savedStateHolder();
-                if (retainedHolder.shouldInitialize()) {
-                    retainedHolder.extras = getDefaultViewModelCreationExtras();
+                retainedHolder = componentManager().getSavedStateHandleHolder();
+                if (retainedHolder.isInvalid()) {
+                    retainedHolder.setExtras(getDefaultViewModelCreationExtras());
                 }
             }
             return;
@@ -488,9 +493,9 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
 
             Application applicationContextG = getApplication();
             if (applicationContextG instanceof GeneratedComponentManager) {
-                retainedHolder = componentManager().savedStateHolder();
-                if (retainedHolder.shouldInitialize()) {
-                    retainedHolder.extras = getDefaultViewModelCreationExtras();
+                retainedHolder = componentManager().getSavedStateHandleHolder();
+                if (retainedHolder.isInvalid()) {
+                    retainedHolder.setExtras(getDefaultViewModelCreationExtras());
                 }
             }
         }
@@ -507,67 +512,67 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
             case 0:
                 super.onDestroy();
                 if (retainedHolder != null) {
-                    retainedHolder.extras = null;
+                    retainedHolder.clear();
                 }
             break;
             case 1:
                 super.onDestroy();
                 if (retainedHolder != null) {
-                    retainedHolder.extras = null;
+                    retainedHolder.clear();
                 }
             break;
             case 2:
                 super.onDestroy();
                 if (retainedHolder != null) {
-                    retainedHolder.extras = null;
+                    retainedHolder.clear();
                 }
             break;
             case 3:
                 super.onDestroy();
                 if (retainedHolder != null) {
-                    retainedHolder.extras = null;
+                    retainedHolder.clear();
                 }
             break;
             case 4:
                 super.onDestroy();
                 if (retainedHolder != null) {
-                    retainedHolder.extras = null;
+                    retainedHolder.clear();
                 }
             break;
             case 5:
                 super.onDestroy();
                 if (retainedHolder != null) {
-                    retainedHolder.extras = null;
+                    retainedHolder.clear();
                 }
             break;
             case 6:
                 super.onDestroy();
                 if (retainedHolder != null) {
-                    retainedHolder.extras = null;
+                    retainedHolder.clear();
                 }
             break;
             case 7:
                 super.onDestroy();
                 if (retainedHolder != null) {
-                    retainedHolder.extras = null;
+                    retainedHolder.clear();
                 }
             break;
             case 8:
                 super.onDestroy();
                 if (retainedHolder != null) {
-                    retainedHolder.extras = null;
+                    retainedHolder.clear();
                 }
             break;
             case 9:
                 super.onDestroy();
                 if (retainedHolder != null) {
-                    retainedHolder.extras = null;
+                    retainedHolder.clear();
                 }
             break;
             default:
                 super.onDestroy();
                 if (retainedHolder != null) {
-                    retainedHolder.extras = null;
+                    retainedHolder.clear();
                 }
         }
         

@@ -3,9 +3,17 @@ package app.component;
 import android.app.Application;
 
 import com.garrobex.protect.UESApplication;
+import com.garrobex.protect.update.ProtectedPackagesNotifier;
+import com.garrobex.ues.big.pillar.BIGPillar;
+import com.garrobex.ues.control.UESControl;
+import com.garrobex.ues.emm.service.EmmService;
+import com.garrobex.ues.mtd.pillar.MTDPillar;
 
-import components.GeneratedComponentManager;
-import managers.ApplicationComponentManager;
+import dagger.hilt.android.internal.managers.ApplicationComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
+import platform.ComponentSwitcher;
+import protect.activation.AppServices;
+import services.ServiceRepository;
 
 /**
  * Injects UESApplication's fields from the application-level generated component, before the
@@ -33,19 +41,19 @@ public abstract class HiltBaseApplication extends Application implements Generat
         // failed attempt is not retried.
         if (!injected) {
             injected = true;
-            // Requires `this` to be a UESApplication and the component to be a SingletonComponent;
+            // Requires `this` to be a UESApplication and the component to be an AppComponent;
             // otherwise the casts throw.
-            UESApplicationInjector injector = (UESApplicationInjector) componentManager.generatedComponent();
+            Injector injector = (Injector) componentManager.generatedComponent();
             UESApplication application = (UESApplication) this;
-            SingletonComponent singletonComponent = (SingletonComponent) injector;
-            application.uesControl = singletonComponent.uesControlProvider.get();
-            application.lifecycleHandler = singletonComponent.lifecycleHandlerProvider.get();
-            application.updateScheduler = singletonComponent.updateSchedulerProvider.get();
-            application.appPreferences = singletonComponent.appPreferencesProvider.get();
-            application.stateRepository = singletonComponent.stateRepositoryProvider.get();
-            application.emmService = singletonComponent.emmServiceProvider.get();
-            application.mtdPillar = singletonComponent.mtdPillarProvider.get();
-            application.bigPillar = singletonComponent.bigPillarProvider.get();
+            AppComponent singletonComponent = (AppComponent) injector;
+            application.uesControl = (UESControl) singletonComponent.uesControlProvider.get();
+            application.appStateRepository = (AppServices) singletonComponent.uesFacadeProvider.get();
+            application.upgradeHelper = (ProtectedPackagesNotifier) singletonComponent.updateSchedulerProvider.get();
+            application.platformHelper = (ComponentSwitcher) singletonComponent.updateRepositoryProvider.get();
+            application.serviceRepository = (ServiceRepository) singletonComponent.uesHelperProvider.get();
+            application.emmService = (EmmService) singletonComponent.emmServiceProvider.get();
+            application.mtdPillar = (MTDPillar) singletonComponent.mtdPillarProvider.get();
+            application.bigPillar = (BIGPillar) singletonComponent.bigPillarServiceProvider.get();
         }
         super.onCreate();
     }

@@ -1,7 +1,7 @@
 package app.component;
 
 import app.di.ScopedProvider;
-import lifecycle.RetainedLifecycle;
+import dagger.hilt.android.internal.lifecycle.RetainedLifecycleImpl;
 
 public final class ModuleProvider implements ScopedProvider {
     public ModuleProvider() {
@@ -11,7 +11,7 @@ public final class ModuleProvider implements ScopedProvider {
     public final Object get() {
         // Creates a new RetainedLifecycle on every call; DependencyComponent caches it through
         // DoubleCheck.
-        RetainedLifecycle retainedLifecycle = new RetainedLifecycle();
+        RetainedLifecycleImpl retainedLifecycle = new RetainedLifecycleImpl();
         return retainedLifecycle;
     }
 }

@@ -1,11 +1,11 @@
 package app.component;
 
-import owners.ComponentOwner;
-import receivers.ReceiverInjector;
+import dagger.hilt.android.components.ViewModelComponent;
+import dagger.hilt.internal.GeneratedComponent;
 
 /**
  * Declares no members, so neither interface may require a method body here.
  */
-public final class NoOpComponent implements ReceiverInjector,
-    ComponentOwner {
+public final class NoOpComponent implements ViewModelComponent,
+    GeneratedComponent {
 }

@@ -3,8 +3,8 @@ package app.component;
 import android.content.Context;
 
 import app.di.ScopedProvider;
-import checks.NullChecks;
-import com.garrobex.protect.update.GoodAppsNotifier;
+import dagger.internal.Preconditions;
+import com.garrobex.protect.update.ProtectedPackagesNotifier;
 import com.garrobex.protect.update.InAppUpdateManager;
 import com.garrobex.security.knoxlicensemanager.KnoxLicenseHandler;
 import com.garrobex.ues.big.pillar.BIGPillar;
@@ -106,9 +106,9 @@ public final class ProviderFactory implements ScopedProvider {
       case 10: return new UESMessagingProviderProxyInternal();
       case 11: {
         // Ids that take a Context read it from contextModule on every call and pass it through
-        // NullChecks before building.
+        // Preconditions before building.
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         // updateRepositoryProvider yields ComponentSwitcher (id 12), and settingsStoreProvider
         // yields NotificationChannels (id 15). These casts hold only while those ids keep building
         // those types.
@@ -121,17 +121,17 @@ public final class ProviderFactory implements ScopedProvider {
       }
       case 12: {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return new ComponentSwitcher(context);
       }
       case 13: return new LicenseRepository();
       case 14: return UESControlModule_Companion_ProvideKnoxLicenseHandlerFactory.provideKnoxLicenseHandler();
       case 15: {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return new NotificationChannels(context);
       }
-      case 16: return new GoodAppsNotifier((NotificationChannels) component.settingsStoreProvider.get());
+      case 16: return new ProtectedPackagesNotifier((NotificationChannels) component.settingsStoreProvider.get());
       case 17: return new EmmService();
       case 18: {
         // Built with no arguments, then thirteen members are set in turn before the pillar is
@@ -158,7 +158,7 @@ public final class ProviderFactory implements ScopedProvider {
       case 19: return new MtdControl();
       case 20: {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         // Takes six constructor dependencies; the mtd task executor is set as a member afterwards.
         SmsScanner scanner = SmsScanner_Factory.newInstance(context, (ContentChecker) component.contentCheckerProvider.get(), (FeatureManager) component.featureManagerProvider.get(), (ContentProviderManager) component.contentProviderManagerProvider.get(), (ScannerDb) component.scannerDbProvider.get(), (MtdControl) component.mtdControlProvider.get());
         SmsScanner_MembersInjector.injectTaskExecutor(scanner, (com.garrobex.ues.mtd.pillar.utility.TaskExecutor) component.mtdTaskExecutorProvider.get());
@@ -168,25 +168,25 @@ public final class ProviderFactory implements ScopedProvider {
       case 22: return new FeatureManager();
       case 23: {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return new ContentProviderManager(context);
       }
       case 24: {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return new ScannerDb(context);
       }
       case 25: return new com.garrobex.ues.mtd.pillar.utility.TaskExecutorInternal();
       case 26: return new SafeWifi((FeatureManager) component.featureManagerProvider.get(), (PlatformAdaptor) component.platformAdaptorProvider.get());
       case 27: {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return new PlatformAdaptor(context);
       }
       case 28: return new KnoxAttestation((FeatureManager) component.featureManagerProvider.get());
       case 29: {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         // Depends on the SMS scanner (id 20) and the threat status adaptor (id 30), so building
         // this also asks both of their providers for objects.
         SmsScanner scanner = (SmsScanner) component.smsScannerProvider.get();
@@ -197,12 +197,12 @@ public final class ProviderFactory implements ScopedProvider {
       case 31: return new MtdControlStateModel();
       case 32: {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return new NotificationManager(context);
       }
       case 33: {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         // The threat status repository (id 29) in turn reaches the SMS scanner, so one call here
         // can construct a long chain of objects.
         ThreatStatusRepository repository = (ThreatStatusRepository) component.threatStatusRepositoryProvider.get();
@@ -214,7 +214,7 @@ public final class ProviderFactory implements ScopedProvider {
       case 34: return new ThreatStatusNotificationHelper();
       case 35: {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         FeatureManager featureManager = (FeatureManager) component.featureManagerProvider.get();
         NotificationManager notificationManager = (NotificationManager) component.notificationManagerProvider.get();
         MessageBroker broker = (MessageBroker) component.messagingProviderProvider.get();
@@ -222,7 +222,7 @@ public final class ProviderFactory implements ScopedProvider {
       }
       case 36: {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         // The platform adaptor (id 27) is set after construction rather than passed in.
         SystemStateProvider provider = SystemStateProvider_Factory.newInstance(context);
         SystemStateProvider_MembersInjector.injectPlatformAdaptor(provider, (PlatformAdaptor) component.platformAdaptorProvider.get());
@@ -231,11 +231,11 @@ public final class ProviderFactory implements ScopedProvider {
       case 37: return new BIGPillar();
       case 38: {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         InAppUpdateManager updateManager = new InAppUpdateManager(context);
         // Channels are assigned to a field after construction. The same provider (id 15) also
         // supplies ids 11 and 16.
-        updateManager.notificationChannels = (NotificationChannels) component.settingsStoreProvider.get();
+        updateManager.notificationManager = (NotificationChannels) component.settingsStoreProvider.get();
         return updateManager;
       }
       case 39: return new BackgroundSettings((FeatureManager) component.featureManagerProvider.get());

@@ -3,7 +3,7 @@ package app.component;
 import android.content.Context;
 
 import app.di.ScopedProvider;
-import checks.NullChecks;
+import dagger.internal.Preconditions;
 import com.garrobex.ues.mtd.pillar.ui.widget.ThreatListBuilder;
 
 /**
@@ -20,7 +20,7 @@ public final class ThreatListProvider implements ScopedProvider {
     @Override
     public final Object get() {
         Context context = component.contextModule.context;
-        NullChecks.checkNotNull(context);
+        Preconditions.checkNotNull(context);
         return new ThreatListBuilder(context);
     }
 }

@@ -1,6 +1,6 @@
 package app.di;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Provider that takes the value from its delegate once, caches it and then drops the delegate.

@@ -1,18 +1,17 @@
 package app.emoji;
 
 import loading.InitializeTask;
-import loading.Initializer;
 import loading.NamedThreadFactory;
 
 import android.content.Context;
 
-import state.IdServiceState;
+import androidx.emoji2.text.EmojiCompat;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-public final class EmojiInitializer implements Initializer {
+public final class EmojiInitializer implements EmojiCompat.MetadataRepoLoader {
     public Context context = null;
     public static EmojiInitializer instance;
 
@@ -37,7 +36,7 @@ public final class EmojiInitializer implements Initializer {
     }
 
     @Override
-    public void initialize(IdServiceState idServiceState) {
+    public void load(EmojiCompat.MetadataRepoLoaderCallback idServiceState) {
         NamedThreadFactory threadFactory = new NamedThreadFactory("EmojiCompatInitializer");
         // Zero core threads and a maximum of one. With core timeout allowed, the worker exits
         // after 15 idle seconds instead of staying alive. The task receives the executor itself.

@@ -19,7 +19,7 @@ class AppStateListener(val services: AppServices) : UESAppStateListener {
         var componentSwitcher = services.componentSwitcher
         componentSwitcher.setComponentEnabled(ProtectService::class.java, true)
         componentSwitcher.setComponentEnabled(CheckStateReceiver::class.java, true)
-        val option = ConfigurationOption.get(services.environment.environmentType)
+        val option = ConfigurationOption.get(services.appStateController.environmentType)
         services.knoxLicenseHandler.setLicense(option.knoxKey)
     }
 
@@ -96,6 +96,6 @@ class AppStateListener(val services: AppServices) : UESAppStateListener {
     }
 
     override fun onNotActivated() {
-        super.onNotActivated()
+        UESAppStateListener.DefaultImpls.onNotActivated(this)
     }
 }

@@ -7,7 +7,7 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
-import androidx.appcompat.app.l_2
+import androidx.appcompat.app.AlertDialog
 import app.component.HiltBaseActivity
 import app.component.LayoutResources
 import app.component.MainActivityCallback
@@ -30,14 +30,15 @@ class MainActivity : HiltBaseActivity(0) {
 
     @Inject
     lateinit var uesControl: UESControl
-    private val logger = Logger.getInstance()
-    var updateDialog: l_2? = null
+    val logger = Logger.getInstance()
+    var updateDialog: AlertDialog? = null
 
     // Services whose activities may take over the launch intent
     @Inject
     lateinit var serviceRepository: ServiceRepository
 
-    private val uesStateListener = MainStateListener(this)
+    @JvmField
+    val uesStateListener = MainStateListener(this)
 
     @Inject
     lateinit var inAppUpdatesManager: InAppUpdateManager
@@ -83,7 +84,7 @@ class MainActivity : HiltBaseActivity(0) {
 
         // Use in-app updates to ensure that the user remains on the latest updated version
         val updateCallback = MainActivityCallback(
-            mainActivity = this,
+            this,
         )
         // A flexible-update notification forces a check even when the interval has not elapsed.
         val notifyFlexibleUpdate = intent.getBooleanExtra("notify.flexible.update.available", false)
@@ -91,7 +92,7 @@ class MainActivity : HiltBaseActivity(0) {
         if (!notifyFlexibleUpdate && !inAppUpdatesManager.isUpdateCheckDue()) {
             updateLogger.log(16, InAppUpdateManager::class, "Skipping frequent in-app update requests")
             logger.log(14, MainActivity::class, "no in-app updates available")
-            uesStateListener.updateAvailable = false
+            uesStateListener.activated = false
             // Only this branch registers the state listener here, with no update available.
             uesControl.registerStateListener(uesStateListener)
         } else {
@@ -135,7 +136,7 @@ class MainActivity : HiltBaseActivity(0) {
 
     companion object {
 
-        private const val defaultCode = 0
+        const val defaultCode = 0
 
         // Starts the overview or the EULA screen, optionally opens the app's store page
         // and finishes the given activity.

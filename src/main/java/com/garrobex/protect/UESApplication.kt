@@ -7,7 +7,7 @@ import android.content.pm.PackageManager
 import android.os.Build
 import app.component.HiltBaseApplication
 import com.garrobex.protect.update.DirectoryFilter
-import com.garrobex.protect.update.GoodAppsNotifier
+import com.garrobex.protect.update.ProtectedPackagesNotifier
 import com.garrobex.ues.big.pillar.BIGPillar
 import com.garrobex.ues.control.UESControl
 import com.garrobex.ues.control.logger.Logger
@@ -33,7 +33,7 @@ class UESApplication : HiltBaseApplication() {
     lateinit var appStateRepository: AppServices
 
     @Inject
-    lateinit var upgradeHelper: GoodAppsNotifier
+    lateinit var upgradeHelper: ProtectedPackagesNotifier
 
     @Inject
     lateinit var platformHelper: ComponentSwitcher
@@ -82,15 +82,15 @@ class UESApplication : HiltBaseApplication() {
         // returns.
         super.onCreate()
 
-        val channels = upgradeHelper.notificationManager.context.getSystemService(NotificationManager::class.java)
+        val channels = upgradeHelper.notificationManager.context.getSystemService(NotificationManager::class.java)!!
             .notificationChannels.map { channel -> channel.id }
 
         // The old channel id marks an install that still needs the one-time upgrade cleanup.
         if (channels.contains("blackberry.protect.notification.normal.channel.id")) {
-            Logger.getInstance().log(14, GoodAppsNotifier::class, "Performing upgrade")
+            Logger.getInstance().log(14, ProtectedPackagesNotifier::class, "Performing upgrade")
 
             // Get rid of the old SharedPreferences files
-            for (sharedPreferencesName in GoodAppsNotifier.PROTECTED_PACKAGES) {
+            for (sharedPreferencesName in ProtectedPackagesNotifier.PROTECTED_PACKAGES) {
                 deleteSharedPreferences(sharedPreferencesName)
             }
 
@@ -105,7 +105,7 @@ class UESApplication : HiltBaseApplication() {
             // The channel is removed last, so if the cleanup above is interrupted, it runs again
             // on the next start.
             upgradeHelper.notificationManager.context.getSystemService(NotificationManager::class.java)
-                .deleteNotificationChannel("blackberry.protect.notification.normal.channel.id")
+                ?.deleteNotificationChannel("blackberry.protect.notification.normal.channel.id")
         }
 
         val appSettings = getSharedPreferences("app.settings", Context.MODE_PRIVATE)

@@ -91,7 +91,7 @@ class CheckStateReceiver : BaseReceiver(), DefaultLifecycleObserver {
                         true -> {
                             // Both branches start the service; for a running service this delivers
                             // a new start command instead of creating it again.
-                            if (appStateRepository.foregroundRunning) {
+                            if (appStateRepository.isRunning) {
                                 context.startForegroundService(Intent(context, ProtectService::class.java))
                                 logger.log(16, CheckStateReceiver::class, "sending new intent to running foreground service")
                             } else {
@@ -102,7 +102,7 @@ class CheckStateReceiver : BaseReceiver(), DefaultLifecycleObserver {
 
                         false -> {
                             // Nothing is posted while the service is already running.
-                            if (!appStateRepository.foregroundRunning) {
+                            if (!appStateRepository.isRunning) {
                                 val resolveInfo = ComponentSwitcher.resolveLauncherActivity(context)
                                 if (resolveInfo != null) {
                                     val launchIntent = Intent().apply {
