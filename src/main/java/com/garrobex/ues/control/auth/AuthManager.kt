@@ -11,7 +11,7 @@ import com.garrobex.ues.control.logger.Logger
 import com.garrobex.ues.control.model.ActivationOption
 
 class AuthManager(private val appContext: Context) {
-    private val logger = Logger.instance
+    private val logger = Logger.getInstance()
 
     /**
      * The token must be present: a missing "auth.token" throws here, so this is only called for

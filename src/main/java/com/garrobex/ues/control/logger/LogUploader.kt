@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0
 import kotlin.jvm.functions.Function2
 
 /**
- * Process-wide singleton reached through instance; the upload itself is done in native code.
+ * Process-wide singleton reached through getInstance(); the upload itself is done in native code.
  */
 class LogUploader private constructor() {
     /**
@@ -39,7 +39,6 @@ class LogUploader private constructor() {
     companion object {
         private val logUploaderInstance: LogUploader = LogUploader()
 
-        val instance: LogUploader
-            get() = logUploaderInstance
+        fun getInstance(): LogUploader = logUploaderInstance
     }
 }

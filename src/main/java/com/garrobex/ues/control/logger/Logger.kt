@@ -13,7 +13,7 @@ class Logger private constructor() {
      */
     private fun initializeNDK(useTLS: Boolean) {
         ndkInit(useTLS)
-        LogUploader.instance.ndkInit()
+        LogUploader.getInstance().ndkInit()
     }
 
     @Synchronized
@@ -52,7 +52,6 @@ class Logger private constructor() {
 
         private val loggerInstance: Logger = Logger()
 
-        val instance: Logger
-            get() = loggerInstance
+        fun getInstance(): Logger = loggerInstance
     }
 }
