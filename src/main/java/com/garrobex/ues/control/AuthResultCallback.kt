@@ -10,8 +10,8 @@ import com.garrobex.ues.control.model.ActivationStatus
 internal class AuthResultCallback(
     private val control: UESControlInternal,
     private val callback: (ActivationStatus) -> Unit
-) : ((AuthStatus, HashMap<String, String?>) -> Unit) {
-    override fun invoke(status: AuthStatus, receivedResult: HashMap<String, String?>) {
+) : ((AuthStatus, HashMap<String, String>) -> Unit) {
+    override fun invoke(status: AuthStatus, receivedResult: HashMap<String, String>) {
         control.activate(status, receivedResult, callback)
         control.logger.log(14, UESControl::class, "requested ues activation")
     }

@@ -1,11 +1,11 @@
 package com.garrobex.ues.control
 
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 
 /**
- * Passes handler to c on r0_2.r.p; unregisterLifecycleObserver uses a.
+ * Adds handler to the process lifecycle; unregisterLifecycleObserver removes it.
  */
 internal suspend fun registerLifecycleObserver(handler: UESLifecycleHandler) {
-    val process = r0_2.r
-    process.p.c(handler)
+    val process = ProcessLifecycleOwner.get()
+    process.lifecycle.addObserver(handler)
 }

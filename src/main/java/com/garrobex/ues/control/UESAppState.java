@@ -1,8 +1,7 @@
 package com.garrobex.ues.control;
 
-import enumsupport.EnumEntryList;
-
-import kotlinsupport.RuntimeHelpers;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum UESAppState {
     NOT_ACTIVATED(0),
@@ -25,9 +24,9 @@ public enum UESAppState {
     /**
      * Built once from values() when the class is loaded.
      */
-    private static final EnumEntryList entries = RuntimeHelpers.enumEntries(values());
+    private static final EnumEntries<UESAppState> entries = EnumEntriesKt.enumEntries(values());
 
-    public static EnumEntryList getEntries() {
+    public static EnumEntries<UESAppState> getEntries() {
         return entries;
     }
 }

@@ -1,11 +1,13 @@
 package com.garrobex.ues.control;
 
 import com.garrobex.ues.control.model.ActivationCredential;
+import com.garrobex.ues.control.model.ActivationStatus;
 import com.garrobex.ues.control.model.ConfigurationOption;
 import com.garrobex.ues.control.model.EnvironmentType;
 import com.garrobex.ues.control.model.UESAppInfo;
 import com.garrobex.ues.control.model.UESControlSetting;
 
+import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
@@ -24,15 +26,15 @@ public interface UESControl {
     /**
      * Three activation forms: with a credential, with an endpoint id, or with the default option.
      */
-    public void activate(ActivationCredential credential, Function1 result);
+    public void activate(ActivationCredential credential, Function1<ActivationStatus, Unit> result);
 
-    public void activate(String endpointId, Function1 result);
+    public void activate(String endpointId, Function1<ActivationStatus, Unit> result);
 
-    public void activate(Function1 result);
+    public void activate(Function1<ActivationStatus, Unit> result);
 
-    public void configure(ConfigurationOption configOption, Function1 result);
+    public void configure(ConfigurationOption configOption, Function1<Boolean, Unit> result);
 
-    public void deactivate(Function1 result);
+    public void deactivate(Function1<ActivationStatus, Unit> result);
 
     /**
      * Each registration should be removed with the matching unregister method.

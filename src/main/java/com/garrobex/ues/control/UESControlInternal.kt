@@ -13,8 +13,8 @@ import com.garrobex.ues.control.model.ConfigurationOption
 import com.garrobex.ues.control.model.EnvironmentType
 import com.garrobex.ues.control.model.UESAppInfo
 import com.garrobex.ues.control.model.UESControlSetting
-import com.garrobex.ues.control.model.getMapValue
-import com.garrobex.ues.control.model.isValid
+import com.garrobex.ues.control.model.ActivationOptionKt
+import com.garrobex.ues.control.model.ConfigurationOptionKt
 import com.garrobex.ues.control.pushmessage.FCMManager
 import com.garrobex.ues.control.utility.TaskExecutor
 import com.fenvera.ndkproxy.ControlInterface
@@ -44,7 +44,7 @@ import repository.ServiceRepository
  *  responsible for managing services.
  */
 @SuppressWarnings("LateinitUsage")
-class UESControlInternal constructor(
+class UESControlInternal internal constructor(
     internal val controlProxy: UESControlProxy,
     private val fcmManager: FCMManager,
     private val controlStateManager: UESControlStateManager,
@@ -78,32 +78,32 @@ class UESControlInternal constructor(
     override fun activate(callback: (ActivationStatus) -> Unit) {
         // The public activate overloads only queue a task on taskExecutor. The callback is invoked
         // later from that task, not before this call returns.
-        taskExecutor.execute(task = ActivateWithCallback(this, callback, null))
+        taskExecutor.execute { activateDefault(this, callback) }
     }
 
     override fun activate(credential: String, callback: (ActivationStatus) -> Unit) {
-        taskExecutor.execute(task = ActivateWithCredentialString(this, credential, callback, null))
+        taskExecutor.execute { activateByCredential(this, credential, callback) }
     }
 
     override fun activate(credential: ActivationCredential, callback: (ActivationStatus) -> Unit) {
-        taskExecutor.execute(task = ActivateWithCredential(this, credential, callback, null))
+        taskExecutor.execute { activateWithCredential(this, credential, callback) }
     }
 
     internal fun activate(option: ActivationOption, callback: (ActivationStatus) -> Unit) {
 
         // An invalid option is reported synchronously as InvalidParameters, and no token request
         // is made.
-        if (!option.isValid()) {
+        if (!ActivationOptionKt.isValid(option)) {
             callback.invoke(ActivationStatus.InvalidParameters)
             logger.log(16, UESControl::class, "invalid activation option $option")
             return
         }
 
-        // The token result comes back through AuthTokenCallback, which holds this instance to
+        // The token result comes back through AuthResultCallback, which holds this instance to
         // continue activation.
         AuthManager(applicationContext).requestAuthToken(
             option,
-            AuthTokenCallback(this, callback)
+            AuthResultCallback(this, callback)
         )
 
         logger.log(14, UESControl::class, "requesting ues activation")
@@ -122,10 +122,10 @@ class UESControlInternal constructor(
             else -> {
                 val stateCallback = ConfigState(appContextInfo, this, 1, callback)
                 // The shared wrapper is created on first use.
-                if (CompatWrapper.instance == null) {
-                    CompatWrapper.instance = CompatWrapper(18)
+                if (CompatWrapper.sharedInstance == null) {
+                    CompatWrapper.sharedInstance = CompatWrapper(18)
                 }
-                CompatWrapper.instance.onStateChanged(stateCallback)
+                CompatWrapper.sharedInstance.onStateChanged(stateCallback)
             }
         }
     }
@@ -140,12 +140,12 @@ class UESControlInternal constructor(
     override fun configure(option: ConfigurationOption, callback: (Boolean) -> Unit) {
 
         // An invalid option reports false synchronously, and controlProxy is never called.
-        if (!option.isValid()) {
+        if (!ConfigurationOptionKt.isValid(option)) {
             callback.invoke(false)
             logger.log(16, UESControl::class, "invalid configuration option $option")
             return
         }
-        controlProxy.configure(option.getMapValue(), callback)
+        controlProxy.configure(ConfigurationOptionKt.getMapValue(option), callback)
         logger.log(14, UESControl::class, "requested ues to configure")
     }
 
@@ -174,7 +174,7 @@ class UESControlInternal constructor(
     override fun initialize(info: UESAppInfo) {
         // applicationContext must be set first, because getContextInformation reads filesDir and
         // shared preferences from it.
-        applicationContext = info.getAppContext()
+        applicationContext = info.appContext
         appContextInfo = getContextInformation(info)
         initializeInternal()
     }
@@ -258,8 +258,8 @@ class UESControlInternal constructor(
         // list becomes "".
         val map = HashMap<String, String>()
         val supportedServices = serviceRepository.getSupportedServices()
-        map["entitlement.id"] = appContext.getEntitlementId()
-        map["entitlement.version"] = appContext.getEntitlementVersion()
+        map["entitlement.id"] = appContext.entitlementId
+        map["entitlement.version"] = appContext.entitlementVersion
         map["app.supported.services"] = supportedServices.joinToString(DELIMITER)
         map["app.secure.storage.key"] = getSecureStorageContainerKey()
         map["app.container.dir"] = applicationContext.filesDir.absolutePath
@@ -304,7 +304,7 @@ class UESControlInternal constructor(
             map["device.id"] = deviceId
             uesControlInternal.controlProxy.activate(
                 map,
-                ActivationCallbackAdapter(callback)
+                ActivationStatusCallback(callback)
             )
         }
     }

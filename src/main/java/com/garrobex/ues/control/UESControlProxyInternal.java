@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 import kotlin.jvm.functions.Function1;
 
-import kotlinsupport.RuntimeHelpers;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * activate, configure, deactivate, initialize and stop are synchronized on this instance, so they
@@ -52,13 +52,13 @@ public final class UESControlProxyInternal implements UESControlProxy {
     @Override // com.garrobex.ues.control.UESControlProxy
     public HashMap<String, String> createActivationOption(String credential) {
         // A null credential throws here, before any native call is made.
-        RuntimeHelpers.checkParameterNotNull(credential, "credential");
+        Intrinsics.checkNotNullParameter(credential, "credential");
         return getActivationOptionWithCredentialData(credential);
     }
 
     @Override // com.garrobex.ues.control.UESControlProxy
     public HashMap<String, String> createActivationOption(ActivationCredential credential) {
-        RuntimeHelpers.checkParameterNotNull(credential, "credential");
+        Intrinsics.checkNotNullParameter(credential, "credential");
         // Passes custom domain as baseURL, full username as user and pass code as password. The
         // order must match the native parameters.
         return getActivationOptionWithCredential(credential.getCustomDomain(), credential.getFullUsername(), credential.getPassCode());

@@ -43,7 +43,7 @@ class UESControlStateManager(
      * Gets the application context.
      */
     override fun getApplicationContext(): Context =
-        EmojiInitializer.getInstance().applicationContext
+        EmojiInitializer.getInstance().context
 
     /**
      * No authorization check is done.

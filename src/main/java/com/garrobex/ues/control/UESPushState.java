@@ -1,5 +1,9 @@
 package com.garrobex.ues.control;
 
+import kotlin.enums.EnumEntries;
+
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Values run consecutively from 100 (100, 101, 102, 103). Each constant is derived from the one
  * before it, so inserting or reordering shifts every later value.
@@ -10,8 +14,8 @@ public enum UESPushState {
     REGISTER_PUSH_TOKEN (REQUEST_PUSH_TOKEN_DELAY.getValue() + 1),
     CONSUME_PUSH_MESSAGE (REGISTER_PUSH_TOKEN.getValue() + 1);
 
-    private static final w9.a_2 entries$ = 
-            r9.a_2.G(values());
+    private static final EnumEntries<UESPushState> entries$ = 
+            EnumEntriesKt.enumEntries(values());
 
     private final int value;
 
@@ -19,7 +23,7 @@ public enum UESPushState {
         this.value = value;
     }
 
-    public static w9.a_2 getEntries() {
+    public static EnumEntries<UESPushState> getEntries() {
         return entries$;
     }
 

@@ -2,6 +2,8 @@ package com.garrobex.ues.control;
 
 import com.garrobex.ues.service.ServiceConfiguration;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Every field starts as an empty string or a zero-length array instead of null. A getter called
  * before its setter therefore returns that default.
@@ -78,19 +80,19 @@ public final class UESServiceConfiguration
 
   public void setAppId(
       String appId) {
-    r9.a_2.j(appId, "<set-?>");
+    Intrinsics.checkNotNullParameter(appId, "<set-?>");
     this.appId = appId;
   }
 
   public void setAppName(
       String appName) {
-    r9.a_2.j(appName, "<set-?>");
+    Intrinsics.checkNotNullParameter(appName, "<set-?>");
     this.appName = appName;
   }
 
   public void setAppVersionName(
       String appVersionName) {
-    r9.a_2.j(appVersionName, "<set-?>");
+    Intrinsics.checkNotNullParameter(appVersionName, "<set-?>");
     this.appVersionName = appVersionName;
   }
 
@@ -100,66 +102,66 @@ public final class UESServiceConfiguration
    */
   public void setCertificate(
       byte[] certificate) {
-    r9.a_2.j(certificate, "<set-?>");
+    Intrinsics.checkNotNullParameter(certificate, "<set-?>");
     this.certificate = certificate;
   }
 
   public void setClientId(
       String clientId) {
-    r9.a_2.j(clientId, "<set-?>");
+    Intrinsics.checkNotNullParameter(clientId, "<set-?>");
     this.clientId = clientId;
   }
 
   public void setDeploymentType(
       String deploymentType) {
-    r9.a_2.j(deploymentType, "<set-?>");
+    Intrinsics.checkNotNullParameter(deploymentType, "<set-?>");
     this.deploymentType = deploymentType;
   }
 
   public void setDeviceId(
       String deviceId) {
-    r9.a_2.j(deviceId, "<set-?>");
+    Intrinsics.checkNotNullParameter(deviceId, "<set-?>");
     this.deviceId = deviceId;
   }
 
   public void setEcoId(
       String ecoId) {
-    r9.a_2.j(ecoId, "<set-?>");
+    Intrinsics.checkNotNullParameter(ecoId, "<set-?>");
     this.ecoId = ecoId;
   }
 
   public void setEndpointId(
       String endpointId) {
-    r9.a_2.j(endpointId, "<set-?>");
+    Intrinsics.checkNotNullParameter(endpointId, "<set-?>");
     this.endpointId = endpointId;
   }
 
   public void setEntitlementId(
       String entitlementId) {
-    r9.a_2.j(entitlementId, "<set-?>");
+    Intrinsics.checkNotNullParameter(entitlementId, "<set-?>");
     this.entitlementId = entitlementId;
   }
 
   public void setEntitlementVersion(
       String entitlementVersion) {
-    r9.a_2.j(entitlementVersion, "<set-?>");
+    Intrinsics.checkNotNullParameter(entitlementVersion, "<set-?>");
     this.entitlementVersion = entitlementVersion;
   }
 
   public void setIssuerUrl(String issuerUrl) {
-    r9.a_2.j(issuerUrl, "<set-?>");
+    Intrinsics.checkNotNullParameter(issuerUrl, "<set-?>");
     this.issuerUrl = issuerUrl;
   }
 
   public void setServiceInfo(
       String serviceInfo) {
-    r9.a_2.j(serviceInfo, "<set-?>");
+    Intrinsics.checkNotNullParameter(serviceInfo, "<set-?>");
     this.serviceInfo = serviceInfo;
   }
 
   public void setTenantId(
       String tenantId) {
-    r9.a_2.j(tenantId, "<set-?>");
+    Intrinsics.checkNotNullParameter(tenantId, "<set-?>");
     this.tenantId = tenantId;
   }
 

@@ -1,13 +1,17 @@
 package com.garrobex.ues.control;
 
+import kotlin.enums.EnumEntries;
+
+import kotlin.enums.EnumEntriesKt;
+
 /**
  * Has a single state with value 200, kept apart from the 100-based values in UESPushState.
  */
 public enum UESServiceState {
     UPDATING_SERVICES (200);
 
-    private static final w9.a_2 entries$ = 
-            r9.a_2.G(values());
+    private static final EnumEntries<UESServiceState> entries$ = 
+            EnumEntriesKt.enumEntries(values());
 
     private final int value;
 
@@ -15,7 +19,7 @@ public enum UESServiceState {
         this.value = value;
     }
 
-    public static w9.a_2 getEntries() {
+    public static EnumEntries<UESServiceState> getEntries() {
         return entries$;
     }
 

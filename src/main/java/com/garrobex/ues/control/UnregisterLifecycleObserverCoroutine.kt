@@ -1,11 +1,11 @@
 package com.garrobex.ues.control
 
-import androidx.lifecycle.r0_2
+import androidx.lifecycle.ProcessLifecycleOwner
 
 /**
- * Passes handler to a on r0_2.r.p, mirroring c in registerLifecycleObserver.
+ * Removes handler from the process lifecycle, mirroring registerLifecycleObserver.
  */
 internal suspend fun unregisterLifecycleObserver(handler: UESLifecycleHandler) {
-    val process = r0_2.r
-    process.p.a(handler)
+    val process = ProcessLifecycleOwner.get()
+    process.lifecycle.removeObserver(handler)
 }

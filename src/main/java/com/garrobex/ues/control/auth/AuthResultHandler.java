@@ -1,7 +1,7 @@
 package com.garrobex.ues.control.auth;
 
-import ma.e_2;
-import ma.y_2;
+import net.openid.appauth.AuthorizationException;
+import net.openid.appauth.TokenResponse;
 
 public final class AuthResultHandler {
     public final AuthActivity activity;
@@ -14,7 +14,7 @@ public final class AuthResultHandler {
     }
 
     // Forwards the result to the activity
-    public final void onAuthResult(y_2 response, e_2 ex) {
+    public final void onAuthResult(TokenResponse response, AuthorizationException ex) {
         AuthActivity.onTokenExchanged(activity, response, ex);
     }
 }

@@ -7,7 +7,7 @@ import java.util.HashMap;
 import kotlin.collections.MapsKt;
 import kotlin.text.StringsKt;
 
-import r9.d_2;
+import kotlin.Pair;
 
 public final class ConfigurationOptionKt {
     /**
@@ -26,9 +26,9 @@ public final class ConfigurationOptionKt {
      */
     public static final HashMap<String, String> getMapValue(ConfigurationOption option) {
         return MapsKt.hashMapOf(
-            new d_2(SettingsConstants.KEY_SETTING_ENVIRONMENT, option.getEnvironmentType().getValue()),
-            new d_2(SettingsConstants.KEY_SETTING_OIDC_CLIENT_ID, option.getClientId()),
-            new d_2(SettingsConstants.KEY_SETTING_KNOX_LICENSE, option.getKnoxKey())
+            new Pair<>(SettingsConstants.KEY_SETTING_ENVIRONMENT, option.getEnvironmentType().getValue()),
+            new Pair<>(SettingsConstants.KEY_SETTING_OIDC_CLIENT_ID, option.getClientId()),
+            new Pair<>(SettingsConstants.KEY_SETTING_KNOX_LICENSE, option.getKnoxKey())
         );
     }
 

@@ -5,7 +5,7 @@ import android.content.Context
 /**
  * Data class holding the app context and entitlement information.
  */
-internal data class UESAppInfo constructor(
+data class UESAppInfo constructor(
         val appContext: Context,
         val entitlementId: String,
         val entitlementVersion: String

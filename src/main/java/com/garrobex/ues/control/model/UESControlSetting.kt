@@ -6,7 +6,7 @@ package com.garrobex.ues.control.model
  * @param debuggingLogEnabled enables debugging log.
  * @param tenantId tenant ID.
  */
-internal data class UESControlSetting constructor (
+data class UESControlSetting constructor (
     val debuggingLogEnabled: Boolean,
     val tenantId: String,
     val activationDate: Long,

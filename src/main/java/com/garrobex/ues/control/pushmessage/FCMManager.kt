@@ -18,8 +18,8 @@ import com.google.firebase.FirebaseOptions
 import com.google.firebase.installations.FirebaseInstallations
 import com.google.firebase.messaging.FirebaseMessaging
 import app.emoji.EmojiInitializer
-import e5.b_2
-import e5.c_2
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.google.android.gms.common.GooglePlayServicesUtilLight
 import java.security.SecureRandom
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.TimeUnit
@@ -200,8 +200,8 @@ internal class FCMManager
      * @return true if the service is available. false, otherwise.
      */
     open fun isGooglePlayServicesAvailable() : Boolean {
-        val result = b_2.c.b(EmojiInitializer.getInstance().context,
-            c_2.a
+        val result = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(EmojiInitializer.getInstance().context,
+            GooglePlayServicesUtilLight.GOOGLE_PLAY_SERVICES_VERSION_CODE
         )
         return result == ConnectionResult.SUCCESS
     }

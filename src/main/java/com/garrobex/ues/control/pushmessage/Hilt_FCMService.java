@@ -2,26 +2,26 @@ package com.garrobex.ues.control.pushmessage;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import m9.j_2;
+import dagger.hilt.android.internal.managers.ServiceComponentManager;
 
-import o9.b_2;
+import dagger.hilt.internal.GeneratedComponentManagerHolder;
 
-public abstract class Hilt_FCMService extends FirebaseMessagingService implements b_2 {
+public abstract class Hilt_FCMService extends FirebaseMessagingService implements GeneratedComponentManagerHolder {
    private final Object componentManagerLock = new Object();
 
    /**
     * Volatile, so a thread that sees a non-null manager in the unlocked check also sees it fully
     * built.
     */
-   private volatile j_2 componentManager;
+   private volatile ServiceComponentManager componentManager;
 
    private boolean injected = false;
 
-   public b_2 componentManager() {
+   public ServiceComponentManager componentManager() {
       return this.componentManagerInternal();
    }
 
-   public final j_2 componentManagerInternal() {
+   public final ServiceComponentManager componentManagerInternal() {
       // Double-checked locking: the lock is taken only until the manager exists, and the manager
       // is created at most once.
       if (this.componentManager == null) {
@@ -35,8 +35,8 @@ public abstract class Hilt_FCMService extends FirebaseMessagingService implement
       return this.componentManager;
    }
 
-   public j_2 createComponentManager() {
-      return new j_2(this);
+   public ServiceComponentManager createComponentManager() {
+      return new ServiceComponentManager(this);
    }
 
    @Override

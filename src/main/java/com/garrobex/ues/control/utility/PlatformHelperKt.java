@@ -11,7 +11,7 @@ public final class PlatformHelperKt {
     public static final <T extends Parcelable> T getParcelable(Intent intent, String key) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             // The typed lookup needs the reified type of an inlined call site
-            r9.a_2.v0();
+            kotlin.jvm.internal.Intrinsics.reifiedOperationMarker(4, "T");
             throw null;
         }
         // Below API 33 the untyped lookup is used. The result is cast to T unchecked, so a

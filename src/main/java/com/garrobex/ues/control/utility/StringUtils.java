@@ -13,7 +13,7 @@ public final class StringUtils {
      * To deobfuscate a value
      * First un-shuffle the bytes then decode them from base64
      */
-    public final String deobfuscate(String obfuscatedValue) {
+    public static String deobfuscate(String obfuscatedValue) {
         // The stored text is shuffled Base64, so unshuffling must come before decoding. Swapping
         // the steps would hand scrambled text to the decoder.
         byte[] byteArray = obfuscatedValue.getBytes(Charsets.UTF_8);
@@ -54,7 +54,7 @@ public final class StringUtils {
     /**
      * Un-shuffles a byte array that has been shuffled with the {@link #shuffleBytes} method
      */
-    public final byte[] unshuffleBytes(byte[] encodedBytes) {
+    public static byte[] unshuffleBytes(byte[] encodedBytes) {
         // Reads from both ends inward, so ACEDB gives back ABCDE. Unlike shuffleBytes, an empty
         // array returns empty.
         byte[] outBytes = new byte[encodedBytes.length];

@@ -3,11 +3,15 @@ package com.garrobex.ues.control.utility;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
-import kotlin.collections.k_2;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
-import kotlinx.coroutines.ExecutorCoroutineDispatcherImpl;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.ExecutorsKt;
+
 
 public final class TaskExecutorInternal implements TaskExecutor {
     /**
@@ -30,11 +34,11 @@ public final class TaskExecutorInternal implements TaskExecutor {
     private final CoroutineScope serialScope;
 
     public TaskExecutorInternal() {
-        parallelScope = k_2.a(
-            new ExecutorCoroutineDispatcherImpl(Executors.newFixedThreadPool(THREAD_POOL_SIZE, threadFactory))
+        parallelScope = CoroutineScopeKt.CoroutineScope(
+            ExecutorsKt.from(Executors.newFixedThreadPool(THREAD_POOL_SIZE, threadFactory))
         );
-        serialScope = k_2.a(
-            new ExecutorCoroutineDispatcherImpl(Executors.newSingleThreadExecutor(threadFactory))
+        serialScope = CoroutineScopeKt.CoroutineScope(
+            ExecutorsKt.from(Executors.newSingleThreadExecutor(threadFactory))
         );
     }
 
@@ -57,9 +61,9 @@ public final class TaskExecutorInternal implements TaskExecutor {
         // All serial blocks share one thread, so two of them never run at the same moment.
         // Parallel blocks may overlap.
         if (parallel) {
-            n5.a_2.y(parallelScope, null, 0, new ParallelExecuteBlock(block, null), 3);
+            BuildersKt.launch(parallelScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SuspendBlockCoroutineKt.SuspendBlockCoroutine(block));
         } else {
-            n5.a_2.y(serialScope, null, 0, new SerialExecuteBlock(block, null), 3);
+            BuildersKt.launch(serialScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, SuspendBlockCoroutineRunnerKt.SuspendBlockCoroutineRunner(block));
         }
     }
 }
