@@ -3,30 +3,30 @@ package com.garrobex.ues.control;
 import com.garrobex.ues.control.pushmessage.FCMManager;
 import com.garrobex.ues.control.utility.TaskExecutor;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
-import uespillar.ServiceRepository;
+import services.ServiceRepository;
 
 /**
  * Builds UESControlInternal from seven providers. Six go to the constructor, and serviceManager is
  * injected into a field afterwards.
  */
-public final class UESControlInternal_Factory implements InstanceFactory {
-    private final InstanceProvider controlProxyProvider;
+public final class UESControlInternal_Factory implements Factory {
+    private final Provider controlProxyProvider;
 
-    private final InstanceProvider fcmManagerProvider;
+    private final Provider fcmManagerProvider;
 
-    private final InstanceProvider controlStateManagerProvider;
+    private final Provider controlStateManagerProvider;
 
-    private final InstanceProvider serviceRepositoryProvider;
+    private final Provider serviceRepositoryProvider;
 
-    private final InstanceProvider taskExecutorProvider;
+    private final Provider taskExecutorProvider;
 
-    private final InstanceProvider lifecycleHandlerProvider;
+    private final Provider lifecycleHandlerProvider;
 
-    private final InstanceProvider serviceManagerProvider;
+    private final Provider serviceManagerProvider;
 
     @Override
     public UESControlInternal get() {
@@ -39,7 +39,7 @@ public final class UESControlInternal_Factory implements InstanceFactory {
      * Arguments are stored by position. Swapping two providers compiles, since they share one
      * type, but get() then fails with ClassCastException.
      */
-    public UESControlInternal_Factory(InstanceProvider controlProxyProvider, InstanceProvider fcmManagerProvider, InstanceProvider controlStateManagerProvider, InstanceProvider serviceRepositoryProvider, InstanceProvider taskExecutorProvider, InstanceProvider lifecycleHandlerProvider, InstanceProvider serviceManagerProvider) {
+    public UESControlInternal_Factory(Provider controlProxyProvider, Provider fcmManagerProvider, Provider controlStateManagerProvider, Provider serviceRepositoryProvider, Provider taskExecutorProvider, Provider lifecycleHandlerProvider, Provider serviceManagerProvider) {
         this.controlProxyProvider = controlProxyProvider;
         this.fcmManagerProvider = fcmManagerProvider;
         this.controlStateManagerProvider = controlStateManagerProvider;
@@ -49,7 +49,7 @@ public final class UESControlInternal_Factory implements InstanceFactory {
         this.serviceManagerProvider = serviceManagerProvider;
     }
 
-    public static UESControlInternal_Factory create(InstanceProvider controlProxyProvider, InstanceProvider fcmManagerProvider, InstanceProvider controlStateManagerProvider, InstanceProvider serviceRepositoryProvider, InstanceProvider taskExecutorProvider, InstanceProvider lifecycleHandlerProvider, InstanceProvider serviceManagerProvider) {
+    public static UESControlInternal_Factory create(Provider controlProxyProvider, Provider fcmManagerProvider, Provider controlStateManagerProvider, Provider serviceRepositoryProvider, Provider taskExecutorProvider, Provider lifecycleHandlerProvider, Provider serviceManagerProvider) {
         return new UESControlInternal_Factory(controlProxyProvider, fcmManagerProvider, controlStateManagerProvider, serviceRepositoryProvider, taskExecutorProvider, lifecycleHandlerProvider, serviceManagerProvider);
     }
 

@@ -1,14 +1,14 @@
 package com.garrobex.ues.control;
 
-import injector.FieldInjector;
+import dagger.MembersInjector;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Sets the serviceManager field on an instance after it has been constructed.
  */
-public final class UESControlInternal_MembersInjector implements FieldInjector {
-    private final InstanceProvider serviceManagerProvider;
+public final class UESControlInternal_MembersInjector implements MembersInjector {
+    private final Provider serviceManagerProvider;
 
     /**
      * Untyped entry point. A non-UESControlInternal argument throws ClassCastException.
@@ -22,11 +22,11 @@ public final class UESControlInternal_MembersInjector implements FieldInjector {
         injectServiceManager(instance, (UESServiceManager) this.serviceManagerProvider.get());
     }
 
-    public UESControlInternal_MembersInjector(InstanceProvider serviceManagerProvider) {
+    public UESControlInternal_MembersInjector(Provider serviceManagerProvider) {
         this.serviceManagerProvider = serviceManagerProvider;
     }
 
-    public static FieldInjector create(InstanceProvider serviceManagerProvider) {
+    public static MembersInjector create(Provider serviceManagerProvider) {
         return new UESControlInternal_MembersInjector(serviceManagerProvider);
     }
 

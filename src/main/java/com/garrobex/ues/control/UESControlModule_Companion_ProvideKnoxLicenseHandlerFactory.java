@@ -2,11 +2,11 @@ package com.garrobex.ues.control;
 
 import com.garrobex.security.knoxlicensemanager.KnoxLicenseHandler;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
-import preconditions.ProvidesCheck;
+import dagger.internal.Preconditions;
 
-public final class UESControlModule_Companion_ProvideKnoxLicenseHandlerFactory implements InstanceFactory {
+public final class UESControlModule_Companion_ProvideKnoxLicenseHandlerFactory implements Factory {
     @Override
     public KnoxLicenseHandler get() {
         return provideKnoxLicenseHandler();
@@ -16,7 +16,7 @@ public final class UESControlModule_Companion_ProvideKnoxLicenseHandlerFactory i
      * Returns one shared factory from the holder.
      */
     public static UESControlModule_Companion_ProvideKnoxLicenseHandlerFactory create() {
-        return KnoxLicenseHandlerFactoryHolder.INSTANCE;
+        return KnoxLicenseHandlerFactoryHolder.knoxLicenseHandlerFactory;
     }
 
     /**
@@ -24,7 +24,7 @@ public final class UESControlModule_Companion_ProvideKnoxLicenseHandlerFactory i
      */
     public static KnoxLicenseHandler provideKnoxLicenseHandler() {
         KnoxLicenseHandler handler = UESControlModule.Companion.provideKnoxLicenseHandler();
-        ProvidesCheck.requireNonNullResult(handler);
+        Preconditions.checkNotNullFromProvides(handler);
         return handler;
     }
 }

@@ -1,8 +1,8 @@
 package com.garrobex.ues.control;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
-public final class UESControlProxyInternal_Factory implements InstanceFactory {
+public final class UESControlProxyInternal_Factory implements Factory {
     @Override
     public UESControlProxyInternal get() {
         // Each get() creates a new proxy; only the factory itself is shared through the holder.
@@ -10,7 +10,7 @@ public final class UESControlProxyInternal_Factory implements InstanceFactory {
     }
 
     public static UESControlProxyInternal_Factory create() {
-        return UESControlProxyInternalFactoryHolder.INSTANCE;
+        return UESControlProxyInternalFactoryHolder.proxyInternalFactory;
     }
 
     public static UESControlProxyInternal newInstance() {

@@ -1,22 +1,22 @@
 package com.garrobex.ues.control;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
-public final class UESControlStateManager_Factory implements InstanceFactory {
-    private final InstanceProvider messageDataProxyProvider;
+public final class UESControlStateManager_Factory implements Factory {
+    private final Provider messageDataProxyProvider;
 
     @Override
     public UESControlStateManager get() {
         return newInstance((UESMessageDataProxy) this.messageDataProxyProvider.get());
     }
 
-    public UESControlStateManager_Factory(InstanceProvider messageDataProxyProvider) {
+    public UESControlStateManager_Factory(Provider messageDataProxyProvider) {
         this.messageDataProxyProvider = messageDataProxyProvider;
     }
 
-    public static UESControlStateManager_Factory create(InstanceProvider messageDataProxyProvider) {
+    public static UESControlStateManager_Factory create(Provider messageDataProxyProvider) {
         return new UESControlStateManager_Factory(messageDataProxyProvider);
     }
 

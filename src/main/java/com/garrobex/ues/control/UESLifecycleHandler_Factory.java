@@ -1,13 +1,13 @@
 package com.garrobex.ues.control;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
-import provider.InstanceProvider;
+import javax.inject.Provider;
 
-public final class UESLifecycleHandler_Factory implements InstanceFactory {
-    private final InstanceProvider uesControlProxyProvider;
+public final class UESLifecycleHandler_Factory implements Factory {
+    private final Provider uesControlProxyProvider;
 
-    private final InstanceProvider messageProxyProvider;
+    private final Provider messageProxyProvider;
 
     @Override
     public UESLifecycleHandler get() {
@@ -17,12 +17,12 @@ public final class UESLifecycleHandler_Factory implements InstanceFactory {
     /**
      * Order is fixed: the control proxy provider first, then the message proxy provider.
      */
-    public UESLifecycleHandler_Factory(InstanceProvider uesControlProxyProvider, InstanceProvider messageProxyProvider) {
+    public UESLifecycleHandler_Factory(Provider uesControlProxyProvider, Provider messageProxyProvider) {
         this.uesControlProxyProvider = uesControlProxyProvider;
         this.messageProxyProvider = messageProxyProvider;
     }
 
-    public static UESLifecycleHandler_Factory create(InstanceProvider uesControlProxyProvider, InstanceProvider messageProxyProvider) {
+    public static UESLifecycleHandler_Factory create(Provider uesControlProxyProvider, Provider messageProxyProvider) {
         return new UESLifecycleHandler_Factory(uesControlProxyProvider, messageProxyProvider);
     }
 

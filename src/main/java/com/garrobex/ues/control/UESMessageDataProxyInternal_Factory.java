@@ -1,15 +1,15 @@
 package com.garrobex.ues.control;
 
-import factory.InstanceFactory;
+import dagger.internal.Factory;
 
-public final class UESMessageDataProxyInternal_Factory implements InstanceFactory {
+public final class UESMessageDataProxyInternal_Factory implements Factory {
     @Override
     public UESMessageDataProxyInternal get() {
         return newInstance();
     }
 
     public static UESMessageDataProxyInternal_Factory create() {
-        return UESMessageDataProxyInternalFactoryHolder.INSTANCE;
+        return UESMessageDataProxyInternalFactoryHolder.proxyInternalFactory;
     }
 
     public static UESMessageDataProxyInternal newInstance() {

@@ -1,7 +1,7 @@
 package com.garrobex.ues.control;
 
 public final class UESMessagingProviderProxyInternal_Factory 
-        implements p9.b_2 {
+        implements dagger.internal.Factory {
     @Override
     public UESMessagingProviderProxyInternal get() {
         return newInstance();

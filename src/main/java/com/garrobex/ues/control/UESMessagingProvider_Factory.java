@@ -1,10 +1,10 @@
 package com.garrobex.ues.control;
 
 public final class UESMessagingProvider_Factory 
-        implements p9.b_2 {
-  private final q9.a_2 proxyProvider;
+        implements dagger.internal.Factory {
+  private final javax.inject.Provider proxyProvider;
 
-  public UESMessagingProvider_Factory(q9.a_2 proxyProvider) {
+  public UESMessagingProvider_Factory(javax.inject.Provider proxyProvider) {
     this.proxyProvider = proxyProvider;
   }
 
@@ -15,7 +15,7 @@ public final class UESMessagingProvider_Factory
   }
 
   public static UESMessagingProvider_Factory create(
-      q9.a_2 proxyProvider
+      javax.inject.Provider proxyProvider
   ) {
       return new UESMessagingProvider_Factory(proxyProvider);
   }

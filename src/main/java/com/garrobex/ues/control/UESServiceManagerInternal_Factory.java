@@ -10,25 +10,25 @@ import services.ServiceRepository;
  * Builds UESServiceManagerInternal from five providers, each of which is resolved again on every
  * get call.
  */
-public final class UESServiceManagerInternal_Factory implements p9.b_2 {
-  private final q9.a_2 messageDataProxyProvider;
-  private final q9.a_2 
+public final class UESServiceManagerInternal_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider messageDataProxyProvider;
+  private final javax.inject.Provider 
           controlProxyProvider;
-  private final q9.a_2 
+  private final javax.inject.Provider 
           serviceRepositoryProvider;
   /**
    * Supplies the MessageBroker that is passed as uesMessaging.
    */
-  private final q9.a_2 
+  private final javax.inject.Provider 
           uesMessagingProvider;
-  private final q9.a_2 
+  private final javax.inject.Provider 
           taskExecutorProvider;
 
-  public UESServiceManagerInternal_Factory(q9.a_2 messageDataProxyProvider,
-      q9.a_2 controlProxyProvider,
-      q9.a_2 serviceRepositoryProvider,
-      q9.a_2 uesMessagingProvider,
-      q9.a_2 taskExecutorProvider) {
+  public UESServiceManagerInternal_Factory(javax.inject.Provider messageDataProxyProvider,
+      javax.inject.Provider controlProxyProvider,
+      javax.inject.Provider serviceRepositoryProvider,
+      javax.inject.Provider uesMessagingProvider,
+      javax.inject.Provider taskExecutorProvider) {
     this.messageDataProxyProvider = messageDataProxyProvider;
     this.controlProxyProvider = controlProxyProvider;
     this.serviceRepositoryProvider = serviceRepositoryProvider;
@@ -47,11 +47,11 @@ public final class UESServiceManagerInternal_Factory implements p9.b_2 {
   }
 
   public static UESServiceManagerInternal_Factory create(
-      q9.a_2 messageDataProxyProvider,
-      q9.a_2 controlProxyProvider,
-      q9.a_2 serviceRepositoryProvider,
-      q9.a_2 uesMessagingProvider,
-      q9.a_2 taskExecutorProvider
+      javax.inject.Provider messageDataProxyProvider,
+      javax.inject.Provider controlProxyProvider,
+      javax.inject.Provider serviceRepositoryProvider,
+      javax.inject.Provider uesMessagingProvider,
+      javax.inject.Provider taskExecutorProvider
   ) {
       return new UESServiceManagerInternal_Factory(
               messageDataProxyProvider,

@@ -3,13 +3,13 @@ package com.garrobex.ues.control.pushmessage;
 import com.garrobex.ues.control.UESMessageDataProxy;
 import com.garrobex.ues.control.utility.TaskExecutor;
 
-import app.di.b_2;
+import dagger.internal.Factory;
 
-public final class FCMManager_Factory implements b_2 {
-    private final q9.a_2 messageProxyProvider;
-    private final q9.a_2 taskExecutorProvider;
+public final class FCMManager_Factory implements Factory {
+    private final javax.inject.Provider messageProxyProvider;
+    private final javax.inject.Provider taskExecutorProvider;
 
-    public FCMManager_Factory(q9.a_2 messageProxyProvider, q9.a_2 taskExecutorProvider) {
+    public FCMManager_Factory(javax.inject.Provider messageProxyProvider, javax.inject.Provider taskExecutorProvider) {
         this.messageProxyProvider = messageProxyProvider;
         this.taskExecutorProvider = taskExecutorProvider;
     }
@@ -24,8 +24,8 @@ public final class FCMManager_Factory implements b_2 {
     }
 
     public static FCMManager_Factory create(
-        q9.a_2 messageProxyProvider,
-        q9.a_2 taskExecutorProvider
+        javax.inject.Provider messageProxyProvider,
+        javax.inject.Provider taskExecutorProvider
     ) {
         return new FCMManager_Factory(messageProxyProvider, taskExecutorProvider);
     }

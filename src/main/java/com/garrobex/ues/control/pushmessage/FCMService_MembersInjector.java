@@ -2,11 +2,11 @@ package com.garrobex.ues.control.pushmessage;
 
 import com.garrobex.ues.control.UESMessageDataProxy;
 
-public final class FCMService_MembersInjector implements i9.a_2 {
-    private final q9.a_2 messageProxyProvider;
-    private final q9.a_2 fcmManagerProvider;
+public final class FCMService_MembersInjector implements dagger.MembersInjector {
+    private final javax.inject.Provider messageProxyProvider;
+    private final javax.inject.Provider fcmManagerProvider;
 
-    public FCMService_MembersInjector(q9.a_2 messageProxyProvider, q9.a_2 fcmManagerProvider) {
+    public FCMService_MembersInjector(javax.inject.Provider messageProxyProvider, javax.inject.Provider fcmManagerProvider) {
         this.messageProxyProvider = messageProxyProvider;
         this.fcmManagerProvider = fcmManagerProvider;
     }
@@ -36,9 +36,9 @@ public final class FCMService_MembersInjector implements i9.a_2 {
         instance.messageProxy = messageProxy;
     }
 
-    public static i9.a_2 create(
-        q9.a_2 messageProxyProvider,
-        q9.a_2 fcmManagerProvider
+    public static dagger.MembersInjector create(
+        javax.inject.Provider messageProxyProvider,
+        javax.inject.Provider fcmManagerProvider
     ) {
         return new FCMService_MembersInjector(messageProxyProvider, fcmManagerProvider);
     }
