@@ -1,9 +1,9 @@
 package functional;
 
-import function.FunctionMarker;
+import kotlin.Function;
 
 /**
- * Marker type that declares no methods of its own and only extends FunctionMarker.
+ * Marker type that declares no methods of its own and only extends Function.
  */
-public interface Listener extends FunctionMarker {
+public interface Listener extends Function {
 }

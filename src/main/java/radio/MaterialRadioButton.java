@@ -4,16 +4,13 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.util.AttributeSet;
 
-import androidx.appcompat.widget.h0_2;
-import androidx.core.widget.b_2;
+import androidx.appcompat.widget.AppCompatRadioButton;
+import androidx.core.widget.CompoundButtonCompat;
 
-import color.ThemeColors;
+import com.google.android.material.color.MaterialColors;
 
-import resources.Attrs;
-import resources.Styles;
-
-public final class MaterialRadioButton extends h0_2 {
-    public static final int defaultStyle = Styles.Widget_MaterialComponents_CompoundButton_RadioButton;
+public final class MaterialRadioButton extends AppCompatRadioButton {
+    public static final int defaultStyle = com.google.android.material.R.style.Widget_MaterialComponents_CompoundButton_RadioButton;
     public static final int[][] tintStates;
     public ColorStateList materialTintList;
     public boolean useMaterialThemeColors;
@@ -35,14 +32,14 @@ public final class MaterialRadioButton extends h0_2 {
      */
     private ColorStateList getMaterialThemeColorsTintList() {
         if (materialTintList == null) {
-            int activated = ThemeColors.resolveColor(this, Attrs.colorControlActivated);
-            int onSurface = ThemeColors.resolveColor(this, Attrs.colorOnSurface);
-            int surface = ThemeColors.resolveColor(this, Attrs.colorSurface);
+            int activated = MaterialColors.getColor(this, androidx.appcompat.R.attr.colorControlActivated);
+            int onSurface = MaterialColors.getColor(this, com.google.android.material.R.attr.colorOnSurface);
+            int surface = MaterialColors.getColor(this, com.google.android.material.R.attr.colorSurface);
             int[] colors = new int[tintStates.length];
-            colors[0] = ThemeColors.blend(surface, activated, 1.0F);
-            colors[1] = ThemeColors.blend(surface, onSurface, 0.54F);
-            colors[2] = ThemeColors.blend(surface, onSurface, 0.38F);
-            colors[3] = ThemeColors.blend(surface, onSurface, 0.38F);
+            colors[0] = MaterialColors.layer(surface, activated, 1.0F);
+            colors[1] = MaterialColors.layer(surface, onSurface, 0.54F);
+            colors[2] = MaterialColors.layer(surface, onSurface, 0.38F);
+            colors[3] = MaterialColors.layer(surface, onSurface, 0.38F);
             materialTintList = new ColorStateList(tintStates, colors);
         }
 
@@ -52,8 +49,8 @@ public final class MaterialRadioButton extends h0_2 {
     @Override
     public final void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Reapplies the cached tint only when b_2.a(this) returns null.
-        if (useMaterialThemeColors && b_2.a(this) == null) {
+        // Reapplies the cached tint only when no button tint is set.
+        if (useMaterialThemeColors && CompoundButtonCompat.getButtonTintList(this) == null) {
             this.setUseMaterialThemeColors(true);
         }
 
@@ -62,9 +59,9 @@ public final class MaterialRadioButton extends h0_2 {
     public void setUseMaterialThemeColors(boolean use) {
         useMaterialThemeColors = use;
         if (use) {
-            b_2.c(this, this.getMaterialThemeColorsTintList());
+            CompoundButtonCompat.setButtonTintList(this, this.getMaterialThemeColorsTintList());
         } else {
-            b_2.c(this, (ColorStateList)null);
+            CompoundButtonCompat.setButtonTintList(this, (ColorStateList)null);
         }
 
     }

@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import androidx.collection.SimpleArrayMap;
+import androidx.versionedparcelable.VersionedParcelable;
 
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;

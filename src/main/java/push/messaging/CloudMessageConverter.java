@@ -6,9 +6,9 @@ import android.os.Bundle;
 import com.google.android.gms.cloudmessaging.CloudMessage;
 import com.google.android.gms.tasks.Task;
 
-import tasks.TaskContinuation;
+import com.google.android.gms.tasks.Continuation;
 
-public final class CloudMessageConverter implements TaskContinuation {
+public final class CloudMessageConverter implements Continuation {
 
     public static final CloudMessageConverter instance = new CloudMessageConverter();
 
@@ -16,7 +16,7 @@ public final class CloudMessageConverter implements TaskContinuation {
      * Call this only on a successful task, because getResult on a failed task throws.
      */
     @Override
-    public final Object convert(Task task) {
+    public final Object then(Task task) {
         Bundle bundle = (Bundle) task.getResult();
         Intent intent = bundle.getParcelable("notification_data");
         // A bundle without "notification_data" yields null instead of a message.

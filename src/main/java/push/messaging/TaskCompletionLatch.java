@@ -4,16 +4,16 @@ import com.google.android.gms.tasks.Task;
 
 import java.util.concurrent.CountDownLatch;
 
-import tasks.CancelListener;
-import tasks.CompleteListener;
-import tasks.FailureListener;
-import tasks.SuccessListener;
+import com.google.android.gms.tasks.OnCanceledListener;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Every listener callback counts down once. A single registration releases waiters on a count of
  * 1. Extra count-downs after zero have no effect.
  */
-public final class TaskCompletionLatch implements CompleteListener, SuccessListener, FailureListener, CancelListener {
+public final class TaskCompletionLatch implements OnCompleteListener, OnSuccessListener, OnFailureListener, OnCanceledListener {
 
     public final CountDownLatch latch;
 

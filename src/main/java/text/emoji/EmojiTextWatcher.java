@@ -8,7 +8,7 @@ import android.widget.EditText;
 
 import androidx.appcompat.widget.EditTextInitCallback;
 
-import emoji.EmojiCompat;
+import androidx.emoji2.text.EmojiCompat;
 
 /**
  * Text watcher that runs emoji processing over text newly typed or pasted into its EditText.
@@ -38,12 +38,12 @@ public final class EmojiTextWatcher implements TextWatcher {
         Editable editableText = editText.getEditableText();
         int selectionStart = Selection.getSelectionStart(editableText);
         int selectionEnd = Selection.getSelectionEnd(editableText);
-        EmojiCompat emojiCompat = EmojiCompat.getInstance();
+        EmojiCompat emojiCompat = EmojiCompat.get();
         int length = 0;
         if (editableText != null) {
             length = editableText.length();
         }
-        emojiCompat.process(0, length, editableText);
+        emojiCompat.process(editableText, 0, length);
         // The selection read before processing is put back. When only one end is non-negative, a
         // caret is placed at that end.
         if (selectionStart >= 0 && selectionEnd >= 0) {
@@ -71,8 +71,8 @@ public final class EmojiTextWatcher implements TextWatcher {
         }
         // Only Spannable text that did not shrink (before <= count) is handled. An EmojiCompat
         // instance must also exist, unless alwaysProcess is set.
-        if ((this.alwaysProcess || EmojiCompat.instance != null) && before <= count && (charSequence instanceof Spannable)) {
-            int loadState = EmojiCompat.getInstance().getLoadState();
+        if ((this.alwaysProcess || EmojiCompat.isConfigured()) && before <= count && (charSequence instanceof Spannable)) {
+            int loadState = EmojiCompat.get().getLoadState();
             // States 0 and 3 fall through to register the init callback. Every other state except
             // 1 returns without doing anything.
             if (loadState != 0) {
@@ -84,11 +84,11 @@ public final class EmojiTextWatcher implements TextWatcher {
                     Spannable spannable = (Spannable) charSequence;
                     // Only the changed range is processed; for example, start 4 and count 2
                     // process 4 up to 6.
-                    EmojiCompat.getInstance().process(start, count + start, spannable);
+                    EmojiCompat.get().process(spannable, start, count + start);
                     return;
                 }
             }
-            EmojiCompat emojiCompat = EmojiCompat.getInstance();
+            EmojiCompat emojiCompat = EmojiCompat.get();
             // One callback per watcher is created lazily and reused for every registration.
             if (this.initCallback == null) {
                 this.initCallback = new EditTextInitCallback(editText);

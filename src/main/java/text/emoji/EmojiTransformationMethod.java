@@ -4,7 +4,7 @@ import android.graphics.Rect;
 import android.text.method.TransformationMethod;
 import android.view.View;
 
-import emoji.EmojiCompat;
+import androidx.emoji2.text.EmojiCompat;
 
 /**
  * Wraps another transformation method and runs emoji processing over its result.
@@ -30,11 +30,11 @@ public final class EmojiTransformationMethod implements TransformationMethod {
         }
         // Until the load state is 1, or when the wrapped method yields null, the text is returned
         // as it is.
-        if (charSequence == null || EmojiCompat.getInstance().getLoadState() != 1) {
+        if (charSequence == null || EmojiCompat.get().getLoadState() != 1) {
             return charSequence;
         }
-        EmojiCompat emojiCompat = EmojiCompat.getInstance();
-        return emojiCompat.process(0, charSequence.length(), charSequence);
+        EmojiCompat emojiCompat = EmojiCompat.get();
+        return emojiCompat.process(charSequence, 0, charSequence.length());
     }
 
     @Override
