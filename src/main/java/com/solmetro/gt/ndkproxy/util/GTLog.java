@@ -3,32 +3,30 @@ package com.solmetro.gt.ndkproxy.util;
 import android.util.Log;
 
 /**
- * Debug print of the GT libraries. Levels as its callers use them: 12 error, 13 warning,
- * 14 info, 16 debug.
+ * The GT SDK's debug log: a level (12 error, 13 warning, 14 info, 16 debug) and the message, in
+ * one or more parts that are joined.
  */
 public final class GTLog {
-
     private static final String TAG = "GT";
 
     private GTLog() {
     }
 
-    public static void DBGPRINTF(int level, String msg) {
-        int priority;
+    public static void DBGPRINTF(int level, String... parts) {
+        String message = String.join("", parts);
         switch (level) {
             case 12:
-                priority = Log.ERROR;
+                Log.e(TAG, message);
                 break;
             case 13:
-                priority = Log.WARN;
+                Log.w(TAG, message);
                 break;
             case 14:
-                priority = Log.INFO;
+                Log.i(TAG, message);
                 break;
             default:
-                priority = Log.DEBUG;
+                Log.d(TAG, message);
                 break;
         }
-        Log.println(priority, TAG, msg);
     }
 }

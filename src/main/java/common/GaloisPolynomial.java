@@ -1,0 +1,17 @@
+package common;
+
+import galois.GaloisField;
+
+/**
+ * A polynomial over a GaloisField, coefficients from the highest degree down.
+ */
+public final class GaloisPolynomial {
+
+    public final GaloisField field;
+    public final int[] coefficients;
+
+    public GaloisPolynomial(GaloisField field, int[] coefficients) {
+        this.field = field;
+        this.coefficients = coefficients;
+    }
+}
