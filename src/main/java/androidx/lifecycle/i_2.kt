@@ -1,6 +1,7 @@
 package androidx.lifecycle
 
 import android.content.Intent
+import androidx.core.app.NotificationManagerCompat
 import com.garrobex.big.bigservice.BIGVpnService
 import com.garrobex.big.bigservice.BigStringResources
 import com.garrobex.big.bigservice.ServiceManager
@@ -52,7 +53,7 @@ public class i_2(val d: Any?, val a: Int) : FlowCollector<Any?> {
                 if (state == ServiceState.STARTED) {
                     watcher.reconnecting = true
                     watcher.job?.cancel(null)
-                    a0.p0_2(watcher.notifier.context).a(20000)
+                    NotificationManagerCompat.from(watcher.notifier.context).cancel(20000)
                 }
                 if (state == ServiceState.STARTED) {
                     components.tunnelManager.updateState(true)
