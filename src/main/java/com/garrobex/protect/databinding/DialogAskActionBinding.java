@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.google.android.material.button.MaterialButton;
 
-import common.IdServiceState;
+import androidx.viewbinding.ViewBindings;
 
 import app.component.IdResources;
 import app.component.LayoutResources;
@@ -34,6 +34,10 @@ public final class DialogAskActionBinding {
         this.titleText = titleText;
     }
 
+    public ConstraintLayout getRoot() {
+        return rootView;
+    }
+
     /**
      * Inflates the dialog layout with no parent and binds its four children. Throws
      * NullPointerException naming the first missing view ID.
@@ -43,16 +47,16 @@ public final class DialogAskActionBinding {
         // id is reassigned before each lookup so the error message names the exact view that was
         // not found.
         int id = IdResources.btnNegativeAskDialog;
-        MaterialButton negativeButton = (MaterialButton) IdServiceState.findChildViewById(view, id);
+        MaterialButton negativeButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
         if (negativeButton != null) {
             id = IdResources.btnPositiveAskDialog;
-            MaterialButton positiveButton = (MaterialButton) IdServiceState.findChildViewById(view, id);
+            MaterialButton positiveButton = (MaterialButton) ViewBindings.findChildViewById(view, id);
             if (positiveButton != null) {
                 id = IdResources.tvTextAskDialog;
-                TextView messageText = (TextView) IdServiceState.findChildViewById(view, id);
+                TextView messageText = (TextView) ViewBindings.findChildViewById(view, id);
                 if (messageText != null) {
                     id = IdResources.tvTitleAskDialog;
-                    TextView titleText = (TextView) IdServiceState.findChildViewById(view, id);
+                    TextView titleText = (TextView) ViewBindings.findChildViewById(view, id);
                     if (titleText != null) {
                         // The root view is cast to ConstraintLayout, so the layout's root element
                         // must be one or this throws ClassCastException.

@@ -1,11 +1,11 @@
 package com.garrobex.protect.ui
 
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Bundle
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
+import app.component.HiltBaseActivity
+import app.component.StringIds
 import com.garrobex.protect.R
 import com.garrobex.protect.databinding.ActivityActivationBinding
 import com.garrobex.protect.ui.viewmodel.ActivationViewModel
@@ -15,7 +15,6 @@ import com.garrobex.ues.control.UESControl
 import com.garrobex.ues.control.logger.Logger
 import com.garrobex.ues.control.model.ActivationCredential
 import com.garrobex.ues.control.model.ActivationStatus
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 
 /**
@@ -23,15 +22,22 @@ import javax.inject.Inject
  * corporation credentials, a QR code, activation credentials (domain, user name and passcode)
  * or the default activation.
  */
-@AndroidEntryPoint
-class ActivationActivity : AppCompatActivity() {
+class ActivationActivity : HiltBaseActivity(2) {
 
     companion object {
+        const val requestCode = 0
+        const val DEFAULT_VALUE = 0
+
         @JvmStatic
         fun postStatus(activity: ActivationActivity, status: ActivationStatus) {
-            // Status callbacks can arrive off the main thread, and refreshState starts activities
-            // and shows dialogs, so it is posted to the UI thread.
+            // Status callbacks can arrive off the main thread, and refreshState finishes the
+            // activity and shows dialogs, so it is posted to the UI thread.
             activity.runOnUiThread { activity.refreshState(status) }
+        }
+
+        @JvmStatic
+        fun handleActivationStatus(activity: ActivationActivity, status: ActivationStatus) {
+            postStatus(activity, status)
         }
     }
 
@@ -56,7 +62,7 @@ class ActivationActivity : AppCompatActivity() {
          */
         when (type) {
             "corporation.credential" -> {
-                viewModel.activate { status: ActivationStatus -> postStatus(this, status) }
+                viewModel.activate(ActivationStatusRefFirst(this))
             }
             "qr.code" -> {
                 /*
@@ -66,7 +72,7 @@ class ActivationActivity : AppCompatActivity() {
                 // The callback is reset on every onCreate, so a status reported after the activity
                 // is recreated reaches the current instance.
                 synchronized(viewModel) {
-                    viewModel.callback = { status: ActivationStatus -> postStatus(this, status) }
+                    viewModel.callback = ActivationStatusRefSecond(this)
                 }
                 /*
                  * Request activation to happen only once.
@@ -89,7 +95,7 @@ class ActivationActivity : AppCompatActivity() {
                 val password = intent.getStringExtra("passcode") as String
                 val credential = ActivationCredential(tenantId, username, password)
                 synchronized(viewModel) {
-                    viewModel.callback = { status: ActivationStatus -> postStatus(this, status) }
+                    viewModel.callback = ActivationStatusRefThird(this)
                 }
                 /*
                  * Request activation to happen only once.
@@ -104,7 +110,7 @@ class ActivationActivity : AppCompatActivity() {
                 /*
                  * Default activation.
                  */
-                viewModel.activate { status: ActivationStatus -> postStatus(this, status) }
+                viewModel.activate(ActivationStatusRefFourth(this))
             }
         }
         logger.log(14, ActivationActivity::class, "started activation activity")
@@ -114,14 +120,30 @@ class ActivationActivity : AppCompatActivity() {
      * Handle the activation status reported by the view model.
      */
     private fun refreshState(status: ActivationStatus) {
-        // Any status other than SUCCESS is shown as the same activation failure.
-        if (status == ActivationStatus.SUCCESS) {
-            val intent = Intent(this@ActivationActivity, LoadSettingsActivity::class.java)
-            startActivity(intent)
-            // Finishing the activity keeps Back from returning to activation after it succeeds.
-            finish()
-        } else {
-            showErrorDialog(R.string.activation_failed)
+        // switchMap maps the enum ordinal to a branch number; 1 is success and finishes with
+        // RESULT_OK, which the options and EULA screens pass on up to the overview.
+        val switchMap = ActivationStatusSwitchMap.`$SwitchMap$com$blackberry$ues$control$model$ActivationStatus`
+        when (switchMap[status.ordinal]) {
+            1 -> {
+                setResult(RESULT_OK)
+                // Finishing the activity keeps Back from returning to activation after it succeeds.
+                finish()
+                logger.log(14, ActivationActivity::class, "activation succeeded")
+            }
+            else -> {
+                // 2 cancels without a dialog, 3 and 4 show specific errors, and any other value
+                // shows the generic failure.
+                when (switchMap[status.ordinal]) {
+                    2 -> {
+                        setResult(RESULT_CANCELED)
+                        finish()
+                    }
+                    3 -> showErrorDialog(StringIds.eid_activation_no_browser)
+                    4 -> showErrorDialog(StringIds.eid_activation_invalid_server_configuration)
+                    else -> showErrorDialog(StringIds.eid_activation_failed)
+                }
+                logger.log(13, ActivationActivity::class, "activation failed with $status")
+            }
         }
     }
 
@@ -132,7 +154,10 @@ class ActivationActivity : AppCompatActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setTitle(R.string.error)
         builder.setMessage(content)
-        builder.setPositiveButton(R.string.ok) { _, _ -> finish() }
+        builder.setPositiveButton(R.string.ok) { _, _ ->
+            setResult(RESULT_CANCELED)
+            finish()
+        }
         // The dialog cannot be cancelled, so OK is the only way out, and it also finishes the
         // activity.
         builder.setCancelable(false)

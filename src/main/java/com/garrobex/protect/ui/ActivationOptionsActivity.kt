@@ -8,15 +8,14 @@ import android.widget.ImageView
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
+import androidx.viewbinding.ViewBindings as ViewLookup
 import app.component.HiltBaseActivity
 import app.component.IdResources
 import app.component.LayoutResources
-import com.garrobex.big.bigservice.fragments.ActivityResultHandler
 import com.garrobex.protect.databinding.ActivityActivationOptionsBinding
 import com.garrobex.ues.control.logger.Logger
 import com.google.android.material.button.MaterialButton
-import compat.wrapper.d_2
-import views.ViewLookup
 
 /**
  * Activity that lets the user choose between activation methods
@@ -25,7 +24,7 @@ class ActivationOptionsActivity : HiltBaseActivity(3) {
     private val logger: Logger = Logger.getInstance()
 
     private lateinit var binding: ActivityActivationOptionsBinding
-    private lateinit var activationActivityResult: ActivityResultLauncher<Intent>
+    lateinit var activationActivityResult: ActivityResultLauncher<Intent>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -83,42 +82,24 @@ class ActivationOptionsActivity : HiltBaseActivity(3) {
         // before any content is shown.
         setContentView(bindingView)
 
-        //data from ActivationActivity
+        //data from ActivationActivity: only a successful result closes this screen; a cancel leaves
+        //the user here to pick another option
         activationActivityResult =
-            registerForActivityResult(d_2(), ActivityResultHandler(this, 1))
+            registerForActivityResult(d_2()) {
+                if (it.resultCode == RESULT_OK) {
+                    setResult(RESULT_OK)
+                    finish()
+                }
+            }
 
-        //UI listeners
-        binding.signIn.setOnClickListener {
-            // The sign-in text, sign-in button, enter-credentials text and button, and scan QR
-            // button all call startActivation. They launch the same intent, and only the log line
-            // differs.
-            logger.log(14, this::class, "user clicked sign_in_button")
-            startActivation()
-        }
-
-        binding.enterCredentialsButton.setOnClickListener {
-            logger.log(14, this::class, "user clicked enterCredentials")
-            startActivation()
-        }
-
-        binding.enterCredentials.setOnClickListener {
-            logger.log(14, this::class, "user clicked enterCredentials")
-            startActivation()
-        }
-
-        binding.signInButton.setOnClickListener {
-            logger.log(14, this::class, "user clicked sign_in_button")
-            startActivation()
-        }
-
-        binding.reportProblem.setOnClickListener {
-            logger.log(14, this::class, "user clicked reportProblem")
-        }
-
-        binding.scanQRCode.setOnClickListener {
-            logger.log(14, this::class, "user clicked scanQRCode")
-            startActivation()
-        }
+        //UI listeners: report problem, sign in (text and button), enter credentials (text and
+        //button), scan QR code
+        binding.reportProblem.setOnClickListener(ActivationOptionsClickListener(this, 0))
+        binding.signIn.setOnClickListener(ActivationOptionsClickListener(this, 1))
+        binding.signInButton.setOnClickListener(ActivationOptionsClickListener(this, 2))
+        binding.enterCredentials.setOnClickListener(ActivationOptionsClickListener(this, 3))
+        binding.enterCredentialsButton.setOnClickListener(ActivationOptionsClickListener(this, 4))
+        binding.scanQRCode.setOnClickListener(ActivationOptionsClickListener(this, 5))
 
         logger.log(14, ActivationActivity::class, "started activation credentials activity")
     }
@@ -142,5 +123,6 @@ class ActivationOptionsActivity : HiltBaseActivity(3) {
 
     companion object {
         const val resultCode = 0
+        const val classFlags = 0
     }
 }

@@ -7,6 +7,7 @@ import androidx.activity.viewModels
 import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.viewModelScope
+import androidx.viewbinding.ViewBindings as ViewLookup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.component.ColorResources
@@ -14,19 +15,17 @@ import app.component.HiltBaseActivity
 import app.component.IdResources
 import app.component.LayoutResources
 import app.component.StringIds
-import com.garrobex.big.bigservice.fragments.CheckedChangeDispatcher
-import com.garrobex.big.bigservice.fragments.ObserverAdapter
 import com.garrobex.protect.databinding.ActivityConfigurationBinding
 import com.garrobex.protect.ui.viewmodel.DebugLogSettingCoroutine
 import com.garrobex.protect.ui.viewmodel.LogViewModel
+import com.garrobex.protect.ui.viewmodel.LoggingSettings
 import com.garrobex.ues.control.UESControl
 import com.google.android.material.switchmaterial.SwitchMaterial
 import environment.EnvironmentAdapter
 import environment.EnvironmentOption
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
-import views.ViewLookup
 
 /**
  * Activity to house the various configuration settings for the app.
@@ -38,10 +37,11 @@ class ConfigurationActivity : HiltBaseActivity(4) {
      */
     @Inject
     lateinit var uesControl: UESControl
-    private lateinit var binding: ActivityConfigurationBinding
+    lateinit var binding: ActivityConfigurationBinding
 
     //the deployment environments that can be selected
-    private val options = arrayListOf(
+    @JvmField
+    val environmentOptions = arrayListOf(
         EnvironmentOption("Staging", "Stage"),
         EnvironmentOption("Development", "Development"),
         EnvironmentOption("Production", "Production")
@@ -49,9 +49,10 @@ class ConfigurationActivity : HiltBaseActivity(4) {
     /**
      * Built from the same list, so selectedIndex below indexes both options and the adapter rows.
      */
-    private val adapter: EnvironmentAdapter = EnvironmentAdapter(options)
+    @JvmField
+    val adapter: EnvironmentAdapter = EnvironmentAdapter(environmentOptions)
 
-    private val viewModel: LogViewModel by viewModels()
+    val viewModel: LogViewModel by viewModels()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -106,7 +107,7 @@ class ConfigurationActivity : HiltBaseActivity(4) {
         // This stays -1 when the extra is absent (null) or matches no option's value. The loop
         // stops at the first match; for example, "Development" gives 1.
         var selectedIndex = -1
-        for ((index, option) in options.withIndex()) {
+        for ((index, option) in environmentOptions.withIndex()) {
             if (option.value == currentEnv) {
                 selectedIndex = index
                 break
@@ -116,7 +117,7 @@ class ConfigurationActivity : HiltBaseActivity(4) {
         //setup recycler adapter
         binding.eidServerListView.layoutManager = LinearLayoutManager(this)
         binding.eidServerListView.adapter = adapter
-        adapter.selectedIndex = selectedIndex
+        adapter.selectedPosition = selectedIndex
 
         //set the title
         val title = getString(StringIds.configuration_options)
@@ -124,20 +125,25 @@ class ConfigurationActivity : HiltBaseActivity(4) {
         binding.toolbar.setTitleTextColor(getColor(ColorResources.text_primary_color))
 
 
-        binding.debugLoggingSwitcher.setOnCheckedChangeListener(CheckedChangeDispatcher(this, 2))
+        binding.debugLoggingSwitch.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.logger.log(14, AboutActivity::class, "Debug Log switched $isChecked")
+            viewModel.logger.enableDebug(isChecked)
+        }
         binding.okButton.setOnClickListener(ConfigurationClickListener(this, 0))
         binding.cancelButton.setOnClickListener(ConfigurationClickListener(this, 1))
 
         //observe view model state
-        viewModel.logEvents.observe(this, ObserverAdapter(2, DataLoadedRef(this)))
+        val dataLoaded = ConfigurationDataLoadedRef(this)
+        viewModel.logEvents.observe(this) { dataLoaded(it as LoggingSettings?) }
         // This is assigned before the coroutine below is launched with the same view model. The
         // coroutine runs in viewModelScope, so it is cancelled when the view model is cleared, not
         // when this activity is recreated.
         viewModel.uesControl = uesControl
-        viewModel.viewModelScope.launch(m0_2.a, block = DebugLogSettingCoroutine(viewModel, null))
+        viewModel.viewModelScope.launch(Dispatchers.Default) { DebugLogSettingCoroutine(viewModel).execute() }
     }
 
     companion object {
         const val resultCode = 0
+        const val classFlags = 0
     }
 }

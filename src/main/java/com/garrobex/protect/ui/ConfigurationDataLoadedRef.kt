@@ -1,10 +1,10 @@
 package com.garrobex.protect.ui
 
-import com.garrobex.protect.ui.viewmodel.ConfigurationViewModel
+import com.garrobex.protect.ui.viewmodel.LoggingSettings
 
 internal class ConfigurationDataLoadedRef(private val receiver: ConfigurationActivity) :
-    (ConfigurationViewModel.Settings?) -> Unit {
-    override fun invoke(settings: ConfigurationViewModel.Settings?) {
+    (LoggingSettings?) -> Unit {
+    override fun invoke(settings: LoggingSettings?) {
         // A null settings value leaves the debug logging switch as it is.
         if (settings != null) {
             receiver.binding.debugLoggingSwitch.isChecked = settings.debuggingLogEnabled

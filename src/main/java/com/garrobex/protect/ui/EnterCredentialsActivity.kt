@@ -7,26 +7,35 @@ import android.widget.LinearLayout
 import android.widget.ScrollView
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts.StartActivityForResult as d_2
+import androidx.core.content.res.ResourcesCompat
+import androidx.viewbinding.ViewBindings as ViewLookup
+import app.component.DrawableResources
 import app.component.HiltBaseActivity
 import app.component.IdResources
 import app.component.LayoutResources
-import com.garrobex.big.bigservice.fragments.ActivityResultHandler
 import com.garrobex.protect.databinding.ActivityEnterCredentialsBinding
 import com.garrobex.ues.control.logger.Logger
 import com.google.android.material.appbar.MaterialToolbar
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.google.android.material.textfield.TextInputLayout
-import compat.wrapper.d_2
-import views.ViewLookup
 
 /**
  * Activity for entering server/credentials during the activation process
  */
 class EnterCredentialsActivity : HiltBaseActivity (5){
     private val logger: Logger = Logger.getInstance()
-    private lateinit var activationActivityResult: ActivityResultLauncher<Intent>
-    private lateinit var binding: ActivityEnterCredentialsBinding
+    lateinit var activationActivityResult: ActivityResultLauncher<Intent>
+    lateinit var binding: ActivityEnterCredentialsBinding
+
+    /**
+     * Shown beside a field's warning; a failure to load it yields null instead of propagating.
+     */
+    @JvmField
+    val errorIcon = lazy {
+        runCatching { ResourcesCompat.getDrawable(resources, DrawableResources.ic_exclamation_24, null) }.getOrNull()
+    }
     /**
      * The bundle is not created until the first read of its value. Username and password start as
      * null, and the domain has a preset value.
@@ -107,15 +116,19 @@ class EnterCredentialsActivity : HiltBaseActivity (5){
         setSupportActionBar(binding.gobackToolbar)
 
         //data from ActivationActivity
+        // Any code other than OK, custom codes included, is reported upward as cancelled.
         activationActivityResult =
-            registerForActivityResult(d_2(), ActivityResultHandler(this, 2))
+            registerForActivityResult(d_2()) {
+                setResult(if (it.resultCode == RESULT_OK) RESULT_OK else RESULT_CANCELED)
+                finish()
+            }
 
         //input listeners
-        binding.usernameInput.addTextChangedListener(CredentialsTextWatcher(this, 1))
+        binding.userNameInput.addTextChangedListener(CredentialsTextWatcher(this, 1))
         // The second argument gives each field its own code: username 1, domain 0, passcode 2.
         // That way one watcher class can tell the inputs apart.
         binding.customDomainInput.addTextChangedListener(CredentialsTextWatcher(this, 0))
-        binding.passcodeInput.addTextChangedListener(CredentialsTextWatcher(this, 2))
+        binding.passwordInput.addTextChangedListener(CredentialsTextWatcher(this, 2))
 
         //UI listeners
         binding.onContinue.setOnClickListener(CredentialsClickListener(this, 0))

@@ -1,13 +1,13 @@
 package com.garrobex.protect.ui
 
 import android.Manifest
+import android.app.Dialog
 import android.app.NotificationManager
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.activity.result.ActivityResultLauncher
@@ -16,49 +16,54 @@ import androidx.activity.result.IntentSenderRequest
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
+import app.component.HiltBaseActivity
 import com.garrobex.protect.R
 import com.garrobex.protect.databinding.ActivityEulaBinding
-import com.garrobex.protect.ui.viewmodel.ProtectGlobalViewModel
-import com.garrobex.ues.control.ConfigureCallback
+import com.garrobex.protect.ui.viewmodel.ConfigurationViewModel
 import com.garrobex.ues.control.UESControl
 import com.garrobex.ues.control.logger.Logger
-import com.garrobex.ues.control.model.ConfigurationError
 import com.garrobex.ues.control.model.ConfigurationOption
 import com.garrobex.ues.control.model.EnvironmentType
 import com.google.android.gms.common.ConnectionResult
 import com.google.android.gms.common.GoogleApiAvailability
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
-import repository.AppRepository
+import platform.ComponentSwitcher
 
-@AndroidEntryPoint
-class EulaActivity : AppCompatActivity() {
+class EulaActivity : HiltBaseActivity(6) {
 
-    private val viewModel: ProtectGlobalViewModel by viewModels()
+    @JvmField
+    val viewModel = viewModels<ConfigurationViewModel>()
 
     @Inject
     lateinit var uesControl: UESControl
 
     @Inject
-    lateinit var repository: AppRepository
+    lateinit var platformHelper: ComponentSwitcher
 
-    private lateinit var binding: ActivityEulaBinding
+    lateinit var binding: ActivityEulaBinding
 
     var pageState = 0
 
-    private var progressDialog: AlertDialog? = null
+    var state = 0
 
-    private lateinit var eidActivityResult: ActivityResultLauncher<Intent>
-    private lateinit var optionActivityResult: ActivityResultLauncher<Intent>
+    @JvmField
+    var tapCount = 0
+
+    @JvmField
+    var noNetworkDialog: Dialog? = null
+
+    var progressDialog: AlertDialog? = null
+
+    lateinit var eidActivityResult: ActivityResultLauncher<Intent>
+    lateinit var optionActivityResult: ActivityResultLauncher<Intent>
     private lateinit var googleResultLauncher: ActivityResultLauncher<IntentSenderRequest>
 
     /**
      * Captured when the activity is constructed; only eidActivityResult is registered against it.
      */
     private val registry: ActivityResultRegistry = activityResultRegistry
-    private val logger = Logger.getInstance()
+    val logger = Logger.getInstance()
 
     /**
      * Returns true only when Play Services is available. With checkOnly true and a user-resolvable
@@ -66,7 +71,7 @@ class EulaActivity : AppCompatActivity() {
      * Otherwise it posts an error notification and finishes the activity. Every failure returns
      * false, so callers skip configuring UES.
      */
-    private fun checkGooglePlayServices(checkOnly: Boolean): Boolean {
+    fun checkGooglePlayServices(checkOnly: Boolean): Boolean {
         val googleApiAvailability = GoogleApiAvailability.getInstance()
         val status = googleApiAvailability.isGooglePlayServicesAvailable(this)
         if (status != ConnectionResult.SUCCESS) {
@@ -108,24 +113,32 @@ class EulaActivity : AppCompatActivity() {
     }
 
     /**
-     * Both callbacks only dismiss the progress dialog; the failure error and message are not shown
-     * to the user.
+     * The status arrives in EulaConfigurationStatusReference, which enables the accept button only
+     * when configuration succeeded.
      */
-    private fun configureUes() {
-        uesControl.configure(
-            viewModel.configurationOption,
-            object : ConfigureCallback {
-                override fun onSuccess() {
-                    progressDialog?.dismiss()
-                }
-
-                override fun onFailure(error: ConfigurationError, message: String) {
-                    progressDialog?.dismiss()
-                }
-            })
+    fun configureUes() {
+        uesControl.configure(viewModel.value.configurationOption, EulaConfigurationStatusReference(this))
         // Runs as soon as configure() returns, not after a callback, so it logs the selection even
         // if configuration later fails.
-        logger.log(16, EulaActivity::class, "Selected deployment type ${viewModel.configurationOption.environmentType.value}")
+        logger.log(16, EulaActivity::class, "Selected deployment type ${viewModel.value.configurationOption.environmentType.value}")
+    }
+
+    /**
+     * Runs on the UI thread with the configure status: enables the accept button on success and
+     * closes the progress dialog.
+     */
+    fun onConfigurationStatus(configured: Boolean) {
+        if (configured) {
+            logger.log(14, EulaActivity::class, "Configuration is completed.")
+        } else {
+            logger.log(12, EulaActivity::class, "Failed to configure ues.")
+        }
+        binding.acceptButton.setEnabled(configured)
+        // The dialog is cancelled and dropped only while it is showing.
+        if (progressDialog?.isShowing == true) {
+            progressDialog?.cancel()
+            progressDialog = null
+        }
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -133,93 +146,37 @@ class EulaActivity : AppCompatActivity() {
         binding = ActivityEulaBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
+        // The configuration screen's environment choice, the activation options' outcome and
+        // the Play Services resolution each come back through EulaActivityResultCallback.
         eidActivityResult = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),
-            registry
-        ) { result ->
-            if (result.resultCode == RESULT_OK) {
-                logger.log(
-                    14,
-                    EulaActivity::class,
-                    "Agreed EULA and EID authentication was successful"
-                )
-                startActivity(Intent(this, OverviewActivity::class.java))
-                finish()
-            }
-        }
+            registry,
+            EulaActivityResultCallback(this, 0)::onActivityResult
+        )
 
-        optionActivityResult =
-            registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-                val environment = result.data
-                    ?.getSerializableExtra(EnvironmentSelectionActivity.EXTRA_ENVIRONMENT) as? EnvironmentType
-                // A null result (nothing selected) or the environment already in use leaves the
-                // configuration untouched and skips reconfiguring.
-                if (environment != null && environment != viewModel.configurationOption.environmentType) {
-                    viewModel.configurationOption = ConfigurationOption.get(environment)
-                    if (checkGooglePlayServices(true)) {
-                        showProgressDialog()
-                        configureUes()
-                    }
-                }
-            }
+        optionActivityResult = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            EulaActivityResultCallback(this, 1)::onActivityResult
+        )
 
-        googleResultLauncher =
-            registerForActivityResult(ActivityResultContracts.StartIntentSenderForResult()) {
-                // Passes false so a second failure after the resolution dialog finishes the
-                // activity instead of reopening the dialog.
-                if (checkGooglePlayServices(false)) {
-                    showProgressDialog()
-                    configureUes()
-                }
-            }
+        googleResultLauncher = registerForActivityResult(
+            ActivityResultContracts.StartIntentSenderForResult(),
+            EulaActivityResultCallback(this, 2)::onActivityResult
+        )
 
-        // pageState 1 means EULA. Hiding both choice buttons means only one choice can be made per
-        // activity instance.
-        binding.eulaButton.setOnClickListener {
-            binding.eulaButton.setTextColor(getColor(R.color.bb_protect_status_red))
-            pageState = 1
-            binding.reportProblem.visibility = View.GONE
-            binding.iAgreeButton.visibility = View.VISIBLE
-            binding.eulaButton.visibility = View.GONE
-            binding.privacyButton.visibility = View.GONE
-        }
-
-        // pageState 2 means privacy policy; same button hiding as the EULA path.
-        binding.privacyButton.setOnClickListener {
-            binding.privacyButton.setTextColor(getColor(R.color.bb_protect_status_red))
-            binding.reportProblem.visibility = View.GONE
-            pageState = 2
-            binding.iAgreeButton.visibility = View.VISIBLE
-            binding.eulaButton.visibility = View.GONE
-            binding.privacyButton.visibility = View.GONE
-        }
-
-        // With pageState 0 (no choice made yet) the agree button does nothing.
-        binding.iAgreeButton.setOnClickListener {
-            if (pageState == 1) {
-                eidActivityResult.launch(Intent(this, ActivationActivity::class.java))
-            }
-            if (pageState == 2) {
-                val intent = Intent(this, PrivacyPolicyActivity::class.java)
-                startActivity(intent)
-            }
-        }
-
-        binding.bbLogoTop.setOnClickListener {
-            optionActivityResult.launch(Intent(this, EnvironmentSelectionActivity::class.java))
-        }
-
-        binding.reportProblem.setOnClickListener {
-            val intent = Intent(this, ReportProblemActivity::class.java)
-            intent.putExtra("isAuthenticated", false)
-            startActivity(intent)
-        }
+        // EULA and privacy open their pages, accept goes on to the activation options, seven taps
+        // on the logo open the configuration, and report problem opens its screen.
+        binding.eulaButton.setOnClickListener(EulaClickListener(this, 0))
+        binding.privacyButton.setOnClickListener(EulaClickListener(this, 1))
+        binding.acceptButton.setOnClickListener(EulaClickListener(this, 2))
+        binding.bbLogoTop.setOnClickListener(EulaClickListener(this, 3))
+        binding.reportProblem.setOnClickListener(EulaClickListener(this, 4))
 
         pageState = 0
         logger.log(14, EulaActivity::class, "started eula activity")
         // The view model always starts on the default environment before the first configure
         // attempt.
-        viewModel.configurationOption = ConfigurationOption.get(DEFAULT_ENVIRONMENT)
+        viewModel.value.configurationOption = ConfigurationOption.get(defaultEnvironment)
         if (checkGooglePlayServices(true)) {
             showProgressDialog()
             configureUes()
@@ -239,11 +196,12 @@ class EulaActivity : AppCompatActivity() {
             == PackageManager.PERMISSION_DENIED
         ) {
             // Registered inside onCreate because registering a launcher after the activity is
-            // STARTED throws; the grant result is ignored.
+            // STARTED throws; the grant result is only logged.
             val requestPermissionLauncher =
                 registerForActivityResult(
-                    ActivityResultContracts.RequestPermission()
-                ) { }
+                    ActivityResultContracts.RequestPermission(),
+                    EulaActivityResultCallback(this, 3)::onActivityResult
+                )
             requestPermissionLauncher.launch(Manifest.permission.POST_NOTIFICATIONS)
         }
     }
@@ -254,11 +212,12 @@ class EulaActivity : AppCompatActivity() {
         optionActivityResult.unregister()
     }
 
-    private companion object {
+    companion object {
         /**
          * Used for the first configure on every onCreate, before any environment is picked from
          * the logo.
          */
-        val DEFAULT_ENVIRONMENT: EnvironmentType = EnvironmentType.Production
+        @JvmField
+        val defaultEnvironment: EnvironmentType = EnvironmentType.Production
     }
 }

@@ -4,27 +4,26 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
-import androidx.appcompat.app.AppCompatActivity
+import app.component.HiltBaseActivity
 import com.garrobex.protect.R
 import com.garrobex.protect.databinding.ActivityScanQrCodeBinding
 import com.garrobex.ues.control.logger.Logger
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
-import dagger.hilt.android.AndroidEntryPoint
 
-@AndroidEntryPoint
-class ScanQRCodeActivity : AppCompatActivity() {
+class ScanQRCodeActivity : HiltBaseActivity(9) {
 
-    private val logger = Logger.getInstance()
+    val logger = Logger.getInstance()
 
     private lateinit var scanLauncher: ActivityResultLauncher<ScanOptions>
     private lateinit var permissionLauncher: ActivityResultLauncher<Intent>
+    lateinit var activationLauncher: ActivityResultLauncher<Intent>
 
     /**
      * Only QR codes are decoded, with orientation locked and no beep, using the custom capture
      * screen.
      */
-    private fun launchScanner() {
+    fun launchScanner() {
         val intentIntegrator = ScanOptions().apply {
             setCaptureActivity(CustomCaptureActivity::class.java)
             setDesiredBarcodeFormats(ScanOptions.QR_CODE)
@@ -38,17 +37,13 @@ class ScanQRCodeActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(ActivityScanQrCodeBinding.inflate(layoutInflater).root)
-        // A null or empty scan result is returned as canceled. Either way the activity finishes,
-        // so each launch handles exactly one scan.
-        scanLauncher = registerForActivityResult(ScanContract()) { result ->
-            if (!result.contents.isNullOrEmpty()) {
-                // Passes the scanner's own result intent back as the result data.
-                setResult(RESULT_OK, result.originalIntent)
-            } else {
-                setResult(RESULT_CANCELED)
-            }
-            finish()
-        }
+        // A scanned value goes on to activation; an empty result starts the scanner again. The
+        // activation result is passed up as this activity's result.
+        scanLauncher = registerForActivityResult(ScanContract(), ScanQRCodeResultCallback(this, 0)::onActivityResult)
+        activationLauncher = registerForActivityResult(
+            ActivityResultContracts.StartActivityForResult(),
+            ScanQRCodeResultCallback(this, 1)::onActivityResult
+        )
         // A non-OK result cancels and closes this activity; OK starts the scanner again.
         permissionLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()

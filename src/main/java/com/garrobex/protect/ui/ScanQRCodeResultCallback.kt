@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
-import scanner.ScanResult
+import com.journeyapps.barcodescanner.ScanIntentResult as ScanResult
 
 internal class ScanQRCodeResultCallback(private val scanActivity: ScanQRCodeActivity, private val kind: Int) :
     ActivityResultCallback<Any?> {

@@ -3,7 +3,7 @@ package com.garrobex.protect.ui.viewmodel
 internal class DebugLogSettingCoroutine(private val viewModel: LogViewModel) {
     fun execute() {
         val settingData = viewModel.uesControl.settingData
-        val config = ConfigurationViewModel.Settings(settingData.debuggingLogEnabled)
+        val config = LoggingSettings(settingData.debuggingLogEnabled)
         // postValue allows a call from any thread. Only the debug logging flag is carried.
         viewModel.logEvents.postValue(config)
     }
