@@ -12,7 +12,6 @@ import com.garrobex.protect.update.SuccessListenerAdapter
 import com.garrobex.protect.update.UpdateNotificationCallback
 import com.garrobex.ues.control.logger.Logger
 import dagger.hilt.android.AndroidEntryPoint
-import app.dispatch.TaskDispatcher
 import javax.inject.Inject
 import notification.NotificationChannelType
 import notification.NotificationChannels
@@ -86,8 +85,10 @@ class ProtectService : Service() {
             editor.apply()
             updatesManager.logger.log(16, InAppUpdateManager::class, "Checking and notifying about in-app updates.")
             val appUpdateInfo = updatesManager.appUpdateManager.appUpdateInfo
-            appUpdateInfo.f(SuccessListenerAdapter(0, UpdateNotificationCallback(updatesManager)))
-            appUpdateInfo.d(TaskDispatcher(updatesManager, 6))
+            appUpdateInfo.addOnSuccessListener(SuccessListenerAdapter(0, UpdateNotificationCallback(updatesManager)))
+            appUpdateInfo.addOnFailureListener {
+                updatesManager.logger.log(12, InAppUpdateManager::class, "Failed when checking and notifying about in-app updates.")
+            }
         } else {
             updatesManager.logger.log(16, InAppUpdateManager::class, "Skipping frequent in-app update requests and notifications.")
         }

@@ -4,25 +4,24 @@ import android.os.Bundle
 import android.view.View
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
-import androidx.appcompat.app.AppCompatActivity
 import androidx.core.content.ContextCompat
-import androidx.lifecycle.Observer
 import androidx.lifecycle.viewModelScope
+import app.component.HiltBaseActivity
 import com.garrobex.protect.databinding.ActivityAboutBinding
+import com.garrobex.protect.ui.viewmodel.AppSettings
 import com.garrobex.protect.ui.viewmodel.AppStateViewModel
+import com.garrobex.protect.ui.viewmodel.DialogData
 import com.garrobex.ues.control.UESControl
 import com.garrobex.ues.control.logger.Logger
 import com.google.android.material.button.MaterialButton
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.m0_2
 
 /**
  * Show information about the app.
  */
-@AndroidEntryPoint
-class AboutActivity : AppCompatActivity() {
+class AboutActivity : HiltBaseActivity(1) {
 
     @Inject
     lateinit var uesControl: UESControl
@@ -37,25 +36,30 @@ class AboutActivity : AppCompatActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.settingsToolbar)
 
-        // The toolbar's back arrow behaves the same as the system back action.
-        binding.settingsToolbar.setNavigationOnClickListener { onBackPressed() }
-        binding.deactivate.setOnClickListener { viewModel.deactivate() }
-        binding.eulaButton.setOnClickListener { viewModel.showEula() }
-        binding.privacyButton.setOnClickListener { viewModel.showPrivacyPolicy() }
-        binding.openSourceButton.setOnClickListener { viewModel.showOpenSourceNoticesBanner() }
-        binding.uploadLogs.setOnClickListener { viewModel.uploadLogs() }
-        binding.debugLoggingSwitcher.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.changeDebugLoggingSettings(isChecked)
+        // The toolbar's back arrow closes the screen; deactivate asks first; the legal buttons
+        // open their pages and upload logs opens report a problem.
+        binding.settingsToolbar.setNavigationOnClickListener(AboutClickListener(this, 0))
+        binding.deactivate.setOnClickListener(AboutClickListener(this, 1))
+        binding.eulaButton.setOnClickListener(AboutClickListener(this, 2))
+        binding.privacyButton.setOnClickListener(AboutClickListener(this, 3))
+        binding.openSourceButton.setOnClickListener(AboutClickListener(this, 4))
+        binding.uploadLogs.setOnClickListener(AboutClickListener(this, 5))
+        binding.debugLogCheckBox.setOnCheckedChangeListener { _, isChecked ->
+            viewModel.logger.log(14, AboutActivity::class, "Debug Log switched $isChecked")
+            viewModel.logger.enableDebug(isChecked)
         }
 
         /*
          * Initialize view model by listening to its data and initiating a data loading.
          */
-        viewModel.events.observe(this, Observer(EventsHandler(this)))
+        val dataLoaded = AboutDataLoadedReference(this)
+        viewModel.events.observe(this) { dataLoaded(it as AppSettings?) }
         // These observers are bound to this activity's lifecycle. They get updates only while it
         // is started and are removed when it is destroyed.
-        viewModel.dialogData.observe(this, Observer(DialogDataHandler(this)))
-        viewModel.deactivated.observe(this, Observer(DeactivationHandler(this)))
+        val dialogChanged = AboutDialogChangedReference(this)
+        viewModel.dialogData.observe(this) { dialogChanged(it as DialogData?) }
+        val deactivated = AboutDeactivatedCallback(this)
+        viewModel.deactivated.observe(this) { deactivated(it) }
 
         /*
          * Initialize the app viewModel.
@@ -71,7 +75,7 @@ class AboutActivity : AppCompatActivity() {
          * Initialize the subscription for state changes.
          */
         uesControl.registerStateListener(appStateViewModel.stateListener)
-        appStateViewModel.viewModelScope.launch(m0_2.a) {
+        appStateViewModel.viewModelScope.launch(Dispatchers.Default) {
             appStateViewModel.loadSettings(context)
         }
         logger.log(14, AboutActivity::class, "started about activity")
@@ -91,6 +95,10 @@ class AboutActivity : AppCompatActivity() {
         button.setTextColor(ContextCompat.getColor(this, buttonTextColor))
         button.setText(buttonText)
         button.setOnClickListener { clickListener(it) }
+    }
+
+    companion object {
+        const val classFlags = 0
     }
 
     fun hideDialog() {

@@ -7,6 +7,6 @@ import com.garrobex.protect.ui.viewmodel.DialogData
 class AboutCancelClickAction(private val activity: AboutActivity) : (View) -> Unit {
 
     override fun invoke(it: View) {
-        activity.getViewModel().dialogData.value = DialogData(ActionType.NONE, false)
+        activity.viewModel.dialogData.value = DialogData(ActionType.NONE, false)
     }
 }

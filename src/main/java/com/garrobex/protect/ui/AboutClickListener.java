@@ -3,8 +3,8 @@ package com.garrobex.protect.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.garrobex.protect.ui.viewmodel.ActionRequest;
 import com.garrobex.protect.ui.viewmodel.ActionType;
+import com.garrobex.protect.ui.viewmodel.DialogData;
 
 import util.UrlOpener;
 
@@ -39,8 +39,8 @@ public final class AboutClickListener implements View.OnClickListener {
                 {
                     int classFlags = AboutActivity.classFlags;
                     // This click only posts a request to the view model. Nothing is deactivated
-                    // here; observers of dialogAction act on it.
-                    activity.getViewModel().dialogAction.setValue(new ActionRequest(ActionType.CONFIRM_DEACTIVATION,
+                    // here; observers of dialogData act on it.
+                    activity.getViewModel().dialogData.setValue(new DialogData(ActionType.ASK_DEACTIVATION,
                             false));
                     return;
                 }

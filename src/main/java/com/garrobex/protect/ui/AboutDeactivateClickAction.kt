@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 class AboutDeactivateClickAction(private val activity: AboutActivity) : (View) -> Unit {
 
     override fun invoke(it: View) {
-        val viewModel = activity.getViewModel()
+        val viewModel = activity.viewModel
         viewModel.dialogData.value = DialogData(ActionType.DEACTIVATION, false)
         viewModel.viewModelScope.launch(Dispatchers.Default) { viewModel.deactivate() }
     }

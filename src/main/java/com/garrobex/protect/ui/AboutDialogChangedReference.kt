@@ -12,7 +12,7 @@ import app.component.StyleResources
 import com.garrobex.protect.databinding.DialogAskActionBinding
 import com.garrobex.protect.ui.viewmodel.ActionType
 import com.garrobex.protect.ui.viewmodel.DialogData
-import viewutil.ViewLookup
+import androidx.viewbinding.ViewBindings as ViewLookup
 
 class AboutDialogChangedReference(private val receiver: AboutActivity) : (DialogData?) -> Unit {
 

@@ -4,27 +4,26 @@ import android.view.LayoutInflater
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
-import com.garrobex.big.bigservice.DialogClickListener
 import com.garrobex.protect.R
 import com.garrobex.protect.ui.viewmodel.ActivationState
-import com.garrobex.protect.ui.viewmodel.ReportProblemViewModel
+import com.garrobex.protect.ui.viewmodel.DialogTypeData
 
 internal class ReportProblemDialogRef(private val receiver: ReportProblemActivity):
-    (ReportProblemViewModel.DialogData?) -> Unit {
-    override fun invoke(dialogData: ReportProblemViewModel.DialogData?) {
+    (DialogTypeData?) -> Unit {
+    override fun invoke(dialogData: DialogTypeData?) {
         // A null dialogData or any other state maps to null and falls to the branch that returns.
         val dialogType = when (dialogData?.dialogType) {
-            ActivationState.REPORT_PROBLEM_IN_PROGRESS -> ActivationState.REPORT_PROBLEM_IN_PROGRESS
-            ActivationState.REPORT_PROBLEM_SUCCESSFUL -> ActivationState.REPORT_PROBLEM_SUCCESSFUL
-            ActivationState.REPORT_PROBLEM_FAILED -> ActivationState.REPORT_PROBLEM_FAILED
-            ActivationState.UNKNOWN -> ActivationState.UNKNOWN
+            ActivationState.LOG_UPLOAD -> ActivationState.LOG_UPLOAD
+            ActivationState.CLOSE_DIALOG_AND_ACTIVITY -> ActivationState.CLOSE_DIALOG_AND_ACTIVITY
+            ActivationState.LOG_UPLOAD_ERROR -> ActivationState.LOG_UPLOAD_ERROR
+            ActivationState.NONE -> ActivationState.NONE
             else -> null
         }
         // This runs for every value, null included, so the current dialog is dismissed even when
         // no new one is shown.
         receiver.dismissDialog()
         when (dialogType) {
-            ActivationState.REPORT_PROBLEM_IN_PROGRESS -> {
+            ActivationState.LOG_UPLOAD -> {
                 // Posting the in-progress state again must not stack a second progress dialog.
                 val alreadyShowingProgressDialog =
                     receiver.progressDialog?.isShowing == true
@@ -48,13 +47,16 @@ internal class ReportProblemDialogRef(private val receiver: ReportProblemActivit
             }
 
             // On success the activity closes without showing a dialog.
-            ActivationState.REPORT_PROBLEM_SUCCESSFUL -> receiver.finish()
+            ActivationState.CLOSE_DIALOG_AND_ACTIVITY -> receiver.finish()
 
-            ActivationState.REPORT_PROBLEM_FAILED -> {
+            ActivationState.LOG_UPLOAD_ERROR -> {
                 val builder = AlertDialog.Builder(receiver)
                 builder.setTitle(R.string.report_problem_dialog_title)
                 builder.setMessage(R.string.report_problem_dialog_error_text)
-                builder.setPositiveButton(R.string.ok, DialogClickListener(receiver, 3))
+                // OK closes the dialog and the screen.
+                builder.setPositiveButton(R.string.ok) { _, _ ->
+                    receiver.viewModel.value.dialog.postValue(DialogTypeData(ActivationState.CLOSE_DIALOG_AND_ACTIVITY))
+                }
                 builder.setCancelable(false)
                 // The error dialog goes in the same field as the progress dialog, so one reference
                 // tracks whichever dialog is showing.

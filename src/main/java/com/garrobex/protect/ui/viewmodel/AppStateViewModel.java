@@ -1,5 +1,7 @@
 package com.garrobex.protect.ui.viewmodel;
 
+import android.content.Context;
+
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
@@ -28,6 +30,21 @@ public final class AppStateViewModel extends ViewModel {
         this.dialogData = new MutableLiveData(new DialogData(ActionType.NONE, false));
         this.deactivated = new MutableLiveData<>(Boolean.FALSE);
         this.stateListener = new DeactivationListener(this);
+    }
+
+    /**
+     * Asks UES control to deactivate; the outcome arrives as DEACTIVATION_COMPLETE or
+     * DEACTIVATION_ERROR in dialogData.
+     */
+    public final void deactivate() {
+        new DeactivateCoroutine(this).execute();
+    }
+
+    /**
+     * Posts the activation date, tenant, version and debug-log flag to events.
+     */
+    public final void loadSettings(Context context) {
+        new LoadSettingsCoroutine(this, context).execute();
     }
 
     /**

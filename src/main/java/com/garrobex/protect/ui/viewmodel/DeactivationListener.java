@@ -22,7 +22,7 @@ public final class DeactivationListener implements UESAppStateListener {
     public final void onDeactivated(boolean wasDeactivatedByAdmin) {
         // Once the view model marks deactivation handled, later deactivation events are ignored.
         if (!this.viewModel.deactivationHandled) {
-            this.viewModel.deactivated.i(Boolean.TRUE);
+            this.viewModel.deactivated.postValue(Boolean.TRUE);
         }
     }
 

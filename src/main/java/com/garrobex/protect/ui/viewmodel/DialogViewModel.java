@@ -16,6 +16,13 @@ public final class DialogViewModel extends ViewModel {
     public final MutableLiveData<DialogTypeData> dialog = new MutableLiveData<>();
 
     public DialogViewModel() {
-        this.dialog.h(new DialogTypeData(ActivationState.NONE));
+        this.dialog.setValue(new DialogTypeData(ActivationState.NONE));
+    }
+
+    /**
+     * Uploads the logs with the comments and user; the outcome arrives in dialog.
+     */
+    public final void uploadLogs(boolean authenticated, String comments, String user) {
+        new ReportProblemUploadCoroutine(this, authenticated, comments, user).execute();
     }
 }

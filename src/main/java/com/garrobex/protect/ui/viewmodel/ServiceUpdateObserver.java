@@ -14,6 +14,6 @@ public final class ServiceUpdateObserver implements ServiceUpdateListener {
 
     @Override
     public final void onUpdated() {
-        this.viewModel.inProgress.i(Boolean.TRUE);
+        this.viewModel.inProgress.postValue(Boolean.TRUE);
     }
 }

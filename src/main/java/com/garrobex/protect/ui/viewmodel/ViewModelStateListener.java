@@ -15,16 +15,16 @@ public final class ViewModelStateListener implements UESAppStateListener {
 
     @Override
     public final void onActivated() {
-        this.viewModel.state.i(AppState.ACTIVATED);
+        this.viewModel.state.postValue(AppState.ACTIVATED);
     }
 
     @Override
     public final void onDeactivated(boolean wasDeactivatedByAdmin) {
-        this.viewModel.state.i(AppState.DEACTIVATED);
+        this.viewModel.state.postValue(AppState.DEACTIVATED);
     }
 
     @Override
     public final void onNotActivated() {
-        this.viewModel.state.i(AppState.NOT_ACTIVATED);
+        this.viewModel.state.postValue(AppState.NOT_ACTIVATED);
     }
 }
