@@ -10,7 +10,6 @@ import com.google.android.play.core.install.model.UpdateAvailability
 import java.io.BufferedReader
 import java.io.IOException
 import java.io.InputStreamReader
-import java.util.concurrent.TimeUnit
 import kotlin.math.min
 import notifications.NotificationChannels
 
@@ -196,8 +195,8 @@ class InAppUpdateManager(val context: Context) {
         // A missing timestamp defaults to 0, so the first check is always due.
         val updateCheckTimestamp = sharedPref.getLong(PREFERENCE_TIMESTAMP, 0)
         val currentTimestamp = System.currentTimeMillis()
-        return (currentTimestamp - updateCheckTimestamp) > TimeUnit.DAYS.toMillis(
-            getUpdateWindowDays(UpdateWindow.UPDATE_PREFERENCE_TIMEOUT_FOR_CHECKING_UPDATES).toLong()
+        return (currentTimestamp - updateCheckTimestamp) > getUpdateWindowDays(
+            UpdateWindow.UPDATE_PREFERENCE_TIMEOUT_FOR_CHECKING_UPDATES
         )
     }
 

@@ -2,9 +2,9 @@ package com.garrobex.protect.update;
 
 import java.util.List;
 
-import kotlin.collections.CollectionsKt;
-import kotlin.jvm.internal.Intrinsics;
-import notifications.NotificationChannels;
+import kotlin.collections.k_2;
+import r9.a_2;
+import s2.NotificationChannels;
 
 public final class ProtectedPackagesNotifier {
     public static final List PROTECTED_PACKAGES;
@@ -12,14 +12,14 @@ public final class ProtectedPackagesNotifier {
 
     static {
         // Fixed at class load; these three package names are the only entries.
-        PROTECTED_PACKAGES = CollectionsKt.listOf(new String[]{"com.solmetro.gd", "com.solmetro.gd.debug", "com.solmetro.gt.deviceid"});
+        PROTECTED_PACKAGES = k_2.a0(new String[]{"com.solmetro.gd", "com.solmetro.gd.debug", "com.solmetro.gt.deviceid"});
     }
 
     /**
      * A notifier cannot be built without a notification manager.
      */
     public ProtectedPackagesNotifier(NotificationChannels notificationManager) {
-        Intrinsics.checkNotNullParameter(notificationManager, "notificationManager");
+        a_2.j(notificationManager, "notificationManager");
         this.notificationManager = notificationManager;
     }
 }

@@ -1,14 +1,14 @@
 package com.garrobex.protect.update;
 
-import com.google.android.gms.tasks.OnSuccessListener;
-
 import kotlin.jvm.functions.Function1;
-import kotlin.jvm.internal.Intrinsics;
+
+import g6.f_2;
+import r9.a_2;
 
 /**
  * Forwards each value passed to onSuccess to the callback given at construction.
  */
-public final class SuccessListenerAdapter implements OnSuccessListener {
+public final class SuccessListenerAdapter implements f_2 {
     public final int kind;
     public final Function1 callback;
 
@@ -23,12 +23,12 @@ public final class SuccessListenerAdapter implements OnSuccessListener {
         switch (this.kind) {
             case 0:
                 Function1 zeroCallback = this.callback;
-                Intrinsics.checkNotNullParameter(zeroCallback, "$tmp0");
+                a_2.j(zeroCallback, "$tmp0");
                 zeroCallback.invoke(p0);
                 return;
             default:
                 Function1 otherCallback = this.callback;
-                Intrinsics.checkNotNullParameter(otherCallback, "$tmp0");
+                a_2.j(otherCallback, "$tmp0");
                 otherCallback.invoke(p0);
                 return;
         }

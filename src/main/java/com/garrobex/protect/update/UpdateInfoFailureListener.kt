@@ -4,13 +4,12 @@ import android.widget.Toast
 import app.component.MainActivityCallback
 import app.component.StringIds
 import com.garrobex.protect.MainActivity
-import com.google.android.gms.tasks.OnFailureListener
 
 internal class UpdateInfoFailureListener(
     private val owner: InAppUpdateManager,
     private val listener: UpdateListener,
     private val showErrorToast: Boolean
-) : OnFailureListener {
+) : g6.e_2 {
     override fun onFailure(e: Exception) {
         owner.logger.log(
             12,
