@@ -86,7 +86,7 @@ class CheckStateReceiver : BaseReceiver(), DefaultLifecycleObserver {
                     // The service may start if the process is resumed, on API 31 or lower, when
                     // battery optimizations are ignored, or when the device name has a "_cheets"
                     // suffix or a "cheets_" prefix; otherwise a notification is posted instead.
-                    when (resumed || ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) || powerManager.isIgnoringBatteryOptimizations(context.packageName) ||
+                    when (resumed || ((Build.VERSION.SDK_INT <= Build.VERSION_CODES.S) || powerManager!!.isIgnoringBatteryOptimizations(context.packageName) ||
                         Build.DEVICE.matches(".+_cheets|cheets_.+".toRegex()))) {
                         true -> {
                             // Both branches start the service; for a running service this delivers

@@ -2,7 +2,6 @@ package com.garrobex.protect.service
 
 import android.app.Notification
 import android.app.PendingIntent
-import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.garrobex.protect.R
@@ -11,14 +10,13 @@ import com.garrobex.protect.update.InAppUpdateManager
 import com.garrobex.protect.update.SuccessListenerAdapter
 import com.garrobex.protect.update.UpdateNotificationCallback
 import com.garrobex.ues.control.logger.Logger
-import dagger.hilt.android.AndroidEntryPoint
+import base.BaseService
 import javax.inject.Inject
 import notification.NotificationChannelType
 import notification.NotificationChannels
 import protect.activation.AppServices
 
-@AndroidEntryPoint
-class ProtectService : Service() {
+class ProtectService : BaseService() {
 
     @Inject
     lateinit var appStateRepository: AppServices
@@ -36,8 +34,8 @@ class ProtectService : Service() {
     }
 
     override fun onCreate() {
-        // super.onCreate() must run first: Hilt injects the fields above there, so they cannot be
-        // used before it returns.
+        // super.onCreate() must run first: BaseService injects the fields above there, so they
+        // cannot be used before it returns.
         super.onCreate()
         val notificationIntent = Intent(this, OverviewActivity::class.java)
         notificationIntent.flags =

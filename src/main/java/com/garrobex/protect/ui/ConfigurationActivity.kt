@@ -1,6 +1,7 @@
 package com.garrobex.protect.ui
 
 import android.os.Bundle
+import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.activity.viewModels
@@ -73,11 +74,11 @@ class ConfigurationActivity : HiltBaseActivity(4) {
             val debugLoggingSwitcher =
                 ViewLookup.findChildViewById(bindingView, missingId) as SwitchMaterial? ?: return@bind null
             missingId = IdResources.dividerDebugOption
-            if (ViewLookup.findChildViewById(bindingView, missingId) == null) return@bind null
+            if (ViewLookup.findChildViewById<View>(bindingView, missingId) == null) return@bind null
             missingId = IdResources.dividerSelectEid
-            if (ViewLookup.findChildViewById(bindingView, missingId) == null) return@bind null
+            if (ViewLookup.findChildViewById<View>(bindingView, missingId) == null) return@bind null
             missingId = IdResources.dividerTop
-            if (ViewLookup.findChildViewById(bindingView, missingId) == null) return@bind null
+            if (ViewLookup.findChildViewById<View>(bindingView, missingId) == null) return@bind null
             missingId = IdResources.eid_server_list_view
             val eidServerListView =
                 ViewLookup.findChildViewById(bindingView, missingId) as RecyclerView? ?: return@bind null

@@ -99,9 +99,9 @@ class EulaActivity : HiltBaseActivity(6) {
             val layoutInflater = LayoutInflater.from(this)
             val dialogView = layoutInflater.inflate(R.layout.dialog_progress, null, false)
             val progressBar =
-                dialogView.findViewById<ProgressBar>(R.id.progressBarProgressDialog)
+                dialogView.findViewById<ProgressBar>(R.id.progressBarProgressDialog)!!
             val tvText =
-                dialogView.findViewById<TextView>(R.id.tvTextProgressDialog)
+                dialogView.findViewById<TextView>(R.id.tvTextProgressDialog)!!
             tvText.setText(R.string.wait_while_configure_ues_services_message)
             progressBar.isIndeterminate = true
             progressDialog = AlertDialog.Builder(this, R.style.DefaultDialogTheme)
@@ -182,8 +182,8 @@ class EulaActivity : HiltBaseActivity(6) {
             configureUes()
         }
         // Ask for the notification permission only when notifications are off or a channel is blocked
-        if (getSystemService(NotificationManager::class.java).areNotificationsEnabled() &&
-            getSystemService(NotificationManager::class.java).notificationChannels
+        if (getSystemService(NotificationManager::class.java)!!.areNotificationsEnabled() &&
+            getSystemService(NotificationManager::class.java)!!.notificationChannels
                 .none { it.importance == NotificationManager.IMPORTANCE_NONE }
         ) {
             // Everything below runs only when notifications are off or some channel is blocked.

@@ -4,47 +4,44 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import android.view.View
 import androidx.activity.viewModels
-import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
+import app.component.HiltBaseActivity
 import com.garrobex.protect.R
 import com.garrobex.protect.databinding.ActivityOverviewBinding
 import com.garrobex.protect.receiver.CheckStateReceiver
-import com.garrobex.protect.ui.viewmodel.OverviewViewModel
+import com.garrobex.protect.ui.viewmodel.ServiceStateViewModel
 import com.garrobex.ues.control.UESControl
 import com.garrobex.ues.control.logger.Logger
-import dagger.hilt.android.AndroidEntryPoint
 import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import messaging.UesMessaging
+import messaging.MessageBroker
 import services.ServiceRepository
-import services.ServiceType
+import services.ServiceName
 
-@AndroidEntryPoint
-class OverviewActivity : AppCompatActivity() {
+class OverviewActivity : HiltBaseActivity(7) {
 
-    private lateinit var binding: ActivityOverviewBinding
+    lateinit var binding: ActivityOverviewBinding
 
-    private val viewModel: OverviewViewModel by viewModels()
+    val viewModel: ServiceStateViewModel by viewModels()
 
     @Inject
     lateinit var uesControl: UESControl
 
     @Inject
-    lateinit var uesMessaging: UesMessaging
+    lateinit var uesMessaging: MessageBroker
 
     @Inject
     lateinit var serviceRepository: ServiceRepository
 
-    private val logger = Logger.getInstance()
+    val logger = Logger.getInstance()
 
     /**
      * CLEAR_TASK with NEW_TASK makes the EULA screen the root of a fresh task; finishAffinity also
      * closes the activities of this task.
      */
-    private fun restartToEula() {
+    fun restartToEula() {
 
         val intent = Intent(this, EulaActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
@@ -68,7 +65,7 @@ class OverviewActivity : AppCompatActivity() {
             }
         binding = ActivityOverviewBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        setSupportActionBar(binding.mainToolbar)
+        setSupportActionBar(binding.toolbar)
         // An explicit receiver class and package keep this broadcast inside this app.
         val checkAppStateIntent = Intent(this,
             CheckStateReceiver::class.java).apply {
@@ -88,33 +85,20 @@ class OverviewActivity : AppCompatActivity() {
         control.registerStateListener(model.stateListener)
         model.uesControl.registerServiceUpdateListener(model.serviceUpdateListener)
         model.uesMessaging = messagingService
-        messagingService.register(ServiceType.APP, model.appMessageListener)
-        model.serviceRepository = repository
+        messagingService.register(ServiceName.APP, model.messageListener)
+        model.uesServiceRepository = repository
         // Fetches status off the main thread; viewModelScope cancels it when the view model is
         // cleared.
         model.viewModelScope.launch(Dispatchers.Default) { model.fetchStatus() }
 
-        // Exactly one of the progress bar and the widgets is visible at a time.
-        viewModel.inProgress.observe(this) {
-            val view: View = if (it) binding.progressBar else binding.widgets
-            view.visibility = View.VISIBLE
-            val otherView: View = if (it) binding.widgets else binding.progressBar
-            otherView.visibility = View.GONE
-        }
-        // Any state change rechecks activation, so a wipe while this screen is open returns to the
-        // EULA.
-        viewModel.state.observe(this) {
-            if (!uesControl.isActivated()) {
-                restartToEula()
-            }
-        }
-        // A null value counts as not busy; a refresh also requires the device to still be
-        // activated.
-        viewModel.busyLiveData.observe(this) { busy ->
-            if (busy == true && uesControl.isActivated()) {
-                refreshStatus()
-            }
-        }
+        // Updated services show their highlights; a deactivation returns to the EULA; a pillar
+        // that asked for UI time gets it while the queue is busy.
+        val pilarUpdate = OverviewPilarUpdateReference(this)
+        viewModel.inProgress.observe(this) { pilarUpdate(it) }
+        val appStates = OverviewAppStatesReference(this)
+        viewModel.state.observe(this) { appStates(it) }
+        val showUi = OverviewShowUiAction(this)
+        viewModel.busyLiveData.observe(this) { showUi(it) }
         logger.log(14, OverviewActivity::class, "started overview activity")
     }
 

@@ -23,7 +23,7 @@ class OverviewPilarUpdateReference(private val receiver: OverviewActivity) : (Bo
             }
             val displayedServices = mutableListOf<String>()
             for (service in enabledServices) {
-                displayedServices.add(service.getServiceId())
+                displayedServices.add(service.serviceId.id)
             }
             receiver.logger.log(16, OverviewActivity::class, "displayed enabled services $displayedServices")
         }

@@ -4,9 +4,16 @@ class OverviewShowUiAction(private val activity: OverviewActivity) : (Boolean) -
 
     override fun invoke(ready: Boolean) {
         if (ready) {
-            val viewModel = activity.getViewModel()
+            val viewModel = activity.viewModel
             val serviceItem = viewModel.uiTimeQueue.peek()
-            val callback = androidx.fragment.app.l_2(serviceItem, viewModel, 1, activity)
+            // When the pillar's UI is done it leaves the queue, and the next one, if any, gets
+            // its UI time.
+            val callback = {
+                viewModel.uiTimeQueue.remove(serviceItem)
+                if (viewModel.uiTimeQueue.isNotEmpty()) {
+                    viewModel.isBusy.postValue(true)
+                }
+            }
             serviceItem?.showUI(activity, callback)
         }
     }

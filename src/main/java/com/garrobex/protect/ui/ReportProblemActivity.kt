@@ -51,7 +51,7 @@ class ReportProblemActivity : HiltBaseActivity(8) {
         // Defaults to false when the launching intent does not carry the extra.
         isAuthenticated = intent.getBooleanExtra("isAuthenticated", false)
         if (!uesControl.isActivated()) {
-            findViewById<TextInputLayout>(R.id.reportProblem_user_Layout).visibility = View.VISIBLE
+            findViewById<TextInputLayout>(R.id.reportProblem_user_Layout)!!.visibility = View.VISIBLE
         }
     }
 

@@ -31,11 +31,11 @@ internal class ReportProblemDialogRef(private val receiver: ReportProblemActivit
                     val dialogBuilder = LayoutInflater
                         .from(receiver)
                         .inflate(R.layout.dialog_progress, null, false)
-                    dialogBuilder.findViewById<ProgressBar>(R.id.progressBarProgressDialog).isIndeterminate =
+                    dialogBuilder.findViewById<ProgressBar>(R.id.progressBarProgressDialog)!!.isIndeterminate =
                         true
-                    dialogBuilder.findViewById<TextView>(R.id.tvTextProgressDialog)
+                    dialogBuilder.findViewById<TextView>(R.id.tvTextProgressDialog)!!
                         .setText(R.string.report_problem_dialog_text)
-                    dialogBuilder.findViewById<TextView>(R.id.tvTitleProgressDialog)
+                    dialogBuilder.findViewById<TextView>(R.id.tvTitleProgressDialog)!!
                         .setText(R.string.report_problem_dialog_title)
                     val builder = AlertDialog.Builder(receiver, R.style.DefaultDialogTheme)
                     builder.setView(dialogBuilder)

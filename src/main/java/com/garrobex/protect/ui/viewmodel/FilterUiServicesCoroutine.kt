@@ -1,12 +1,12 @@
 package com.garrobex.protect.ui.viewmodel
 
-import service.UesService
+import services.ServicePillar
 
 class FilterUiServicesCoroutine(private val viewModel: ServiceStateViewModel) {
     fun execute() {
         // Matches are gathered first, so scheduling never runs while the repository's services are
         // being iterated.
-        val uiServices = ArrayList<UesService>()
+        val uiServices = ArrayList<ServicePillar>()
         for (service in viewModel.uesServiceRepository.services) {
             if (service.requireUITime()) {
                 uiServices.add(service)

@@ -6,7 +6,7 @@ import com.garrobex.ues.control.UESControl
 import com.garrobex.ues.control.logger.Logger
 import java.util.concurrent.LinkedBlockingDeque
 import messaging.MessageBroker
-import services.ServiceInfo
+import services.ServicePillar
 import services.ServiceName
 import services.ServiceRepository
 
@@ -18,13 +18,13 @@ class ServiceStateViewModel : ViewModel() {
 
     lateinit var uesControl: UESControl
 
-    lateinit var uiEvents: ServiceRepository
+    lateinit var uesServiceRepository: ServiceRepository
 
     /**
-     * Pending UI-time tasks. scheduleUiTime keeps each ServiceInfo here at most once, judged by
+     * Pending UI-time tasks. scheduleUiTime keeps each ServicePillar here at most once, judged by
      * its equals.
      */
-    internal val uiTimeQueue = (LinkedBlockingDeque<ServiceInfo>())
+    internal val uiTimeQueue = (LinkedBlockingDeque<ServicePillar>())
 
     val isBusy = MutableLiveData(false)
 
@@ -40,6 +40,15 @@ class ServiceStateViewModel : ViewModel() {
 
     internal val serviceUpdateListener = ServiceUpdateObserver(this)
 
+
+    /**
+     * Marks the services updated, so the overview shows their highlights, and queues UI time for
+     * those that need it.
+     */
+    fun fetchStatus() {
+        inProgress.postValue(true)
+        FilterUiServicesCoroutine(this).execute()
+    }
 
     /**
      * uesMessaging and uesControl are lateinit, so both must be assigned before the model is
@@ -61,7 +70,7 @@ class ServiceStateViewModel : ViewModel() {
          * @param serviceInfo service/task to be (re)evaluated
          */
         @JvmStatic
-        fun scheduleUiTime(viewModel: ServiceStateViewModel, serviceInfo: ServiceInfo) {
+        fun scheduleUiTime(viewModel: ServiceStateViewModel, serviceInfo: ServicePillar) {
             // A request that is already queued is only logged and the queue is left unchanged.
             val contains = viewModel.uiTimeQueue.contains(serviceInfo)
             val logger = viewModel.logger
