@@ -18,7 +18,7 @@ class ServiceStateViewModel : ViewModel() {
 
     lateinit var uesControl: UESControl
 
-    lateinit var uiEvents: ServiceRepository
+    lateinit var uesServiceRepository: ServiceRepository
 
     /**
      * Pending UI-time tasks. scheduleUiTime keeps each ServicePillar here at most once, judged by
@@ -40,6 +40,15 @@ class ServiceStateViewModel : ViewModel() {
 
     internal val serviceUpdateListener = ServiceUpdateObserver(this)
 
+
+    /**
+     * Marks the services updated, so the overview shows their highlights, and queues UI time for
+     * those that need it.
+     */
+    fun fetchStatus() {
+        inProgress.postValue(true)
+        FilterUiServicesCoroutine(this).execute()
+    }
 
     /**
      * uesMessaging and uesControl are lateinit, so both must be assigned before the model is
