@@ -34,7 +34,7 @@ public interface UESControl {
 
     public void configure(ConfigurationOption configOption, Function1<Boolean, Unit> result);
 
-    public void deactivate(Function1<ActivationStatus, Unit> result);
+    public void deactivate(Function1<Boolean, Unit> result);
 
     /**
      * Each registration should be removed with the matching unregister method.
