@@ -1,6 +1,6 @@
 package com.garrobex.ues.control;
 
-import androidx.lifecycle.m1_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.garrobex.protect.ui.viewmodel.FindUiServiceCoroutine;
 import com.garrobex.protect.ui.viewmodel.ServiceStateViewModel;
@@ -11,7 +11,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import kotlinx.coroutines.m0_2;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import messaging.MessageBroker;
 import messaging.MessageHandler;
@@ -33,7 +38,7 @@ public final class UESMessagingProvider implements MessageBroker {
     private final UESMessagingProviderProxy proxy;
 
     public UESMessagingProvider(UESMessagingProviderProxy proxy) {
-        r9.a_2.j(proxy, "proxy");
+        Intrinsics.checkNotNullParameter(proxy, "proxy");
         this.proxy = proxy;
         this.handlers = new LinkedHashMap();
     }
@@ -51,7 +56,7 @@ public final class UESMessagingProvider implements MessageBroker {
         // is used below.
         LinkedHashMap filtered = new LinkedHashMap();
         for (Map.Entry entry : handlers.entrySet()) {
-            if (r9.a_2.c(entry.getValue(), receiver)) {
+            if (Intrinsics.areEqual(entry.getValue(), receiver)) {
                 filtered.put(entry.getKey(), entry.getValue());
             }
         }
@@ -66,8 +71,11 @@ public final class UESMessagingProvider implements MessageBroker {
             ServiceStateViewModel viewModel = holder.viewModel;
             // Only UI time requests start a coroutine for the view model.
             if (message.type == MessageType.REQUIRE_UI_TIME) {
-                n5.a_2.y(m1_2.a(viewModel), m0_2.a, 0,
-                        new FindUiServiceCoroutine(viewModel, message, null), 2);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getDefault(), CoroutineStart.DEFAULT,
+                        (scope, continuation) -> {
+                            new FindUiServiceCoroutine(viewModel, message).execute();
+                            return Unit.INSTANCE;
+                        });
             }
         }
     }
@@ -76,8 +84,8 @@ public final class UESMessagingProvider implements MessageBroker {
     public synchronized void register(
             ServiceName service, 
             MessageHandler handler) {
-        r9.a_2.j(service, "service");
-        r9.a_2.j(handler, "handler");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(handler, "handler");
 
         MessageReceiver nativeHandler;
 
@@ -86,9 +94,9 @@ public final class UESMessagingProvider implements MessageBroker {
         nativeHandler = new MessageReceiver() {
             @Override
             public void onReceived(String from, String messageType, String value) {
-                r9.a_2.j(from, "from");
-                r9.a_2.j(messageType, "type");
-                r9.a_2.j(value, "value");
+                Intrinsics.checkNotNullParameter(from, "from");
+                Intrinsics.checkNotNullParameter(messageType, "type");
+                Intrinsics.checkNotNullParameter(value, "value");
 
                 handleReceivedMessage(
                     this,
@@ -115,8 +123,8 @@ public final class UESMessagingProvider implements MessageBroker {
     public void sendMessage(
             ServiceName target, 
             ServiceMessage message) {
-        r9.a_2.j(target, "target");
-        r9.a_2.j(message, "message");
+        Intrinsics.checkNotNullParameter(target, "target");
+        Intrinsics.checkNotNullParameter(message, "message");
 
         UESMessagingProviderProxy proxy;
         String name;
@@ -139,8 +147,8 @@ public final class UESMessagingProvider implements MessageBroker {
     public synchronized void unregister(
             ServiceName service, 
             MessageHandler handler) {
-        r9.a_2.j(service, "service");
-        r9.a_2.j(handler, "handler");
+        Intrinsics.checkNotNullParameter(service, "service");
+        Intrinsics.checkNotNullParameter(handler, "handler");
 
         MessageReceiver receiver;
 

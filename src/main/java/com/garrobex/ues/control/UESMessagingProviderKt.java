@@ -1,5 +1,7 @@
 package com.garrobex.ues.control;
 
+import kotlin.jvm.internal.Intrinsics;
+
 import messaging.MessageType;
 
 import services.ServiceName;
@@ -16,14 +18,14 @@ public final class UESMessagingProviderKt {
         String key;
 
         key = value;
-        if (!r9.a_2.c(key, "notify.service")) {
+        if (!Intrinsics.areEqual(key, "notify.service")) {
             MessageType 
             notifyDestinationServiceReady = MessageType
                     .NOTIFY_SERVICE_ACK;
-            if (!r9.a_2.c(
+            if (!Intrinsics.areEqual(
                     key, 
                     "notify.service.ack")) {
-                return (r9.a_2.c(key, "notify.require.ui.time"))
+                return (Intrinsics.areEqual(key, "notify.require.ui.time"))
                         ? MessageType
                                 .REQUIRE_UI_TIME
                         : MessageType
@@ -45,29 +47,29 @@ public final class UESMessagingProviderKt {
      */
     static final ServiceName serviceNameOf(String value) {
         ServiceName service = ServiceName.APP;
-        if (!r9.a_2.c(value, "com.garrobex.protect")) {
+        if (!Intrinsics.areEqual(value, "com.garrobex.protect")) {
             service = ServiceName.UES_CONTROL;
-            if (!r9.a_2.c(
+            if (!Intrinsics.areEqual(
                     value, 
                     "com.garrobex.ues.control")) {
                 service = ServiceName.BIG;
-                if (!r9.a_2.c(
+                if (!Intrinsics.areEqual(
                         value, 
                         "big.garrobex.com")) {
                     service = ServiceName.MTD;
-                    if (!r9.a_2.c(
+                    if (!Intrinsics.areEqual(
                             value, 
                             "com.garrobex.mtd")) {
                         service = ServiceName.EMM;
-                        if (!r9.a_2.c(
+                        if (!Intrinsics.areEqual(
                                 value, 
                                 "com.garrobex.ecs.emm")) {
                             service = ServiceName.ECM;
-                            if (!r9.a_2.c(
+                            if (!Intrinsics.areEqual(
                                     value, 
                                     "com.garrobex.ecs.ecm")) {
                                 service = ServiceName.ENS;
-                                if (!r9.a_2.c(
+                                if (!Intrinsics.areEqual(
                                         value, 
                                         "com.garrobex.ecs.ens")) {
                                     return ServiceName.APP;

@@ -25,13 +25,13 @@ class LogUploader private constructor() {
         ArrayList<String>()
     }
 
-    private external fun uploadLogs(callback: Function2<Boolean?, String?, Unit>, reason: String?, user: String?, isLatestLog: Boolean)
+    private external fun uploadLogs(callback: Function2<Boolean, String, Unit>, reason: String?, user: String?, isLatestLog: Boolean)
 
     fun setLogFileProvider(provider: Function0<Collection<String>>) {
         this.provider.set(provider)
     }
 
-    fun uploadLog(isLatestLog: Boolean, reason: String, user: String, callback: Function2<Boolean?, String?, Unit>) {
+    fun uploadLog(isLatestLog: Boolean, reason: String, user: String, callback: Function2<Boolean, String, Unit>) {
         uploadLogs(callback, reason, user, isLatestLog)
     }
 
