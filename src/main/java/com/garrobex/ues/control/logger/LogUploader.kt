@@ -1,8 +1,6 @@
 package com.garrobex.ues.control.logger
 
 import java.util.concurrent.atomic.AtomicReference
-import kotlin.jvm.functions.Function0
-import kotlin.jvm.functions.Function2
 
 /**
  * Process-wide singleton reached through getInstance(); the upload itself is done in native code.
