@@ -29,6 +29,7 @@ final class FakePillar extends ServicePillar {
     @Override public ServiceName getServiceId() { return id; }
     @Override public boolean getInitialized() { return initialized; }
     @Override public List<View> getHighlights(AppCompatActivity activity) { return List.of(); }
+    @Override public boolean requireUITime() { return true; }
 
     @Override
     public synchronized void enable(Application application, DataProvider dataProvider, MessageBroker messaging) {

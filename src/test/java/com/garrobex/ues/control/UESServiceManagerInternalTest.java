@@ -1,12 +1,15 @@
 package com.garrobex.ues.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
+import android.os.Looper;
 
 import app.emoji.EmojiInitializer;
 
+import com.garrobex.protect.ui.viewmodel.ServiceStateViewModel;
 import com.garrobex.ues.control.pushmessage.FCMService;
 import com.garrobex.ues.control.pushmessage.FCMService_MembersInjector;
 import com.garrobex.ues.control.utility.TaskExecutor;
@@ -29,6 +32,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import messaging.MessageType;
+import messaging.ServiceMessage;
+
+import messaging.MessageBroker;
+import messaging.MessageHandler;
+import messaging.ServiceMessage;
+
 import services.ServiceName;
 import services.ServiceRepository;
 
@@ -39,6 +49,7 @@ public class UESServiceManagerInternalTest {
     private final FakePillar big = new FakePillar(ServiceName.BIG);
     private final UESControlProxyInternal proxy = new UESControlProxyInternal();
     private File settings;
+    private ServiceRepository repository;
 
     private void settings(String enabled, String command) throws Exception {
         Files.writeString(settings.toPath(), "ues.eid.url=https://localhost:1/eid\nues.activation.accept=true\nues.tenant.id=t1\n"
@@ -53,7 +64,7 @@ public class UESServiceManagerInternalTest {
         settings("com.garrobex.mtd", "");
         Application app = RuntimeEnvironment.getApplication();
         EmojiInitializer.getInstance().context = app;
-        ServiceRepository repository = new ServiceRepository();
+        repository = new ServiceRepository();
         repository.getServices().addAll(List.of(mtd, big));
         Continuation<Unit> done = new Continuation<>() {
             @Override public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
@@ -61,7 +72,12 @@ public class UESServiceManagerInternalTest {
         };
         TaskExecutor inline = (force, callback) -> callback.invoke(done);
         UESMessageDataProxyInternal messages = new UESMessageDataProxyInternal();
-        new UESServiceManagerInternal(messages, proxy, repository, new UESMessagingProvider(new UESMessagingProviderProxyInternal()), inline);
+        MessageBroker broker = new MessageBroker() {
+            @Override public void register(ServiceName service, MessageHandler handler) {}
+            @Override public void unregister(ServiceName service, MessageHandler handler) {}
+            @Override public void sendMessage(ServiceName target, ServiceMessage message) {}
+        };
+        new UESServiceManagerInternal(messages, proxy, repository, broker, inline);
         HashMap<String, String> info = new HashMap<>();
         info.put("entitlement.id", "com.garrobex.ues");
         info.put("app.supported.services", String.join(",", repository.getSupportedServices()));
