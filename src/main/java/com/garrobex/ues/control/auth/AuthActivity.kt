@@ -18,6 +18,7 @@ import com.garrobex.ues.control.logger.Logger
 import com.garrobex.ues.control.utility.Failure
 import com.garrobex.ues.control.utility.Success
 import com.garrobex.ues.control.utility.Try
+import net.openid.appauth.AuthorizationException
 import net.openid.appauth.AuthorizationRequest
 import net.openid.appauth.AuthorizationResponse
 import net.openid.appauth.AuthorizationService
@@ -82,6 +83,11 @@ internal class AuthActivity : AppCompatActivity() {
     private const val ADDITIONAL_PARAMS_KEY_CREDENTIAL = "tpc"
     private const val ADDITIONAL_PARAMS_KEY_CUSTOM_DOMAIN_NAME = "cn"
     private const val REDIRECT_URI = "https://mobile.ues.garrobex.com"
+
+    /** The token exchange's outcome, handed on by [AuthResultHandler]. */
+    @JvmStatic
+    fun onTokenExchanged(activity: AuthActivity, response: TokenResponse?, exception: AuthorizationException?) =
+      activity.handleAuthResponse(response, exception)
   }
 
   private val logger = Logger.getInstance()
@@ -250,11 +256,7 @@ internal class AuthActivity : AppCompatActivity() {
     val tokenRequest = response.createTokenExchangeRequest()
 
     // No client secret is sent with the token request.
-    authService.performTokenRequest(tokenRequest, NoClientAuthentication.INSTANCE) {
-      tokenResponse,
-      exception ->
-      handleAuthResponse(tokenResponse, exception)
-    }
+    authService.performTokenRequest(tokenRequest, NoClientAuthentication.INSTANCE, AuthResultHandler(this)::onAuthResult)
   }
 
   private fun handleAuthResponse(response: TokenResponse?, exception: Exception?) {
