@@ -85,7 +85,7 @@ class OverviewActivity : HiltBaseActivity(7) {
         control.registerStateListener(model.stateListener)
         model.uesControl.registerServiceUpdateListener(model.serviceUpdateListener)
         model.uesMessaging = messagingService
-        messagingService.register(ServiceName.APP, model.messageListener)
+        messagingService.register(services.ServiceName.APP, model.messageListener)
         model.uesServiceRepository = repository
         // Fetches status off the main thread; viewModelScope cancels it when the view model is
         // cleared.
