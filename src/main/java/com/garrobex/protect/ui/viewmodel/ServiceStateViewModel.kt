@@ -30,8 +30,10 @@ class ServiceStateViewModel : ViewModel() {
 
     lateinit var uesMessaging: MessageBroker
 
+    @JvmField
     internal val state = MutableLiveData(AppState.NONE)
 
+    @JvmField
     val inProgress = MutableLiveData(false)
 
     val messageListener = ViewModelHolder(this)
