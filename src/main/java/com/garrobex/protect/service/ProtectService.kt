@@ -12,8 +12,8 @@ import com.garrobex.protect.update.UpdateNotificationCallback
 import com.garrobex.ues.control.logger.Logger
 import base.BaseService
 import javax.inject.Inject
-import notification.NotificationChannelType
-import notification.NotificationChannels
+import notifications.NotificationChannelType
+import notifications.NotificationChannels
 import protect.activation.AppServices
 
 class ProtectService : BaseService() {
