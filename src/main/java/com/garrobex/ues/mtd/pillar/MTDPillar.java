@@ -1,5 +1,7 @@
 package com.garrobex.ues.mtd.pillar;
 
+import kotlin.collections.CollectionsKt;
+
 import android.app.Application;
 import android.content.Context;
 import android.view.View;
@@ -33,11 +35,10 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import kotlin.collections.k_2;
 
 import messages.MessageBroker;
 
-import r9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import services.DataProvider;
 import services.ServiceName;
@@ -183,7 +184,7 @@ public final class MTDPillar extends ServicePillar {
     @Override // services.ServicePillar
     public List<View> getHighlights(AppCompatActivity activity) {
         Intrinsics.checkNotNullParameter(activity, "activity");
-        return k_2.Z(new DeviceHealthWidget(activity, getTaskExecutor$UESMTDPillar_release(), getThreatStatusRepository$UESMTDPillar_release(), getMtdControlStateModel$UESMTDPillar_release(), getFeatureManager$UESMTDPillar_release()));
+        return CollectionsKt.listOf(new DeviceHealthWidget(activity, getTaskExecutor$UESMTDPillar_release(), getThreatStatusRepository$UESMTDPillar_release(), getMtdControlStateModel$UESMTDPillar_release(), getFeatureManager$UESMTDPillar_release()));
     }
 
     @Override // services.ServicePillar
@@ -393,7 +394,7 @@ public final class MTDPillar extends ServicePillar {
      * Runs every showable through a chain of launchers, then onCompleted.
      */
     @Override // services.ServicePillar
-    public void showUI(Context context, ca.a_2 onCompleted) {
+    public void showUI(Context context, kotlin.jvm.functions.Function0 onCompleted) {
         Intrinsics.checkNotNullParameter(context, "activityContext");
         Intrinsics.checkNotNullParameter(onCompleted, "onCompleted");
         Iterable iterable = this.showables;
@@ -411,7 +412,7 @@ public final class MTDPillar extends ServicePillar {
             }
         }
         // Each showable wraps the callback built so far; the last one wrapped is invoked first.
-        ca.a_2 chain = onCompleted;
+        kotlin.jvm.functions.Function0 chain = onCompleted;
         // These are wrapped first, so they run after all UI showables but before onCompleted.
         for (IShowable showable : (ArrayList<IShowable>) otherShowables) {
             chain = new ShowableLauncher(showable, context, chain, 1);

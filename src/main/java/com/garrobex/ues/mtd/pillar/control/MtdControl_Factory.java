@@ -3,7 +3,7 @@ package com.garrobex.ues.mtd.pillar.control;
 /**
  * Every get() returns a fresh MtdControl; create() returns one shared factory.
  */
-public final class MtdControl_Factory implements p9.b_2 {
+public final class MtdControl_Factory implements dagger.internal.Factory {
     @Override
     public MtdControl get() {
         return newInstance();

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garrobex.ues.mtd.pillar.R;
 
-import e2.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_background_settings. Every view is required, so bind never yields a
@@ -103,55 +103,55 @@ public final class ActivityBackgroundSettingsBinding implements ViewBinding {
         // Views later in the order are not checked.
         missingId: {
             id = R.id.allow_button;
-            Button allowButton = h0_2.t(rootView, id);
+            Button allowButton = ViewBindings.findChildViewById(rootView, id);
             if (allowButton == null) {
                 break missingId;
             }
 
             id = R.id.battery_opt_body_text;
-            TextView batteryOptBodyText = h0_2.t(rootView, id);
+            TextView batteryOptBodyText = ViewBindings.findChildViewById(rootView, id);
             if (batteryOptBodyText == null) {
                 break missingId;
             }
 
             id = R.id.body_text;
-            TextView bodyText = h0_2.t(rootView, id);
+            TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
             id = R.id.buttons_layout;
-            LinearLayout buttonsLayout = h0_2.t(rootView, id);
+            LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
             if (buttonsLayout == null) {
                 break missingId;
             }
 
             id = R.id.hibernation_body_text;
-            TextView hibernationBodyText = h0_2.t(rootView, id);
+            TextView hibernationBodyText = ViewBindings.findChildViewById(rootView, id);
             if (hibernationBodyText == null) {
                 break missingId;
             }
 
             id = R.id.later_button;
-            Button laterButton = h0_2.t(rootView, id);
+            Button laterButton = ViewBindings.findChildViewById(rootView, id);
             if (laterButton == null) {
                 break missingId;
             }
 
             id = R.id.never_again_button;
-            Button neverAgainButton = h0_2.t(rootView, id);
+            Button neverAgainButton = ViewBindings.findChildViewById(rootView, id);
             if (neverAgainButton == null) {
                 break missingId;
             }
 
             id = R.id.title_icon;
-            ImageView titleIcon = h0_2.t(rootView, id);
+            ImageView titleIcon = ViewBindings.findChildViewById(rootView, id);
             if (titleIcon == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextView titleText = h0_2.t(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

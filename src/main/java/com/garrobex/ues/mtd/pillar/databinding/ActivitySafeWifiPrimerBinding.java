@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garrobex.ues.mtd.pillar.R;
 
-import e2.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_safe_wifi_primer. Every view is required, so a binding is complete
@@ -92,43 +92,43 @@ public final class ActivitySafeWifiPrimerBinding implements ViewBinding {
         // id is set before each lookup, so a break leaves id naming the first null view.
         missingId: {
             id = R.id.allow_button;
-            Button allowButton = h0_2.t(rootView, id);
+            Button allowButton = ViewBindings.findChildViewById(rootView, id);
             if (allowButton == null) {
                 break missingId;
             }
 
             id = R.id.body_text;
-            TextView bodyText = h0_2.t(rootView, id);
+            TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
             id = R.id.buttons_layout;
-            LinearLayout buttonsLayout = h0_2.t(rootView, id);
+            LinearLayout buttonsLayout = ViewBindings.findChildViewById(rootView, id);
             if (buttonsLayout == null) {
                 break missingId;
             }
 
             id = R.id.later_button;
-            Button laterButton = h0_2.t(rootView, id);
+            Button laterButton = ViewBindings.findChildViewById(rootView, id);
             if (laterButton == null) {
                 break missingId;
             }
 
             id = R.id.never_again_button;
-            Button neverAgainButton = h0_2.t(rootView, id);
+            Button neverAgainButton = ViewBindings.findChildViewById(rootView, id);
             if (neverAgainButton == null) {
                 break missingId;
             }
 
             id = R.id.title_icon;
-            ImageView titleIcon = h0_2.t(rootView, id);
+            ImageView titleIcon = ViewBindings.findChildViewById(rootView, id);
             if (titleIcon == null) {
                 break missingId;
             }
 
             id = R.id.title_text;
-            TextView titleText = h0_2.t(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }

@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrobex.ues.mtd.pillar.R;
 import com.google.android.material.button.MaterialButton;
 
-import e2.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of activity_threat_description, whose root is a ConstraintLayout rather than a
@@ -77,25 +77,25 @@ public final class ActivityThreatDescriptionBinding implements ViewBinding {
         // id is set before each lookup, so a break leaves id naming the first null view.
         missingId: {
             id = R.id.bodyText;
-            TextView bodyText = h0_2.t(rootView, id);
+            TextView bodyText = ViewBindings.findChildViewById(rootView, id);
             if (bodyText == null) {
                 break missingId;
             }
 
             id = R.id.nextButton;
-            MaterialButton nextButton = h0_2.t(rootView, id);
+            MaterialButton nextButton = ViewBindings.findChildViewById(rootView, id);
             if (nextButton == null) {
                 break missingId;
             }
 
             id = R.id.titleText;
-            TextView titleText = h0_2.t(rootView, id);
+            TextView titleText = ViewBindings.findChildViewById(rootView, id);
             if (titleText == null) {
                 break missingId;
             }
 
             id = R.id.toolbar;
-            Toolbar toolbar = h0_2.t(rootView, id);
+            Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
             if (toolbar == null) {
                 break missingId;
             }

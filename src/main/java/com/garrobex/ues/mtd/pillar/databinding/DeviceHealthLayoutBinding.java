@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garrobex.ues.mtd.pillar.R;
 
-import e2.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of device_health_layout, whose root is a CardView. All nine child views are
@@ -105,19 +105,19 @@ public final class DeviceHealthLayoutBinding implements ViewBinding {
         // views go unchecked.
         missingId: {
             id = R.id.deviceHealthImage;
-            ImageView deviceHealthImage = h0_2.t(rootView, id);
+            ImageView deviceHealthImage = ViewBindings.findChildViewById(rootView, id);
             if (deviceHealthImage == null) {
                 break missingId;
             }
 
             id = R.id.deviceHealthProgressBar;
-            ProgressBar deviceHealthProgressBar = h0_2.t(rootView, id);
+            ProgressBar deviceHealthProgressBar = ViewBindings.findChildViewById(rootView, id);
             if (deviceHealthProgressBar == null) {
                 break missingId;
             }
 
             id = R.id.deviceHealthView;
-            TextView deviceHealthView = h0_2.t(rootView, id);
+            TextView deviceHealthView = ViewBindings.findChildViewById(rootView, id);
             if (deviceHealthView == null) {
                 break missingId;
             }
@@ -125,37 +125,37 @@ public final class DeviceHealthLayoutBinding implements ViewBinding {
             // This id is snake_case while the others are camelCase; renaming it in the layout must
             // be matched here.
             id = R.id.device_health_wrapper;
-            Flow deviceHealthWrapper = h0_2.t(rootView, id);
+            Flow deviceHealthWrapper = ViewBindings.findChildViewById(rootView, id);
             if (deviceHealthWrapper == null) {
                 break missingId;
             }
 
             id = R.id.dividerLine;
-            View dividerLine = h0_2.t(rootView, id);
+            View dividerLine = ViewBindings.findChildViewById(rootView, id);
             if (dividerLine == null) {
                 break missingId;
             }
 
             id = R.id.featureDisabledView;
-            TextView featureDisabledView = h0_2.t(rootView, id);
+            TextView featureDisabledView = ViewBindings.findChildViewById(rootView, id);
             if (featureDisabledView == null) {
                 break missingId;
             }
 
             id = R.id.lastCheckView;
-            TextView lastCheckView = h0_2.t(rootView, id);
+            TextView lastCheckView = ViewBindings.findChildViewById(rootView, id);
             if (lastCheckView == null) {
                 break missingId;
             }
 
             id = R.id.threatDetectedImage;
-            ImageView threatDetectedImage = h0_2.t(rootView, id);
+            ImageView threatDetectedImage = ViewBindings.findChildViewById(rootView, id);
             if (threatDetectedImage == null) {
                 break missingId;
             }
 
             id = R.id.threatDetectedView;
-            TextView threatDetectedView = h0_2.t(rootView, id);
+            TextView threatDetectedView = ViewBindings.findChildViewById(rootView, id);
             if (threatDetectedView == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garrobex.ues.mtd.pillar.R;
 
-import e2.IdServiceState;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_progress_bar. Instances come only from bind, through the
@@ -61,7 +61,7 @@ public final class DialogProgressBarBinding implements ViewBinding {
     missingId: {
       id = R.id.progressBarProgressDialog;
       ProgressBar progressBarProgressDialog =
-          (ProgressBar) IdServiceState.findChildViewById(rootView, id);
+          (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBarProgressDialog == null) {
         break missingId;
       }

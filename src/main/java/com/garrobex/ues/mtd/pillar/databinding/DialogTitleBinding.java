@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import com.garrobex.ues.mtd.pillar.R;
 
-import e2.IdServiceState;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.dialog_title. The constructor is private, so bind is the only way in
@@ -59,7 +59,7 @@ public final class DialogTitleBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.titleText;
-      TextView titleText = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrobex.ues.mtd.pillar.R;
 import com.google.android.material.card.MaterialCardView;
 
-import e2.IdServiceState;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.layout_app_list_threat_item. Its root is a MaterialCardView, and
@@ -112,57 +112,57 @@ public final class LayoutAppListThreatItemBinding implements ViewBinding {
       id = R.id.count;
       // A view that exists with this id but has the wrong type throws ClassCastException at the
       // cast, before the null check runs.
-      TextView count = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.endLayout;
-      LinearLayout endLayout = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+      LinearLayout endLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (endLayout == null) {
         break missingId;
       }
 
       id = R.id.interiorDividerLine;
       // There is no cast here, so a view of any type with this id is accepted.
-      View interiorDividerLine = IdServiceState.findChildViewById(rootView, id);
+      View interiorDividerLine = ViewBindings.findChildViewById(rootView, id);
       if (interiorDividerLine == null) {
         break missingId;
       }
 
       id = R.id.itemIcon;
-      ImageView itemIcon = (ImageView) IdServiceState.findChildViewById(rootView, id);
+      ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
       id = R.id.itemIconLayout;
       ConstraintLayout itemIconLayout =
-          (ConstraintLayout) IdServiceState.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemIconLayout == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.statusImage;
-      ImageView statusImage = (ImageView) IdServiceState.findChildViewById(rootView, id);
+      ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
       id = R.id.subLabel;
-      TextView subLabel = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView subLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subLabel == null) {
         break missingId;
       }
 
       id = R.id.textLayout;
-      LinearLayout textLayout = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+      LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
@@ -173,7 +173,7 @@ public final class LayoutAppListThreatItemBinding implements ViewBinding {
 
       id = R.id.threatEntry;
       ConstraintLayout threatEntry =
-          (ConstraintLayout) IdServiceState.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (threatEntry == null) {
         break missingId;
       }

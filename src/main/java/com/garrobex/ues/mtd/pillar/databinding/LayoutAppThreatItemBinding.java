@@ -16,7 +16,7 @@ import com.garrobex.ues.mtd.pillar.R;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 
-import e2.IdServiceState;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.layout_app_threat_item. It has an actionButton but no count,
@@ -103,44 +103,44 @@ public final class LayoutAppThreatItemBinding implements ViewBinding {
       id = R.id.actionButton;
       // A view with this id that is not a MaterialButton throws ClassCastException here rather
       // than the missing-view error.
-      MaterialButton actionButton = (MaterialButton) IdServiceState.findChildViewById(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.endLayout;
-      LinearLayout endLayout = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+      LinearLayout endLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (endLayout == null) {
         break missingId;
       }
 
       id = R.id.itemIcon;
-      ImageView itemIcon = (ImageView) IdServiceState.findChildViewById(rootView, id);
+      ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
       id = R.id.itemIconLayout;
       ConstraintLayout itemIconLayout =
-          (ConstraintLayout) IdServiceState.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemIconLayout == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.subLabel;
-      TextView subLabel = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView subLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subLabel == null) {
         break missingId;
       }
 
       id = R.id.textLayout;
-      LinearLayout textLayout = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+      LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
@@ -151,7 +151,7 @@ public final class LayoutAppThreatItemBinding implements ViewBinding {
 
       id = R.id.threatEntry;
       ConstraintLayout threatEntry =
-          (ConstraintLayout) IdServiceState.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (threatEntry == null) {
         break missingId;
       }

@@ -18,7 +18,7 @@ import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.switchmaterial.SwitchMaterial;
 
-import e2.IdServiceState;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.layout_threat_item. It is the widest item binding, with
@@ -132,32 +132,32 @@ public final class LayoutThreatItemBinding implements ViewBinding {
     // message.
     missingId: {
       id = R.id.actionButton;
-      MaterialButton actionButton = (MaterialButton) IdServiceState.findChildViewById(rootView, id);
+      MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (actionButton == null) {
         break missingId;
       }
 
       id = R.id.additionalFixButton;
       MaterialButton additionalFixButton =
-          (MaterialButton) IdServiceState.findChildViewById(rootView, id);
+          (MaterialButton) ViewBindings.findChildViewById(rootView, id);
       if (additionalFixButton == null) {
         break missingId;
       }
 
       id = R.id.additionalText;
-      TextView additionalText = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView additionalText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (additionalText == null) {
         break missingId;
       }
 
       id = R.id.count;
-      TextView count = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView count = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (count == null) {
         break missingId;
       }
 
       id = R.id.endLayout;
-      LinearLayout endLayout = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+      LinearLayout endLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (endLayout == null) {
         break missingId;
       }
@@ -165,20 +165,20 @@ public final class LayoutThreatItemBinding implements ViewBinding {
       id = R.id.featureToggle;
       // The view with this id must be a SwitchMaterial or a subclass. A plain Switch fails the
       // cast with ClassCastException.
-      SwitchMaterial featureToggle = (SwitchMaterial) IdServiceState.findChildViewById(rootView, id);
+      SwitchMaterial featureToggle = (SwitchMaterial) ViewBindings.findChildViewById(rootView, id);
       if (featureToggle == null) {
         break missingId;
       }
 
       id = R.id.interiorDividerLine;
       // There is no cast here, so a view of any type with this id is accepted.
-      View interiorDividerLine = IdServiceState.findChildViewById(rootView, id);
+      View interiorDividerLine = ViewBindings.findChildViewById(rootView, id);
       if (interiorDividerLine == null) {
         break missingId;
       }
 
       id = R.id.itemIcon;
-      ImageView itemIcon = (ImageView) IdServiceState.findChildViewById(rootView, id);
+      ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
@@ -186,31 +186,31 @@ public final class LayoutThreatItemBinding implements ViewBinding {
       id = R.id.itemIconLayout;
       // This cast must match the element type in this layout. The other item bindings cast an id
       // of the same name to ConstraintLayout, so the two kinds of layout cannot swap.
-      FrameLayout itemIconLayout = (FrameLayout) IdServiceState.findChildViewById(rootView, id);
+      FrameLayout itemIconLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemIconLayout == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.statusImage;
-      ImageView statusImage = (ImageView) IdServiceState.findChildViewById(rootView, id);
+      ImageView statusImage = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (statusImage == null) {
         break missingId;
       }
 
       id = R.id.subLabel;
-      TextView subLabel = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView subLabel = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subLabel == null) {
         break missingId;
       }
 
       id = R.id.textLayout;
-      LinearLayout textLayout = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+      LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
@@ -221,7 +221,7 @@ public final class LayoutThreatItemBinding implements ViewBinding {
 
       id = R.id.threatEntry;
       ConstraintLayout threatEntry =
-          (ConstraintLayout) IdServiceState.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (threatEntry == null) {
         break missingId;
       }

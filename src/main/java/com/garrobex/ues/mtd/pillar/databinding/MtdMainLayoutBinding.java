@@ -19,7 +19,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrobex.ues.mtd.pillar.R;
 import com.google.android.material.card.MaterialCardView;
 
-import e2.IdServiceState;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of R.layout.mtd_main_layout. The root is a LinearLayout and there is no
@@ -117,7 +117,7 @@ public final class MtdMainLayoutBinding implements ViewBinding {
     // missing view is reported, and reordering them changes which name the message shows.
     missingId: {
       id = R.id.allowLink;
-      TextView allowLink = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView allowLink = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (allowLink == null) {
         break missingId;
       }
@@ -126,62 +126,62 @@ public final class MtdMainLayoutBinding implements ViewBinding {
       // backgroundSettings is a MaterialCardView found as a child here, while the item bindings
       // use a MaterialCardView as their root.
       MaterialCardView backgroundSettings =
-          (MaterialCardView) IdServiceState.findChildViewById(rootView, id);
+          (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (backgroundSettings == null) {
         break missingId;
       }
 
       id = R.id.endLayout;
-      LinearLayout endLayout = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+      LinearLayout endLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (endLayout == null) {
         break missingId;
       }
 
       id = R.id.itemIcon;
-      ImageView itemIcon = (ImageView) IdServiceState.findChildViewById(rootView, id);
+      ImageView itemIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (itemIcon == null) {
         break missingId;
       }
 
       id = R.id.itemIconLayout;
-      FrameLayout itemIconLayout = (FrameLayout) IdServiceState.findChildViewById(rootView, id);
+      FrameLayout itemIconLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (itemIconLayout == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextView label = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.lastCheckTime;
-      TextView lastCheckTime = (TextView) IdServiceState.findChildViewById(rootView, id);
+      TextView lastCheckTime = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (lastCheckTime == null) {
         break missingId;
       }
 
       id = R.id.progressBar;
-      ProgressBar progressBar = (ProgressBar) IdServiceState.findChildViewById(rootView, id);
+      ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progressBar == null) {
         break missingId;
       }
 
       id = R.id.textLayout;
-      LinearLayout textLayout = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+      LinearLayout textLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (textLayout == null) {
         break missingId;
       }
 
       id = R.id.threatEntry;
       ConstraintLayout threatEntry =
-          (ConstraintLayout) IdServiceState.findChildViewById(rootView, id);
+          (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (threatEntry == null) {
         break missingId;
       }
 
       id = R.id.threatList;
-      RecyclerView threatList = (RecyclerView) IdServiceState.findChildViewById(rootView, id);
+      RecyclerView threatList = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (threatList == null) {
         break missingId;
       }
@@ -189,7 +189,7 @@ public final class MtdMainLayoutBinding implements ViewBinding {
       id = R.id.toolbar;
       // This is the androidx.appcompat Toolbar. A platform android.widget.Toolbar with this id
       // fails the cast with ClassCastException.
-      Toolbar toolbar = (Toolbar) IdServiceState.findChildViewById(rootView, id);
+      Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(rootView, id);
       if (toolbar == null) {
         break missingId;
       }

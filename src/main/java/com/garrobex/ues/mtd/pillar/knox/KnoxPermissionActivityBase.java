@@ -1,17 +1,17 @@
 package com.garrobex.ues.mtd.pillar.knox;
 
+
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.n_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import components.GeneratedComponentManager;
+import dagger.hilt.internal.GeneratedComponentManager;
 
-import managers.ActivityComponentManager;
-import managers.SavedStateHandleHolder;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-import viewmodel.ViewModelFactories;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
 
 /**
  * Base for KnoxPermissionActivity. It creates the component manager lazily and runs member
@@ -31,7 +31,7 @@ public abstract class KnoxPermissionActivityBase extends AppCompatActivity imple
     super();
     // Registered in the constructor because context-available listeners have to be in place before
     // the activity receives its context.
-    addOnContextAvailableListener(new n_2(this, 11));
+    addOnContextAvailableListener(context -> inject());
   }
 
   public final ActivityComponentManager getActivityComponentManager() {
@@ -62,7 +62,7 @@ public abstract class KnoxPermissionActivityBase extends AppCompatActivity imple
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public GeneratedComponentManager componentManager() {
@@ -89,8 +89,8 @@ public abstract class KnoxPermissionActivityBase extends AppCompatActivity imple
       savedStateHandleHolder = activityComponentManager.getSavedStateHandleHolder();
       // If the savedStateHandleHolder has been initialized, set its
       // defaultViewModelCreationExtras
-      if(savedStateHandleHolder.isInitialized()){
-        savedStateHandleHolder.extras = getDefaultViewModelCreationExtras();
+      if(savedStateHandleHolder.isInvalid()){
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -101,7 +101,7 @@ public abstract class KnoxPermissionActivityBase extends AppCompatActivity imple
     // Null when onCreate skipped the holder. Clearing extras drops this activity's creation extras
     // once it is destroyed.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.extras = null;
+      savedStateHandleHolder.clear();
     }
   }
 }

@@ -1,13 +1,14 @@
 package com.garrobex.ues.mtd.pillar.model;
 
+import kotlin.collections.CollectionsKt;
+
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
-import kotlin.collections.l_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Comparison and summary helpers for AppSecurityReport; the first argument acts as the receiver.
@@ -29,14 +30,14 @@ public final class AppSecurityReportKt {
     public static final boolean anyNewMaliciousApps(AppSecurityReport appSecurityReport, AppSecurityReport that) {
         if (appSecurityReport.getMaliciousApps().size() <= that.getMaliciousApps().size()) {
             Iterable thatMaliciousApps = that.getMaliciousApps();
-            Collection destination1 = new ArrayList(l_2.w0(thatMaliciousApps));
+            Collection destination1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(thatMaliciousApps, 10));
             Iterator thatIterator = thatMaliciousApps.iterator();
             while (thatIterator.hasNext()) {
                 destination1.add(((AppInfo) (thatIterator.next())).getPackageName());
             }
             List packageNames1 = (List) destination1;
             Iterable appSecurityReportMaliciousApps = appSecurityReport.getMaliciousApps();
-            Collection destination2 = new ArrayList(l_2.w0(appSecurityReportMaliciousApps));
+            Collection destination2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(appSecurityReportMaliciousApps, 10));
             Iterator appSecurityReportIterator = appSecurityReportMaliciousApps.iterator();
             while (appSecurityReportIterator.hasNext()) {
                 destination2.add(((AppInfo) (appSecurityReportIterator.next())).getPackageName());
@@ -57,14 +58,14 @@ public final class AppSecurityReportKt {
     public static final boolean anyNewSideloadedApps(AppSecurityReport appSecurityReport, AppSecurityReport that) {
         if (appSecurityReport.getSideLoadedApps().size() <= that.getSideLoadedApps().size()) {
             Iterable thatSideLoadedApps = that.getSideLoadedApps();
-            Collection destination1 = new ArrayList(l_2.w0(thatSideLoadedApps));
+            Collection destination1 = new ArrayList(CollectionsKt.collectionSizeOrDefault(thatSideLoadedApps, 10));
             Iterator thatIterator = thatSideLoadedApps.iterator();
             while (thatIterator.hasNext()) {
                 destination1.add(((AppInfo) (thatIterator.next())).getPackageName());
             }
             List packageNames1 = (List) destination1;
             Iterable appSecurityReportSideLoadedApps = appSecurityReport.getSideLoadedApps();
-            Collection destination2 = new ArrayList(l_2.w0(appSecurityReportSideLoadedApps));
+            Collection destination2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(appSecurityReportSideLoadedApps, 10));
             Iterator appSecurityReportIterator = appSecurityReportSideLoadedApps.iterator();
             while (appSecurityReportIterator.hasNext()) {
                 destination2.add(((AppInfo) (appSecurityReportIterator.next())).getPackageName());

@@ -1,5 +1,7 @@
 package com.garrobex.ues.mtd.pillar.model;
 
+import kotlin.collections.CollectionsKt;
+
 import com.garrobex.security.threat.internal.DeviceAttestationFailureType;
 import com.garrobex.ues.mtd.pillar.model.feature.FeatureStatus;
 
@@ -7,9 +9,8 @@ import java.util.Collection;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
-import kotlin.collections.p_2;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceSecurityReportKt {
 
@@ -43,7 +44,7 @@ public final class DeviceSecurityReportKt {
         Intrinsics.checkNotNullParameter(thatFailures, "elements");
         Collection destinations;
         if (thatFailures.isEmpty()) {
-            destinations = p_2.R0(receiver);
+            destinations = CollectionsKt.toSet(receiver);
         } else {
             destinations = new LinkedHashSet();
             for (Object object : receiver) {

@@ -1,6 +1,6 @@
 package com.garrobex.ues.mtd.pillar.model;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DeviceSoftwareReportKt {
 

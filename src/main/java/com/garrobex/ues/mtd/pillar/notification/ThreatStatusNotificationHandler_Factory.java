@@ -8,41 +8,41 @@ import com.garrobex.ues.mtd.pillar.utility.TaskExecutor;
 /**
  * The Class ThreatStatusNotificationHandler_Factory.
  */
-public final class ThreatStatusNotificationHandler_Factory implements p9.b_2 {
+public final class ThreatStatusNotificationHandler_Factory implements dagger.internal.Factory {
     /**
      * Context
      */
-    private final q9.a_2 contextProvider;
+    private final javax.inject.Provider contextProvider;
 
     /**
      * ThreatStatusRepository
      */
-    private final q9.a_2 repositoryProvider;
+    private final javax.inject.Provider repositoryProvider;
 
     /**
      * NotificationManager
      */
-    private final q9.a_2 notificationManagerProvider;
+    private final javax.inject.Provider notificationManagerProvider;
 
     /**
      * The TaskExecutor
      */
-    private final q9.a_2 taskExecutorProvider;
+    private final javax.inject.Provider taskExecutorProvider;
 
     /**
      * The ThreatStatusNotificationHelper
      */
-    private final q9.a_2 threatStatusNotificationHelperProvider;
+    private final javax.inject.Provider threatStatusNotificationHelperProvider;
 
     /**
      * Instantiates a new Threat status notification handler factory
      */
     public ThreatStatusNotificationHandler_Factory(
-            final q9.a_2 contextProvider,
-            final q9.a_2 repositoryProvider,
-            final q9.a_2 notificationManagerProvider,
-            final q9.a_2 taskExecutorProvider,
-            final q9.a_2 threatStatusNotificationHelperProvider) {
+            final javax.inject.Provider contextProvider,
+            final javax.inject.Provider repositoryProvider,
+            final javax.inject.Provider notificationManagerProvider,
+            final javax.inject.Provider taskExecutorProvider,
+            final javax.inject.Provider threatStatusNotificationHelperProvider) {
         // Providers are stored unresolved; nothing is created until get() is called.
         this.contextProvider = contextProvider;
         this.repositoryProvider = repositoryProvider;
@@ -69,11 +69,11 @@ public final class ThreatStatusNotificationHandler_Factory implements p9.b_2 {
      * ready objects.
      */
     public static ThreatStatusNotificationHandler_Factory create(
-            final q9.a_2 contextProvider,
-            final q9.a_2 repositoryProvider,
-            final q9.a_2 notificationManagerProvider,
-            final q9.a_2 taskExecutorProvider,
-            final q9.a_2 threatStatusNotificationHelperProvider
+            final javax.inject.Provider contextProvider,
+            final javax.inject.Provider repositoryProvider,
+            final javax.inject.Provider notificationManagerProvider,
+            final javax.inject.Provider taskExecutorProvider,
+            final javax.inject.Provider threatStatusNotificationHelperProvider
     ) {
         return new ThreatStatusNotificationHandler_Factory(
                 contextProvider,

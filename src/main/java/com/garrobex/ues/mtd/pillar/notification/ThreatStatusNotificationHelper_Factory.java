@@ -3,7 +3,7 @@ package com.garrobex.ues.mtd.pillar.notification;
 /**
  * The Class ThreatStatusNotificationHelper_Factory.
  */
-public final class ThreatStatusNotificationHelper_Factory implements p9.b_2 {
+public final class ThreatStatusNotificationHelper_Factory implements dagger.internal.Factory {
 
     @Override
     public ThreatStatusNotificationHelper get() {

@@ -3,19 +3,19 @@ package com.garrobex.ues.mtd.pillar.platform
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.content.pm.PackageManager
+import android.graphics.drawable.Drawable
 import android.os.Build
-import r9.d_2
 import java.util.regex.Pattern
 
 class PlatformAdaptor(private val context: Context) {
 
     @Throws(PackageManager.NameNotFoundException::class)
-    fun getAppInfo(packageName: String): d_2 {
+    fun getAppInfo(packageName: String): Pair<String, Drawable?> {
         val pm = context.packageManager
 
         val appInfo = findApplicationInfo(context, packageName)
 
-        return d_2(
+        return Pair(
             pm.getApplicationLabel(appInfo).toString(),
             pm.getApplicationIcon(
                 appInfo

@@ -23,7 +23,7 @@ import com.garrobex.ues.mtd.pillar.model.DeviceSoftwareReport
 import com.garrobex.ues.mtd.pillar.model.NetworkSecurityReport
 import com.garrobex.ues.mtd.pillar.model.PatchRestrictedReason
 import com.garrobex.ues.mtd.pillar.model.ThreatRiskLevel
-import com.garrobex.ues.mtd.pillar.model.max
+import com.garrobex.ues.mtd.pillar.model.ThreatRiskLevelKt.max
 import com.garrobex.ues.mtd.pillar.model.feature.FeatureStatus
 import com.garrobex.ues.mtd.pillar.model.feature.FeatureType
 import com.garrobex.ues.mtd.pillar.utility.Failure
@@ -138,16 +138,16 @@ internal class ThreatStatusAdaptor(
             featureManager.getFeatureStatus(FeatureType.KNOX_ATTESTATION)
 
         return DeviceSecurityReport(
-            riskLevelForDeveloperOption = riskLevelForDeveloperOption,
-            riskLevelForScreenLock = riskLevelForScreenLock,
-            riskLevelForDiskEncryption = riskLevelForDiskEncryption,
-            riskLevelForRootDetection = riskLevelForRootDetection,
-            featureStatusForKnoxAttestation = knoxAttestationFeatureStatus,
-            riskLevelForKnoxAttestation = riskLevelForKnoxAttestation,
-            riskLevelForDeviceAttestation = riskLevelForDeviceAttestation,
-            riskLevelForUnsuccessfulDeviceAttestation = riskLevelForUnsuccessfulDeviceAttestation,
+            developerOptionRiskLevel = riskLevelForDeveloperOption,
+            screenLockRiskLevel = riskLevelForScreenLock,
+            fullDiskEncryptionRiskLevel = riskLevelForDiskEncryption,
+            rootedDeviceRiskLevel = riskLevelForRootDetection,
+            knoxAttestationFeatureStatus = knoxAttestationFeatureStatus,
+            knoxAttestationRiskLevel = riskLevelForKnoxAttestation,
+            deviceAttestationRiskLevel = riskLevelForDeviceAttestation,
+            overallAttestationRiskLevel = riskLevelForUnsuccessfulDeviceAttestation,
             deviceSoftwareReport = deviceSoftwareReport,
-            failedDeviceAttestationTypes = failedDeviceAttestationTypes
+            failedAttestationChecks = failedDeviceAttestationTypes
         )
     }
 
@@ -211,13 +211,13 @@ internal class ThreatStatusAdaptor(
         )
 
         return NetworkSecurityReport(
-            featureStatusForSafeWiFi = safeWiFiFeatureStatus,
-            wiFiRiskLevel = safeWiFiRiskLevel,
-            wiFiSSID = ssidString,
-            isNetworkPolicyEnabled = isCompromisedNetworkEnabled,
-            networkRiskLevel = compromisedNetworkRiskLevel,
-            networkType = compromisedNetworkType,
-            networkInfo = compromisedNetworkInfoString,
+            safeWifiFeatureStatus = safeWiFiFeatureStatus,
+            safeWifiRiskLevel = safeWiFiRiskLevel,
+            unsafeWifiSSID = ssidString,
+            compromisedNetworkEnabled = isCompromisedNetworkEnabled,
+            compromisedNetworkRiskLevel = compromisedNetworkRiskLevel,
+            compromisedNetworkType = compromisedNetworkType,
+            compromisedNetworkDetail = compromisedNetworkInfoString,
         )
     }
 
@@ -381,11 +381,11 @@ internal class ThreatStatusAdaptor(
             )
         }
         return DeviceSoftwareReport(
-            riskLevelForDeviceManufacturer = riskLevelForDeviceManufacturer,
-            riskLevelForOperatingSystem = riskLevelForOperatingSystem,
-            riskLevelForSecurityPatch = riskLevelForSecurityPatch,
-            securityPatchDate = securityPatchDate,
-            securityPatchRestrictedReason = securityPatchRestrictedReason
+            deviceModelRiskLevel = riskLevelForDeviceManufacturer,
+            deviceOperatingSystemRiskLevel = riskLevelForOperatingSystem,
+            deviceSecurityPatchRiskLevel = riskLevelForSecurityPatch,
+            deviceSecurityPatchDate = securityPatchDate,
+            deviceSecurityPatchRestrictedReason = securityPatchRestrictedReason
         )
     }
 

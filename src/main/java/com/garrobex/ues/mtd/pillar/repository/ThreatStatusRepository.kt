@@ -9,8 +9,8 @@ import com.garrobex.ues.mtd.pillar.model.ThreatRiskLevel
 import com.garrobex.ues.mtd.pillar.model.ThreatStatusReport
 import com.garrobex.ues.mtd.pillar.model.ThreatStatusType
 import com.garrobex.ues.mtd.pillar.model.feature.FeatureStatus
-import com.garrobex.ues.mtd.pillar.model.getRiskLevel
-import com.garrobex.ues.mtd.pillar.model.max
+import com.garrobex.ues.mtd.pillar.model.MessageScanningReportKt.getRiskLevel
+import com.garrobex.ues.mtd.pillar.model.ThreatRiskLevelKt.max
 import com.garrobex.ues.mtd.pillar.platform.ThreatStatusAdaptor
 import com.garrobex.ues.mtd.pillar.smsscanner.SmsScanner
 
@@ -20,7 +20,7 @@ import kotlin.math.max
 /**
  * Allows querying the current threat status.
  */
-class ThreatStatusRepository(
+class ThreatStatusRepository internal constructor(
     private val context: Context,
     private val messageScanner: SmsScanner,
     private val threatStatusAdaptor: ThreatStatusAdaptor
@@ -47,7 +47,7 @@ class ThreatStatusRepository(
     }
 
     private fun retrieveMessageScanningReport(): MessageScanningReport {
-        val scannerState = messageScanner.getScannerState()
+        val scannerState = messageScanner.scannerState
         // Only ADMIN_DISABLED makes the feature unavailable. Any state other than ENABLED still
         // counts as inactive.
         val available = scannerState != FeatureStatus.ADMIN_DISABLED

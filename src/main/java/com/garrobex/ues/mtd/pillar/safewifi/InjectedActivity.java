@@ -3,25 +3,24 @@ package com.garrobex.ues.mtd.pillar.safewifi;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.app.n_2;
 import androidx.lifecycle.ViewModelProvider;
 
-import m9.h_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class InjectedActivity extends AppCompatActivity implements o9.b_2 {
+public abstract class InjectedActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
    private final Object componentManagerLock = new Object();
    /**
     * Volatile so the double-checked lock below publishes a fully built manager to other threads.
     */
-   private volatile m9.b_2 componentManager;
-   private h_2 savedStateHandleHolder;
+   private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
+   private SavedStateHandleHolder savedStateHandleHolder;
    private boolean injected = false;
 
-   public o9.b_2 componentManager() {
+   public dagger.hilt.internal.GeneratedComponentManager componentManager() {
       return this.componentManagerInternal();
    }
 
-   public final m9.b_2 componentManagerInternal() {
+   public final dagger.hilt.android.internal.managers.ActivityComponentManager componentManagerInternal() {
       // Second check under the lock stops two threads from each creating a manager.
       if (this.componentManager == null) {
          Object componentManagerLock = this.componentManagerLock;
@@ -36,11 +35,11 @@ public abstract class InjectedActivity extends AppCompatActivity implements o9.b
    }
 
    public InjectedActivity() {
-      this.addOnContextAvailableListener(new n_2(this, 12));
+      this.addOnContextAvailableListener(context -> inject());
    }
 
-   public m9.b_2 createComponentManager() {
-      return new m9.b_2(this);
+   public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+      return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
    }
 
    @Override
@@ -50,7 +49,7 @@ public abstract class InjectedActivity extends AppCompatActivity implements o9.b
 
    @Override
    public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-      return l5.b_2.k(this, super.getDefaultViewModelProviderFactory());
+      return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
    }
 
    public void inject() {
@@ -65,12 +64,12 @@ public abstract class InjectedActivity extends AppCompatActivity implements o9.b
    public void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       // Saved-state setup runs only when the application implements the same interface.
-      if (this.getApplication() instanceof o9.b_2) {
-         m9.b_2 manager = this.componentManagerInternal();
-         h_2 holder = manager.b();
+      if (this.getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+         dagger.hilt.android.internal.managers.ActivityComponentManager manager = this.componentManagerInternal();
+         SavedStateHandleHolder holder = manager.getSavedStateHandleHolder();
          this.savedStateHandleHolder = holder;
-         if (holder.a()) {
-            holder.a = this.getDefaultViewModelCreationExtras();
+         if (holder.isInvalid()) {
+            holder.setExtras(this.getDefaultViewModelCreationExtras());
          }
       }
    }
@@ -78,10 +77,10 @@ public abstract class InjectedActivity extends AppCompatActivity implements o9.b
    @Override
    public void onDestroy() {
       super.onDestroy();
-      h_2 holder = this.savedStateHandleHolder;
+      SavedStateHandleHolder holder = this.savedStateHandleHolder;
       if (holder != null) {
          // Cleared on destroy so the holder keeps no reference to this activity's extras.
-         holder.a = null;
+         holder.clear();
       }
    }
 }

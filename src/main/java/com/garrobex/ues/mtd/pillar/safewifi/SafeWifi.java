@@ -20,7 +20,7 @@ public final class SafeWifi implements IShowable {
     /**
      * Set only while the primer is pending; showUI stores it and onUIComplete clears it.
      */
-    private ca.a_2 onUICompleted;
+    private kotlin.jvm.functions.Function0 onUICompleted;
 
     public SafeWifi(FeatureManager featureManager, PlatformAdaptor platformAdaptor) {
         r9.a_2.j(featureManager, "featureManager");
@@ -35,7 +35,7 @@ public final class SafeWifi implements IShowable {
      * nothing.
      */
     public final void onUIComplete() {
-        ca.a_2 callback = this.onUICompleted;
+        kotlin.jvm.functions.Function0 callback = this.onUICompleted;
         if (callback != null) {
             callback.invoke();
         }
@@ -50,7 +50,7 @@ public final class SafeWifi implements IShowable {
     }
 
     @Override
-    public void showUI(Context activityContext, ca.a_2 onComplete) {
+    public void showUI(Context activityContext, kotlin.jvm.functions.Function0 onComplete) {
         r9.a_2.j(activityContext, "activityContext");
         r9.a_2.j(onComplete, "onComplete");
 

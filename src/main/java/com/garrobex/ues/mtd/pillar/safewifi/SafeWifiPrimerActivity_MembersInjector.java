@@ -2,10 +2,10 @@ package com.garrobex.ues.mtd.pillar.safewifi;
 
 import com.garrobex.ues.mtd.pillar.feature.FeatureManager;
 
-public final class SafeWifiPrimerActivity_MembersInjector implements i9.a_2 {
-  private final q9.a_2 featureManagerProvider;
+public final class SafeWifiPrimerActivity_MembersInjector implements dagger.MembersInjector {
+  private final javax.inject.Provider featureManagerProvider;
 
-  private final q9.a_2 safeWifiProvider;
+  private final javax.inject.Provider safeWifiProvider;
 
   public void injectMembers(Object instance) {
     injectMembers((SafeWifiPrimerActivity) instance);
@@ -19,14 +19,14 @@ public final class SafeWifiPrimerActivity_MembersInjector implements i9.a_2 {
     injectSafeWifi(instance, (SafeWifi) safeWifiProvider.get());
   }
 
-  public SafeWifiPrimerActivity_MembersInjector(q9.a_2 featureManagerProvider,
-      q9.a_2 safeWifiProvider) {
+  public SafeWifiPrimerActivity_MembersInjector(javax.inject.Provider featureManagerProvider,
+      javax.inject.Provider safeWifiProvider) {
     this.featureManagerProvider = featureManagerProvider;
     this.safeWifiProvider = safeWifiProvider;
   }
 
-  public static i9.a_2 create(
-      q9.a_2 featureManagerProvider, q9.a_2 safeWifiProvider) {
+  public static dagger.MembersInjector create(
+      javax.inject.Provider featureManagerProvider, javax.inject.Provider safeWifiProvider) {
     return new SafeWifiPrimerActivity_MembersInjector(featureManagerProvider, safeWifiProvider);
   }
 

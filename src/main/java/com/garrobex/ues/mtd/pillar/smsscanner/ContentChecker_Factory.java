@@ -1,6 +1,6 @@
 package com.garrobex.ues.mtd.pillar.smsscanner;
 
-public final class ContentChecker_Factory implements p9.b_2 {
+public final class ContentChecker_Factory implements dagger.internal.Factory {
   @Override
   public ContentChecker get() {
     return newInstance();

@@ -2,10 +2,10 @@ package com.garrobex.ues.mtd.pillar.smsscanner;
 
 import android.content.Context;
 
-public final class ContentProviderManager_Factory implements p9.b_2 {
-  private final q9.a_2 contextProvider;
+public final class ContentProviderManager_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider contextProvider;
 
-  public ContentProviderManager_Factory(q9.a_2 contextProvider) {
+  public ContentProviderManager_Factory(javax.inject.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -16,7 +16,7 @@ public final class ContentProviderManager_Factory implements p9.b_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static ContentProviderManager_Factory create(q9.a_2 contextProvider) {
+  public static ContentProviderManager_Factory create(javax.inject.Provider contextProvider) {
     return new ContentProviderManager_Factory(contextProvider);
   }
 

@@ -7,17 +7,17 @@ import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 
-public abstract class InjectingBaseActivity extends AppCompatActivity implements o9.b_2 {
+public abstract class InjectingBaseActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
   /**
    * volatile is required so the double-checked lock below never hands out a partly built manager.
    */
-  private volatile m9.b_2 componentManager;
+  private volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
   private final Object componentManagerLock = new Object();
   /**
    * Guards inject so injection happens at most once per activity instance.
    */
   private boolean injected = false;
-  private m9.h_2 savedStateHandleHolder;
+  private dagger.hilt.android.internal.managers.SavedStateHandleHolder savedStateHandleHolder;
 
   public InjectingBaseActivity() {
     // The context becomes available during super.onCreate, so the scanner field is set before
@@ -35,11 +35,11 @@ public abstract class InjectingBaseActivity extends AppCompatActivity implements
     return activityComponentManager().generatedComponent();
   }
 
-  public m9.b_2 createComponentManager() {
-    return new m9.b_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
-  public final m9.b_2 activityComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager activityComponentManager() {
     // Create the component manager only once, guarded by double-checked locking.
     if (componentManager == null) {
       synchronized (componentManagerLock) {
@@ -62,19 +62,19 @@ public abstract class InjectingBaseActivity extends AppCompatActivity implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return l5.b_2.k(
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(
             this, super.getDefaultViewModelProviderFactory());
   }
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    // Holder setup runs only when the application implements o9.b_2. Otherwise
+    // Holder setup runs only when the application implements dagger.hilt.internal.GeneratedComponentManager. Otherwise
     // savedStateHandleHolder stays null.
-    if (getApplication() instanceof o9.b_2) {
-      savedStateHandleHolder = activityComponentManager().b();
-      if (savedStateHandleHolder.a()) {
-        savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      savedStateHandleHolder = activityComponentManager().getSavedStateHandleHolder();
+      if (savedStateHandleHolder.isInvalid()) {
+        savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -84,11 +84,11 @@ public abstract class InjectingBaseActivity extends AppCompatActivity implements
     super.onDestroy();
     // The null check covers activities where onCreate skipped the holder setup.
     if (savedStateHandleHolder != null) {
-      savedStateHandleHolder.a = null;
+      savedStateHandleHolder.clear();
     }
   }
 
-  public o9.b_2 componentManager() {
+  public dagger.hilt.internal.GeneratedComponentManager componentManager() {
     return activityComponentManager();
   }
 }

@@ -5,12 +5,12 @@ import android.content.Context
 import android.database.Cursor
 import android.util.Log
 import com.garrobex.ues.mtd.pillar.utility.MTDPillarLogger
-import com.solmetro.gd.database.sqlite.SQLiteDatabase
-import com.solmetro.gd.database.sqlite.SQLiteOpenHelper
+import android.database.sqlite.SQLiteDatabase
+import android.database.sqlite.SQLiteOpenHelper
 import java.util.ArrayList
 
 /**
- * Database "scanner.db" at schema version 2, opened through the com.solmetro.gd SQLite classes.
+ * Database "scanner.db" at schema version 2, opened through the Android SQLite classes.
  */
 class ScannerDbHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAME, null, VERSION) {
     // A list of the listeners to the events of this database
@@ -57,13 +57,13 @@ class ScannerDbHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         MTDPillarLogger().log(Log.INFO, "ScannerDbHelper", "exit onUpgrade")
     }
 
-    fun insert(table: String?, values: ContentValues?): Long {
+    fun insert(table: String, values: ContentValues?): Long {
         // Returns the new row id, or -1 on failure.
         return writableDatabase.insert(table, null, values)
     }
 
     fun update(
-        table: String?,
+        table: String,
         values: ContentValues?,
         whereClause: String?,
         whereArgs: Array<out String?>?
@@ -71,12 +71,12 @@ class ScannerDbHelper(context: Context) : SQLiteOpenHelper(context, DATABASE_NAM
         return writableDatabase.update(table, values, whereClause, whereArgs)
     }
 
-    fun delete(table: String?, whereClause: String?, whereArgs: Array<out String?>?): Int {
+    fun delete(table: String, whereClause: String?, whereArgs: Array<out String?>?): Int {
         return writableDatabase.delete(table, whereClause, whereArgs)
     }
 
     fun query(
-        table: String?,
+        table: String,
         columns: Array<String>?,
         selection: String?,
         selectionArgs: Array<out String?>?,

@@ -2,10 +2,10 @@ package com.garrobex.ues.mtd.pillar.smsscanner;
 
 import android.content.Context;
 
-public final class ScannerDb_Factory implements p9.b_2 {
-  private final q9.a_2 contextProvider;
+public final class ScannerDb_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider contextProvider;
 
-  public ScannerDb_Factory(q9.a_2 contextProvider) {
+  public ScannerDb_Factory(javax.inject.Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -15,7 +15,7 @@ public final class ScannerDb_Factory implements p9.b_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static ScannerDb_Factory create(q9.a_2 contextProvider) {
+  public static ScannerDb_Factory create(javax.inject.Provider contextProvider) {
     return new ScannerDb_Factory(contextProvider);
   }
 

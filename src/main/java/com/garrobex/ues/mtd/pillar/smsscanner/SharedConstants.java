@@ -14,7 +14,7 @@ public final class SharedConstants
     /**
      * Always null. getNULL_CLASS exposes it through the singleton INSTANCE.
      */
-    private static final Class<?> NULL_CLASS = null;
+    public static final Class<?> NULL_CLASS = null;
     public static final String ZERO_TIME = "0";
     public static final String ID_COLUMN_ID = "_id";
 

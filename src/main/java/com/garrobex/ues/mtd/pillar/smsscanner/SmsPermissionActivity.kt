@@ -18,7 +18,7 @@ import javax.inject.Inject
 
 class SmsPermissionActivity : InjectingBaseActivity() {
     @Inject
-    lateinit var scanner: SmsScanner
+    internal lateinit var scanner: SmsScanner
 
     private var alertDialog: AlertDialog? = null
     private val viewModel by viewModels<SmsPermissionViewModel>()

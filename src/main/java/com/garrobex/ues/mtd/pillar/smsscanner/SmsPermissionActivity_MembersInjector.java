@@ -1,13 +1,13 @@
 package com.garrobex.ues.mtd.pillar.smsscanner;
 
-public final class SmsPermissionActivity_MembersInjector implements i9.a_2 {
-  private final q9.a_2 scannerProvider;
+public final class SmsPermissionActivity_MembersInjector implements dagger.MembersInjector {
+  private final javax.inject.Provider scannerProvider;
 
-  public SmsPermissionActivity_MembersInjector(q9.a_2 scannerProvider) {
+  public SmsPermissionActivity_MembersInjector(javax.inject.Provider scannerProvider) {
     this.scannerProvider = scannerProvider;
   }
 
-  public static i9.a_2 create(q9.a_2 scannerProvider) {
+  public static dagger.MembersInjector create(javax.inject.Provider scannerProvider) {
     return new SmsPermissionActivity_MembersInjector(scannerProvider);}
 
   public void injectMembers(Object instance) {

@@ -9,16 +9,16 @@ public final class SmsPermissionViewModel extends ViewModel
     /**
      * Starts at NONE, so observers see no dialog until showPermissionDeniedDialog runs.
      */
-    private final MutableLiveData dialogsMutableLiveData = new MutableLiveData(Dialogs.NONE);
+    private final MutableLiveData<Dialogs> dialogsMutableLiveData = new MutableLiveData<>(Dialogs.NONE);
 
-    public final LiveData getDialogsLiveData()
+    public final LiveData<Dialogs> getDialogsLiveData()
     {
         return dialogsMutableLiveData;
     }
 
     public final void showPermissionDeniedDialog()
     {
-        dialogsMutableLiveData.h(Dialogs.PERMISSION_DENIED_DIALOG);
+        dialogsMutableLiveData.setValue(Dialogs.PERMISSION_DENIED_DIALOG);
     }
 
     public static enum Dialogs
@@ -29,10 +29,10 @@ public final class SmsPermissionViewModel extends ViewModel
         /**
          * Built once, in declaration order, from values() when the enum loads.
          */
-        private static final w9.a_2 entries = r9.a_2.G(values());
+        private static final kotlin.enums.EnumEntries<Dialogs> entries = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
 
-        public static w9.a_2 getEntries()
+        public static kotlin.enums.EnumEntries<Dialogs> getEntries()
         {
             return entries;
         }

@@ -23,6 +23,7 @@ import com.garrobex.ues.mtd.pillar.utility.IShowable
 import com.garrobex.ues.mtd.pillar.utility.MTDPillarLogger
 import com.garrobex.ues.mtd.pillar.utility.MTDStringUtility
 import com.garrobex.ues.mtd.pillar.utility.TaskExecutor
+import com.garrobex.security.threat.ThreatInfo
 import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
@@ -40,12 +41,12 @@ internal class SmsScanner(
     private val contentChecker: ContentChecker,
     private val featureManager: FeatureManager,
     private val contentProviderManager: ContentProviderManager,
-    private val scannerDb: ScannerDb,
+    internal val scannerDb: ScannerDb,
     private val mtdControl: MtdControl,
 ) : FeatureManager.FeatureStatusListener,
     IShowable {
 
-    private val logger = MTDPillarLogger()
+    internal val logger = MTDPillarLogger()
 
     var isInitialized = false
         private set
@@ -134,10 +135,10 @@ internal class SmsScanner(
         val sdf = SimpleDateFormat("yyyy.MM.dd HH:mm", Locale.ENGLISH)
         logger.log(Log.DEBUG, TAG, "Last sync time is set to ${sdf.format(Date(startTimeMillis))}")
 
-        scannerDb.smsLastSyncTime = startTimeMillis.toString()
+        scannerDb.setSmsLastSyncTime(startTimeMillis.toString())
         // SMS sync time is kept in milliseconds but MMS sync time in seconds. For example,
         // 1700000000123 ms is stored as "1700000000123" for SMS and "1700000000" for MMS.
-        scannerDb.mmsLastSyncTime = (startTimeMillis / MILLISECONDS_PER_SECOND).toString()
+        scannerDb.setMmsLastSyncTime((startTimeMillis / MILLISECONDS_PER_SECOND).toString())
     }
 
     /**
@@ -359,6 +360,7 @@ internal class SmsScanner(
                     false -> {
                         success = true
                     }
+                    true -> {}
                 }
             }
 
@@ -565,8 +567,8 @@ internal class SmsScanner(
         when (scannerState) {
             FeatureStatus.ENABLED -> {
                 // Determine the Scan Since data value.
-                val smsLastSyncTime = scannerDb.smsLastSyncTime?.let { it.toLong() }
-                val mmsLastSyncTime = scannerDb.mmsLastSyncTime?.let { it.toLong() }
+                val smsLastSyncTime = scannerDb.getSmsLastSyncTime()?.let { it.toLong() }
+                val mmsLastSyncTime = scannerDb.getMmsLastSyncTime()?.let { it.toLong() }
                 // Both null gives 0, one null gives the other, and otherwise the larger stored
                 // value is used.
                 val lastSmsLastSyncTime = if (mmsLastSyncTime == null && smsLastSyncTime == null) {
@@ -678,7 +680,7 @@ internal class SmsScanner(
         enableReceiver(MessageBroadcastReceiver::class.java, true)
 
         // Get change events from the content provider
-        smsContentObserver = SmsMmsTextContentObserver(Handler(Looper.getMainLooper()))
+        smsContentObserver = SmsContentObserver(this, Handler(Looper.getMainLooper()))
         // Observes the combined mms-sms provider, including descendant URIs, with callbacks
         // delivered on the main thread.
         appContext.contentResolver.registerContentObserver(REGISTRATION_URI, true, smsContentObserver!!)
@@ -797,8 +799,8 @@ internal class SmsScanner(
     fun resetScanning() {
         // With both sync times at "0", retrieveAndCheckSmsText and retrieveAndCheckMmsText return
         // early until initLastSyncTimes writes new values.
-        scannerDb.smsLastSyncTime = "0"
-        scannerDb.mmsLastSyncTime = "0"
+        scannerDb.setSmsLastSyncTime("0")
+        scannerDb.setMmsLastSyncTime("0")
 
         // UUIDs are read before the rows are removed, because they cannot be looked up afterwards
         // and are still needed for mtdControl.deleteMessages.
@@ -828,7 +830,7 @@ internal class SmsScanner(
         // Current time in seconds, stored as the new last sync time after the scan.
         val checkTimeSinceEpoch = System.currentTimeMillis() / MILLISECONDS_PER_SECOND
 
-        val previousLastSyncTime = scannerDb.mmsLastSyncTime
+        val previousLastSyncTime = scannerDb.getMmsLastSyncTime()
         logger.log(Log.DEBUG, TAG, "MMS check start $previousLastSyncTime")
 
         var updateLastSyncTime = false
@@ -866,7 +868,7 @@ internal class SmsScanner(
 
             // The sync time only advances if at least one inbox message was newly processed.
             if (updateLastSyncTime) {
-                scannerDb.mmsLastSyncTime = checkTimeSinceEpoch.toString()
+                scannerDb.setMmsLastSyncTime(checkTimeSinceEpoch.toString())
             }
 
             logger.log(Log.DEBUG, TAG, "MMS check exit")
@@ -882,7 +884,7 @@ internal class SmsScanner(
      */
     @VisibleForTesting
     fun retrieveAndCheckSmsText() {
-        val previousLastSyncTime = scannerDb.smsLastSyncTime
+        val previousLastSyncTime = scannerDb.getSmsLastSyncTime()
         logger.log(Log.DEBUG, TAG, "SMS check start $previousLastSyncTime")
 
         if (TextUtils.isEmpty(previousLastSyncTime)) {
@@ -920,7 +922,7 @@ internal class SmsScanner(
             }
 
             if (smsLastSyncTimeUpdate) {
-                scannerDb.smsLastSyncTime = highestTimeMillis.toString()
+                scannerDb.setSmsLastSyncTime(highestTimeMillis.toString())
             }
 
             logger.log(Log.DEBUG, TAG, "SMS check exit")
@@ -1039,8 +1041,8 @@ internal class SmsScanner(
         // Reset the last SMS id if that message no longer exists in the content provider
         syncLastSmsIdsWithContentProvider()
 
-        val smsResults = scannerDb.getMessageIdsForMessageType(ScanType.SMS)
-        val mmsResults = scannerDb.getMessageIdsForMessageType(ScanType.MMS)
+        val smsResults = scannerDb.getMessageIdsForMessageType(ScanType.SMS).toMutableSet()
+        val mmsResults = scannerDb.getMessageIdsForMessageType(ScanType.MMS).toMutableSet()
 
         try {
             val smsSynced = syncInternal(smsResults, ScanType.SMS)

@@ -10,27 +10,27 @@ import com.garrobex.ues.mtd.pillar.utility.TaskExecutor;
  * Every get() pulls all seven dependencies anew and builds a new SmsScanner. Six of them go to the
  * constructor, and taskExecutor is injected as a field.
  */
-public final class SmsScanner_Factory implements p9.b_2 {
-  private final q9.a_2 appContextProvider;
+public final class SmsScanner_Factory implements dagger.internal.Factory {
+  private final javax.inject.Provider appContextProvider;
 
-  private final q9.a_2 contentCheckerProvider;
+  private final javax.inject.Provider contentCheckerProvider;
 
-  private final q9.a_2 featureManagerProvider;
+  private final javax.inject.Provider featureManagerProvider;
 
-  private final q9.a_2 contentProviderManagerProvider;
+  private final javax.inject.Provider contentProviderManagerProvider;
 
-  private final q9.a_2 scannerDbProvider;
+  private final javax.inject.Provider scannerDbProvider;
 
-  private final q9.a_2 mtdControlProvider;
+  private final javax.inject.Provider mtdControlProvider;
 
-  private final q9.a_2 taskExecutorProvider;
+  private final javax.inject.Provider taskExecutorProvider;
 
-  public SmsScanner_Factory(q9.a_2 appContextProvider,
-      q9.a_2 contentCheckerProvider,
-      q9.a_2 featureManagerProvider,
-      q9.a_2 contentProviderManagerProvider,
-      q9.a_2 scannerDbProvider, q9.a_2 mtdControlProvider,
-      q9.a_2 taskExecutorProvider) {
+  public SmsScanner_Factory(javax.inject.Provider appContextProvider,
+      javax.inject.Provider contentCheckerProvider,
+      javax.inject.Provider featureManagerProvider,
+      javax.inject.Provider contentProviderManagerProvider,
+      javax.inject.Provider scannerDbProvider, javax.inject.Provider mtdControlProvider,
+      javax.inject.Provider taskExecutorProvider) {
     this.appContextProvider = appContextProvider;
     this.contentCheckerProvider = contentCheckerProvider;
     this.featureManagerProvider = featureManagerProvider;
@@ -50,12 +50,12 @@ public final class SmsScanner_Factory implements p9.b_2 {
     return instance;
   }
 
-  public static SmsScanner_Factory create(q9.a_2 appContextProvider,
-      q9.a_2 contentCheckerProvider,
-      q9.a_2 featureManagerProvider,
-      q9.a_2 contentProviderManagerProvider,
-      q9.a_2 scannerDbProvider, q9.a_2 mtdControlProvider,
-      q9.a_2 taskExecutorProvider) {
+  public static SmsScanner_Factory create(javax.inject.Provider appContextProvider,
+      javax.inject.Provider contentCheckerProvider,
+      javax.inject.Provider featureManagerProvider,
+      javax.inject.Provider contentProviderManagerProvider,
+      javax.inject.Provider scannerDbProvider, javax.inject.Provider mtdControlProvider,
+      javax.inject.Provider taskExecutorProvider) {
     return new SmsScanner_Factory(appContextProvider, contentCheckerProvider, featureManagerProvider, contentProviderManagerProvider, scannerDbProvider, mtdControlProvider, taskExecutorProvider);
   }
 

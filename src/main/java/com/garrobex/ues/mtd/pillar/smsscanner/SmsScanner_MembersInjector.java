@@ -2,14 +2,14 @@ package com.garrobex.ues.mtd.pillar.smsscanner;
 
 import com.garrobex.ues.mtd.pillar.utility.TaskExecutor;
 
-public final class SmsScanner_MembersInjector implements i9.a_2 {
-  private final q9.a_2 taskExecutorProvider;
+public final class SmsScanner_MembersInjector implements dagger.MembersInjector {
+  private final javax.inject.Provider taskExecutorProvider;
 
-  public SmsScanner_MembersInjector(q9.a_2 taskExecutorProvider) {
+  public SmsScanner_MembersInjector(javax.inject.Provider taskExecutorProvider) {
     this.taskExecutorProvider = taskExecutorProvider;
   }
 
-  public static i9.a_2 create(q9.a_2 taskExecutorProvider) {
+  public static dagger.MembersInjector create(javax.inject.Provider taskExecutorProvider) {
     return new SmsScanner_MembersInjector(taskExecutorProvider);}
 
   public void injectMembers(Object instance) {

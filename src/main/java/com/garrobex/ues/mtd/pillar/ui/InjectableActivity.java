@@ -16,13 +16,13 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
  * Base activity that injects its fields once the context is available. inject() casts this to
  * MTDMainActivity, so any other subclass fails with a ClassCastException.
  */
-public abstract class InjectableActivity extends AppCompatActivity implements o9.b_2 {
+public abstract class InjectableActivity extends AppCompatActivity implements dagger.hilt.internal.GeneratedComponentManager {
  private volatile ActivityComponentManager componentManager;
  private final Object componentManagerLock = new Object();
  private SavedStateHandleHolder savedStateHandleHolder;
  private boolean injected = false;
 
- public o9.b_2 componentManager() {
+ public dagger.hilt.internal.GeneratedComponentManager componentManager() {
    return getActivityComponentManager();
  }
 
@@ -71,10 +71,10 @@ public abstract class InjectableActivity extends AppCompatActivity implements o9
    Application application = getApplication();
    // The holder is only set up when the application implements the same interface as this class.
    // Otherwise it stays null and onDestroy skips the clear.
-   if (application instanceof o9.b_2) {
-     savedStateHandleHolder = getActivityComponentManager().b();
-     if (savedStateHandleHolder.a()) {
-       savedStateHandleHolder.a = getDefaultViewModelCreationExtras();
+   if (application instanceof dagger.hilt.internal.GeneratedComponentManager) {
+     savedStateHandleHolder = getActivityComponentManager().getSavedStateHandleHolder();
+     if (savedStateHandleHolder.isInvalid()) {
+       savedStateHandleHolder.setExtras(getDefaultViewModelCreationExtras());
      }
    }
  }
@@ -84,7 +84,7 @@ public abstract class InjectableActivity extends AppCompatActivity implements o9
    super.onDestroy();
    // Releases the creation extras so they are not held after the activity is destroyed.
    if (savedStateHandleHolder != null) {
-     savedStateHandleHolder.a = null;
+     savedStateHandleHolder.clear();
    }
  }
 

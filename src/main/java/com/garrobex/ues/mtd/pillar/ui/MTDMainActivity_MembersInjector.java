@@ -14,29 +14,29 @@ import dagger.MembersInjector;
  * fields directly, so those fields must stay visible within this package.
  */
 public final class MTDMainActivity_MembersInjector implements MembersInjector<MTDMainActivity> {
-  private final q9.a_2 threatStatusRepositoryProvider;
+  private final javax.inject.Provider threatStatusRepositoryProvider;
 
-  private final q9.a_2 smsScannerProvider;
+  private final javax.inject.Provider smsScannerProvider;
 
-  private final q9.a_2 threatListBuilderProvider;
+  private final javax.inject.Provider threatListBuilderProvider;
 
-  private final q9.a_2 featureManagerProvider;
+  private final javax.inject.Provider featureManagerProvider;
 
-  private final q9.a_2 controlStateModelProvider;
+  private final javax.inject.Provider controlStateModelProvider;
 
-  private final q9.a_2 taskExecutorProvider;
+  private final javax.inject.Provider taskExecutorProvider;
 
   /**
    * All six providers share one declared type, so swapped arguments still compile. The mistake
    * only shows up as a ClassCastException in injectMembers.
    */
   public MTDMainActivity_MembersInjector(
-      q9.a_2 threatStatusRepositoryProvider,
-      q9.a_2 smsScannerProvider,
-      q9.a_2 threatListBuilderProvider,
-      q9.a_2 featureManagerProvider,
-      q9.a_2 controlStateModelProvider,
-      q9.a_2 taskExecutorProvider) {
+      javax.inject.Provider threatStatusRepositoryProvider,
+      javax.inject.Provider smsScannerProvider,
+      javax.inject.Provider threatListBuilderProvider,
+      javax.inject.Provider featureManagerProvider,
+      javax.inject.Provider controlStateModelProvider,
+      javax.inject.Provider taskExecutorProvider) {
     this.threatStatusRepositoryProvider = threatStatusRepositoryProvider;
     this.smsScannerProvider = smsScannerProvider;
     this.threatListBuilderProvider = threatListBuilderProvider;
@@ -49,12 +49,12 @@ public final class MTDMainActivity_MembersInjector implements MembersInjector<MT
    * Arguments must follow the constructor's order. A swap here is not caught at compile time.
    */
   public static MembersInjector<MTDMainActivity> create(
-      q9.a_2 threatStatusRepositoryProvider,
-      q9.a_2 smsScannerProvider,
-      q9.a_2 threatListBuilderProvider,
-      q9.a_2 featureManagerProvider,
-      q9.a_2 controlStateModelProvider,
-      q9.a_2 taskExecutorProvider) {
+      javax.inject.Provider threatStatusRepositoryProvider,
+      javax.inject.Provider smsScannerProvider,
+      javax.inject.Provider threatListBuilderProvider,
+      javax.inject.Provider featureManagerProvider,
+      javax.inject.Provider controlStateModelProvider,
+      javax.inject.Provider taskExecutorProvider) {
     return new MTDMainActivity_MembersInjector(threatStatusRepositoryProvider, smsScannerProvider, threatListBuilderProvider, featureManagerProvider, controlStateModelProvider, taskExecutorProvider);
   }
 

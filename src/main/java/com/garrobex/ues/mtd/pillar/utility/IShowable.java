@@ -20,5 +20,5 @@ public interface IShowable {
      * @param context - the context to show the UI with
      * @param callback - the callback handed over with the request
      */
-    void showUI(final Context context, final ca.a_2 callback);
+    void showUI(final Context context, final kotlin.jvm.functions.Function0<kotlin.Unit> callback);
 }

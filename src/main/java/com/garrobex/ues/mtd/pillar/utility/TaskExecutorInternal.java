@@ -4,11 +4,15 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadFactory;
 
 import com.garrobex.ues.control.utility.TaskThreadFactory;
-import kotlin.collections.k_2;
 import kotlin.jvm.functions.Function1;
 
-import kotlinx.coroutines.d0_2;
-import kotlinx.coroutines.z0_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.ExecutorsKt;
+
+import kotlin.coroutines.EmptyCoroutineContext;
 
 /**
  * Runs task blocks on a parallel or a serial coroutine scope.
@@ -25,14 +29,14 @@ public final class TaskExecutorInternal implements TaskExecutor {
      */
     private final ThreadFactory threadFactory = new TaskThreadFactory(1);
 
-    private final d0_2 parallelScope = k_2.a(new z0_2
-            (Executors.newFixedThreadPool(THREAD_POOL_SIZE, threadFactory)));
+    private final CoroutineScope parallelScope = CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(
+            Executors.newFixedThreadPool(THREAD_POOL_SIZE, threadFactory)));
 
     /**
      * One thread, so no two SERIAL blocks ever execute at the same time.
      */
-    private final d0_2 serialScope = k_2.a(new z0_2
-            (Executors.newSingleThreadExecutor(threadFactory)));
+    private final CoroutineScope serialScope = CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(
+            Executors.newSingleThreadExecutor(threadFactory)));
 
     @Override
     public void execute(final TaskExecutor.ExecutionType type,
@@ -42,12 +46,12 @@ public final class TaskExecutorInternal implements TaskExecutor {
         // ignored.
         switch (type) {
             case PARALLEL:
-                n5.a_2.y(this.parallelScope, null, 0,
-                        new TaskBlockCoroutine(block, null), 3);
+                BuildersKt.launch(this.parallelScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> TaskBlockCoroutineKt.TaskBlockCoroutine(scope, block, continuation));
                 break;
             case SERIAL:
-                n5.a_2.y(this.serialScope, null, 0,
-                        new TaskBlockCoroutineAlt(block, null), 3);
+                BuildersKt.launch(this.serialScope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                        (scope, continuation) -> TaskBlockCoroutineAltKt.TaskBlockCoroutineAlt(scope, block, continuation));
                 break;
         }
     }

@@ -1,6 +1,6 @@
 package com.garrobex.ues.mtd.pillar.utility;
 
-public final class TaskExecutorInternal_Factory implements p9.b_2 {
+public final class TaskExecutorInternal_Factory implements dagger.internal.Factory {
 
     @Override
     public TaskExecutorInternal get() {

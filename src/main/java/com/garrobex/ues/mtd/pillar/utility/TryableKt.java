@@ -5,7 +5,7 @@ package com.garrobex.ues.mtd.pillar.utility;
  */
 public final class TryableKt {
 
-    public static final <T> Try<T> tryExecute(ca.a_2 closure) {
+    public static final <T> Try<T> tryExecute(kotlin.jvm.functions.Function0 closure) {
         try {
             return new Success(closure.invoke());
         } catch (Throwable e) {

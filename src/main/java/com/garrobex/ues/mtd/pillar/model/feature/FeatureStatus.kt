@@ -36,6 +36,7 @@ enum class FeatureStatus(val value: Int) {
          * Looks up the enumerator whose value matches. first throws NoSuchElementException for an
          * unmatched integer rather than returning null.
          */
+        @JvmName("valueOf\$UESMTDPillar_release")
         internal fun valueOf(value: Int): FeatureStatus =
             values().first { v -> v.value == value }
     }

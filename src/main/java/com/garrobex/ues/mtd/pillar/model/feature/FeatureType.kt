@@ -31,6 +31,7 @@ enum class FeatureType(val value: Int) {
          * Looks up the enumerator whose value matches. first throws NoSuchElementException when no
          * enumerator carries the given integer.
          */
+        @JvmName("valueOf\$UESMTDPillar_release")
         internal fun valueOf(value: Int): FeatureType =
             values().first { v -> v.value == value }
     }

@@ -1,5 +1,7 @@
 package com.garrobex.ues.mtd.pillar.ui.widget;
 
+import kotlin.collections.CollectionsKt;
+
 import android.graphics.drawable.Drawable;
 
 import com.garrobex.ues.mtd.pillar.R;
@@ -9,10 +11,6 @@ import com.garrobex.ues.mtd.pillar.model.feature.FeatureStatus;
 import java.util.ArrayList;
 import java.util.List;
 
-import kotlin.collections.k_2;
-import kotlin.collections.n_2;
-import kotlin.collections.p_2;
-import kotlin.collections.r_2;
 
 /**
  * A node in a tree of threats. Type selects the layout used to draw it, and each node owns a
@@ -48,13 +46,13 @@ public abstract class AbstractThreat {
          ArrayList collected = new ArrayList<>();
          visible = collected;
          for (AbstractThreat threat : this.subThreats) {
-            ArrayList single = k_2.b0(new AbstractThreat[]{threat});
+            ArrayList single = CollectionsKt.arrayListOf(new AbstractThreat[]{threat});
             // Recurses into each child on every call and caches nothing, so the cost grows with
             // the size of the expanded subtree.
-            n_2.y0(p_2.I0(threat.getVisibleSubThreats(), single), collected);
+            CollectionsKt.addAll(CollectionsKt.plus(threat.getVisibleSubThreats(), single), collected);
          }
       } else {
-         visible = r_2.a;
+         visible = CollectionsKt.emptyList();
       }
       return visible;
    }

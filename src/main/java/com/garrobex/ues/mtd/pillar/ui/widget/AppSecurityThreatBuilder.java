@@ -1,5 +1,9 @@
 package com.garrobex.ues.mtd.pillar.ui.widget;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
@@ -18,9 +22,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.k_2;
-import kotlin.collections.m_2;
-import kotlin.collections.w_2;
 
 /**
  * Builds the application-security category from a report, with optional malicious-app and
@@ -61,8 +62,8 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
             // Sorting only matters once both children are present.
             if (subThreats.size() > 1) {
                // Highest priority first
-               m_2.x0(subThreats, (Comparator<AbstractThreat>) (first, second) ->
-                     k_2.A(second.getPriority(), first.getPriority()));
+               CollectionsKt.sortWith(subThreats, (Comparator<AbstractThreat>) (first, second) ->
+                     ComparisonsKt.compareValues(second.getPriority(), first.getPriority()));
             }
 
             result = appSecurityThreat;
@@ -116,7 +117,7 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
                // The index can only go negative after int overflow, and that branch always ends in
                // an exception.
                if (currentIndex < 0) {
-                  k_2.m0();
+                  CollectionsKt.throwIndexOverflow();
                   throw null;
                }
 
@@ -154,7 +155,7 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
                Object item = iterator.next();
                int currentIndex = index++;
                if (currentIndex < 0) {
-                  k_2.m0();
+                  CollectionsKt.throwIndexOverflow();
                   throw null;
                }
 
@@ -202,12 +203,12 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
       if (this.getContext().getPackageManager() != null && this.isSystemApp(this.getContext(), appInfo.getPackageName())) {
          ThreatAction.Type actionType = ThreatAction.Type.SHOW_SYSTEM_APP_INFO;
          Pair[] params = new Pair[]{new Pair("package_name", appInfo.getPackageName())};
-         action = new ThreatAction(actionType, w_2.m0(params));
+         action = new ThreatAction(actionType, MapsKt.mapOf(params));
          action.setLabel(this.getContext().getString(R.string.threat_action_label_details));
       } else {
          ThreatAction.Type actionType = ThreatAction.Type.SHOW_APP_INFO;
          Pair[] params = new Pair[]{new Pair("package_name", appInfo.getPackageName())};
-         action = new ThreatAction(actionType, w_2.m0(params));
+         action = new ThreatAction(actionType, MapsKt.mapOf(params));
          action.setLabel(this.getContext().getString(R.string.threat_action_label_fix));
       }
 

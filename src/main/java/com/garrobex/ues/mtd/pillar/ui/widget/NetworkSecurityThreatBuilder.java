@@ -1,5 +1,9 @@
 package com.garrobex.ues.mtd.pillar.ui.widget;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -16,9 +20,6 @@ import com.garrobex.ues.mtd.pillar.model.feature.FeatureStatus;
 import java.util.Comparator;
 import java.util.List;
 
-import kotlin.collections.k_2;
-import kotlin.collections.m_2;
-import kotlin.collections.w_2;
 
 import r9.d_2;
 
@@ -62,10 +63,10 @@ public final class NetworkSecurityThreatBuilder extends ThreatBuilder<NetworkSec
             if(subthreats.size() > 1) {
                 // The comparator passes t1 before t2, reversing the argument order of the
                 // comparison.
-                m_2.x0(threat.getSubThreats(), new Comparator<AbstractThreat>() {
+                CollectionsKt.sortWith(threat.getSubThreats(), new Comparator<AbstractThreat>() {
                     @Override
                     public int compare(AbstractThreat t2, AbstractThreat t1) {
-                        return k_2.A(t1.getPriority(),t2.getPriority());
+                        return ComparisonsKt.compareValues(t1.getPriority(),t2.getPriority());
                     }});
             }
 
@@ -112,7 +113,7 @@ public final class NetworkSecurityThreatBuilder extends ThreatBuilder<NetworkSec
                 result.setSubLabel(createSubLabel());
                 result.setImageSrc(R.drawable.ic_warning_24);
                 // The disconnect action carries the unsafe SSID under the "wifi_ssid" key.
-                result.setButtonAction(new ThreatAction(ThreatAction.Type.DISCONNECT_WIFI, w_2.m0(new d_2[]{
+                result.setButtonAction(new ThreatAction(ThreatAction.Type.DISCONNECT_WIFI, MapsKt.mapOf(new d_2[]{
                         new d_2("wifi_ssid", report.getUnsafeWifiSSID())
                 })));
                 ThreatAction buttonAction = result.getButtonAction();
@@ -201,12 +202,12 @@ public final class NetworkSecurityThreatBuilder extends ThreatBuilder<NetworkSec
         // every known type, not just Wi-Fi.
         if(networkType != 0) {
             if(report.getCompromisedNetworkDetail().length() > 0) {
-                return new ThreatAction(ThreatAction.Type.DISCONNECT_NETWORK, w_2.m0(new d_2[]{
+                return new ThreatAction(ThreatAction.Type.DISCONNECT_NETWORK, MapsKt.mapOf(new d_2[]{
                         new d_2("network_type", getContext().getString(networkType)),
                         new d_2("wifi_ssid", report.getCompromisedNetworkDetail())
                 }));
             } else {
-                return new ThreatAction(ThreatAction.Type.DISCONNECT_NETWORK, w_2.m0(new d_2[]{
+                return new ThreatAction(ThreatAction.Type.DISCONNECT_NETWORK, MapsKt.mapOf(new d_2[]{
                         new d_2("network_type", getContext().getString(networkType))
                 }));
             }

@@ -1,5 +1,7 @@
 package com.garrobex.ues.mtd.pillar.ui.widget;
 
+import kotlin.collections.CollectionsKt;
+
 import android.annotation.SuppressLint;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,7 +101,7 @@ public final class ThreatAdapter extends RecyclerView.Adapter<ThreatViewHolder> 
         // index + 1; removeAll removes equal entries wherever they are.
         if(threat.getExpanded()){
             List<AbstractThreat> subThreats = threat.getVisibleSubThreats();
-            threats.removeAll(kotlin.collections.p_2.R0(subThreats));
+            threats.removeAll(CollectionsKt.toSet(subThreats));
             notifyItemRangeRemoved(index + 1, subThreats.size());
             threat.setExpanded(false);
             notifyItemChanged(index, threat);

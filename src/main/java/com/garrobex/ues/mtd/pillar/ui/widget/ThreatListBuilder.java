@@ -1,5 +1,8 @@
 package com.garrobex.ues.mtd.pillar.ui.widget;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.comparisons.ComparisonsKt;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -10,7 +13,6 @@ import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
 
-import kotlin.collections.k_2;
 
 /**
  * Gathers one category per part of the report; parts whose builder returns null are left out.
@@ -37,10 +39,10 @@ public final class ThreatListBuilder {
         }
 
         // As in the sub-entry sort, t1 is passed before t2, reversing the argument order.
-        return kotlin.collections.p_2.K0(threats, new Comparator<Threat>() {
+        return CollectionsKt.sortedWith(threats, new Comparator<Threat>() {
             @Override
             public int compare(Threat t2, Threat t1) {
-                return k_2.A(t1.getPriority(), t2.getPriority());
+                return ComparisonsKt.compareValues(t1.getPriority(), t2.getPriority());
             }
         });
     }

@@ -2,17 +2,17 @@ package com.garrobex.ues.mtd.pillar.ui.widget;
 
 import android.content.Context;
 
-import app.di.b_2;
+import dagger.internal.Factory;
 
-import q9.a_2;
+import javax.inject.Provider;
 
 /**
  * Reads the Context from the provider on every get, so each call makes a new ThreatListBuilder.
  */
-public final class ThreatListBuilder_Factory implements b_2 {
-  private final a_2 contextProvider;
+public final class ThreatListBuilder_Factory implements Factory {
+  private final Provider contextProvider;
 
-  public ThreatListBuilder_Factory(a_2 contextProvider) {
+  public ThreatListBuilder_Factory(Provider contextProvider) {
     this.contextProvider = contextProvider;
   }
 
@@ -22,7 +22,7 @@ public final class ThreatListBuilder_Factory implements b_2 {
     return newInstance((Context) contextProvider.get());
   }
 
-  public static ThreatListBuilder_Factory create(a_2 contextProvider) {
+  public static ThreatListBuilder_Factory create(Provider contextProvider) {
     return new ThreatListBuilder_Factory(contextProvider);
   }
 

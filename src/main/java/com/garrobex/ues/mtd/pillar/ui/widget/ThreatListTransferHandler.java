@@ -1,15 +1,13 @@
 package com.garrobex.ues.mtd.pillar.ui.widget;
 
+import kotlin.collections.CollectionsKt;
+
 import androidx.annotation.NonNull;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
-import kotlin.collections.k_2;
-import kotlin.collections.l_2;
-import kotlin.collections.n_2;
-import kotlin.collections.p_2;
 
 /**
  * Operates on a pair of lists of AbstractThreat to return an updated List<AbstractThreat>
@@ -33,11 +31,11 @@ public final class ThreatListTransferHandler {
                 expandedThreats.add(threat);
             }
         }
-        List<Integer> expandedIdList = new ArrayList<>(l_2.w0(expandedThreats));
+        List<Integer> expandedIdList = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(expandedThreats, 10));
         for (AbstractThreat threat : expandedThreats) {
             expandedIdList.add(threat.getId());
         }
-        Set<Integer> expandedIds = p_2.R0(expandedIdList);
+        Set<Integer> expandedIds = CollectionsKt.toSet(expandedIdList);
         for (Threat newThreat : target) {
             // Every target entry and sub-entry is overwritten; ids not expanded in original end up
             // collapsed.
@@ -51,8 +49,8 @@ public final class ThreatListTransferHandler {
         // adapter's expand and collapse rely on.
         List<AbstractThreat> newList = new ArrayList<>();
         for (Threat threat : target) {
-            List<AbstractThreat> parentList = k_2.b0(new AbstractThreat[]{threat});
-            n_2.y0(p_2.I0(threat.getVisibleSubThreats(), parentList), newList);
+            List<AbstractThreat> parentList = CollectionsKt.arrayListOf(new AbstractThreat[]{threat});
+            CollectionsKt.addAll(CollectionsKt.plus(threat.getVisibleSubThreats(), parentList), newList);
         }
         return newList;
     }
