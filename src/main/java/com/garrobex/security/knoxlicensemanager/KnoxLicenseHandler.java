@@ -6,7 +6,7 @@ import kotlin.Lazy;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
-import r9.g_2;
+import kotlin.LazyKt;
 
 public interface KnoxLicenseHandler {
     // Qualified access, since the simple name refers to this field.
@@ -38,9 +38,9 @@ public interface KnoxLicenseHandler {
     public static final class Companion {
         static final Companion $$INSTANCE = new Companion();
         /**
-         * Built from KnoxLicenseHandlerFactory.INSTANCE and read only through Lazy.getValue.
+         * Built from KnoxLicenseHandlerFactory.getInstance() and read only through Lazy.getValue.
          */
-        private static final Lazy instance$delegate = new g_2(KnoxLicenseHandlerFactory.INSTANCE);
+        private static final Lazy instance$delegate = LazyKt.lazy(KnoxLicenseHandlerFactory.getInstance());
 
         private Companion() {
         }

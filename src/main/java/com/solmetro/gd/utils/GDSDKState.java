@@ -1,27 +1,20 @@
 package com.solmetro.gd.utils;
 
-/**
- * The GD SDK's state: wiped as its listener reports it, not wiped while none is set.
- */
+/** The GD SDK's view of its host app, answered by the listener the host sets. */
 public final class GDSDKState {
-    private static GDSDKState instance;
+    private static final GDSDKState instance = new GDSDKState();
     private GDSDKStateListener listener;
 
-    private GDSDKState() {
-    }
-
-    public static synchronized GDSDKState getInstance() {
-        if (instance == null) {
-            instance = new GDSDKState();
-        }
+    public static GDSDKState getInstance() {
         return instance;
     }
 
-    public void setGDSDKStateListener(GDSDKStateListener listener) {
+    public synchronized void setGDSDKStateListener(GDSDKStateListener listener) {
         this.listener = listener;
     }
 
-    public boolean isWiped() {
+    /** With no host listener yet nothing has been wiped. */
+    public synchronized boolean isWiped() {
         return listener != null && listener.isWiped();
     }
 }

@@ -1,8 +1,12 @@
 package com.solmetro.gd.utils;
 
-/**
- * Tells the GD SDK state whether the app's container has been wiped.
- */
+import android.content.Context;
+
+/** What the GD SDK asks of its host app (UESControlStateManager answers it). */
 public interface GDSDKStateListener {
+    Context getApplicationContext();
+
+    void checkAuthorized();
+
     boolean isWiped();
 }

@@ -103,7 +103,7 @@ class BlackBerryKnoxLicenseHandler(val proxy: BlackBerryKnoxLicenseHandlerProxy)
 
     override fun setLicense(license: String) {
         Logger.log(16, BlackBerryKnoxLicenseHandler::class, "set license")
-        knoxLicenseManagerAPI?.setLicense(license)
+        knoxLicenseManagerAPI?.license = license
     }
 
     @Synchronized

@@ -8,7 +8,7 @@ import com.garrobex.ues.mtd.pillar.model.feature.FeatureStatus;
 import com.garrobex.ues.mtd.pillar.model.feature.FeatureType;
 import com.garrobex.ues.mtd.pillar.utility.IShowable;
 
-import functional.Function0;
+import kotlin.jvm.functions.Function0;
 
 public final class KnoxAttestation implements IShowable {
 
@@ -21,7 +21,7 @@ public final class KnoxAttestation implements IShowable {
     }
 
     @Override
-    public void showUI(Context activityContext, Function0 onComplete) {
+    public void showUI(Context activityContext, Function0<kotlin.Unit> onComplete) {
         // Only an ADMIN_ENABLED Knox attestation status needs the permission screen. Any other
         // status completes at once without starting the activity.
         if (!requiresUITime()) {

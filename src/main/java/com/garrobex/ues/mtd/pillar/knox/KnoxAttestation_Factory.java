@@ -2,15 +2,15 @@ package com.garrobex.ues.mtd.pillar.knox;
 
 import com.garrobex.ues.mtd.pillar.feature.FeatureManager;
 
-import app.di.ScopedProvider;
+import dagger.internal.Factory;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Asks the provider on every get(), so each KnoxAttestation wraps whatever FeatureManager that
  * provider returns at the time.
  */
-public final class KnoxAttestation_Factory implements ScopedProvider {
+public final class KnoxAttestation_Factory implements Factory {
   private final Provider featureManagerProvider;
 
   public KnoxAttestation_Factory(Provider featureManagerProvider) {

@@ -3,9 +3,9 @@ package com.garrobex.ues.mtd.pillar.knox;
 import com.garrobex.security.knoxlicensemanager.KnoxLicenseHandler;
 import com.garrobex.ues.mtd.pillar.feature.FeatureManager;
 
-import injector.MembersInjector;
+import dagger.MembersInjector;
 
-import provider.Provider;
+import javax.inject.Provider;
 
 /**
  * Fills the three injected fields of KnoxPermissionActivity. The static setters write those fields

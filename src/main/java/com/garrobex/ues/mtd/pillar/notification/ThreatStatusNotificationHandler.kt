@@ -12,11 +12,12 @@ import com.garrobex.ues.mtd.pillar.platform.findApplicationMainActivityInfo
 import com.garrobex.ues.mtd.pillar.repository.ThreatStatusRepository
 import com.garrobex.ues.mtd.pillar.utility.MTDPillarLogger
 import com.garrobex.ues.mtd.pillar.utility.TaskExecutor
+import com.garrobex.ues.mtd.pillar.notification.ThreatStatusNotificationHandlerKt.shouldShowNotifications
 
 /**
  * Shows and cancels threat status notifications based on threat status reports.
  */
-class ThreatStatusNotificationHandler(
+class ThreatStatusNotificationHandler internal constructor(
     private val context: Context,
     internal val repository: ThreatStatusRepository,
     private val notificationManager: NotificationManager,

@@ -24,7 +24,7 @@ public final class ThreatStatusNotificationHandlerKt {
      * Show the notification if any part of lastUsedReport has a risk above LOW that is higher
      * (or new) compared to lastPostedReport and the matching notification type is enabled.
      */
-    private static boolean shouldShowNotifications(
+    public static boolean shouldShowNotifications(
             ThreatStatusReport lastUsedReport,
             ThreatStatusReport lastPostedReport,
             Map<ThreatNotificationType, Boolean> notificationSettings) {

@@ -14,7 +14,7 @@ public final class ThreatStatusNotificationHelper {
      *
      * @return map containing the threat notification types and their enabled statuses
      */
-    public Map<ThreatNotificationType, Boolean> getThreatNotificationSettings$UESMTDPillar_release() {
+    public Map<ThreatNotificationType, Boolean> getThreatNotificationSettings() {
         // Keys are numeric type ids from native code.
         Map<Integer, Boolean> notificationStatuses = ndkGetThreatNotificationSettings();
 

@@ -31,6 +31,11 @@ class ThreatStatusRepository internal constructor(
     private val cachedMessagingReport = AtomicReference<MessageScanningReport?>()
     private val notificationReceiver = ThreatNotificationReceiver(context)
 
+    /**
+     * While true, the device health widget refreshes the report on its timer.
+     */
+    internal var enableThreatStatusUpdate = true
+
     private fun getMessageScanningReport(type: ThreatStatusType): MessageScanningReport {
 
         // The message report is rescanned for MALICIOUS_MESSAGE and ALL requests, or when no

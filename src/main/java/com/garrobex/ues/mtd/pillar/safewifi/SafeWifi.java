@@ -23,8 +23,8 @@ public final class SafeWifi implements IShowable {
     private kotlin.jvm.functions.Function0 onUICompleted;
 
     public SafeWifi(FeatureManager featureManager, PlatformAdaptor platformAdaptor) {
-        r9.a_2.j(featureManager, "featureManager");
-        r9.a_2.j(platformAdaptor, "platformAdaptor");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(featureManager, "featureManager");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(platformAdaptor, "platformAdaptor");
 
         this.featureManager = featureManager;
         this.platformAdaptor = platformAdaptor;
@@ -50,9 +50,9 @@ public final class SafeWifi implements IShowable {
     }
 
     @Override
-    public void showUI(Context activityContext, kotlin.jvm.functions.Function0 onComplete) {
-        r9.a_2.j(activityContext, "activityContext");
-        r9.a_2.j(onComplete, "onComplete");
+    public void showUI(Context activityContext, kotlin.jvm.functions.Function0<kotlin.Unit> onComplete) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activityContext, "activityContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(onComplete, "onComplete");
 
         // When the primer isn't needed the caller is told at once, so the flow never waits on an
         // activity.

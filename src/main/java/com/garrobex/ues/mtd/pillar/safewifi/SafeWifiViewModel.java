@@ -18,22 +18,22 @@ public final class SafeWifiViewModel extends ViewModel {
     /**
      * Starts at NONE so observers see no dialog until one of the show methods runs.
      */
-    private final MutableLiveData dialogsMutableLiveData = new MutableLiveData(SafeWifiViewModel.Dialogs.NONE);
+    private final MutableLiveData<SafeWifiViewModel.Dialogs> dialogsMutableLiveData = new MutableLiveData<>(SafeWifiViewModel.Dialogs.NONE);
 
-    public final LiveData getDialogsLiveData() {
+    public final LiveData<SafeWifiViewModel.Dialogs> getDialogsLiveData() {
         return this.dialogsMutableLiveData;
     }
 
     public final void showBackgroundLocationDialog() {
         // Each show method replaces the current value; only the latest requested dialog is kept.
-        this.dialogsMutableLiveData.h(SafeWifiViewModel.Dialogs.BACKGROUND_LOCATION_DIALOG);
+        this.dialogsMutableLiveData.setValue(SafeWifiViewModel.Dialogs.BACKGROUND_LOCATION_DIALOG);
     }
 
     public final void showLocationServicesDialog() {
-        this.dialogsMutableLiveData.h(SafeWifiViewModel.Dialogs.LOCATION_SERVICES_DIALOG);
+        this.dialogsMutableLiveData.setValue(SafeWifiViewModel.Dialogs.LOCATION_SERVICES_DIALOG);
     }
 
     public final void showPermissionDeniedDialog() {
-        this.dialogsMutableLiveData.h(SafeWifiViewModel.Dialogs.PERMISSION_DENIED_DIALOG);
+        this.dialogsMutableLiveData.setValue(SafeWifiViewModel.Dialogs.PERMISSION_DENIED_DIALOG);
     }
 }

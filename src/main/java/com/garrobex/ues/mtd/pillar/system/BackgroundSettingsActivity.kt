@@ -124,7 +124,7 @@ class BackgroundSettingsActivity : BaseInjectedActivity() {
         // The root is passed only to resolve layout params; the title is not attached, so the
         // dialog can own it.
         val customTitle = layoutInflater.inflate(R.layout.dialog_title, binding.root, false) as View
-        customTitle.findViewById<TextView>(R.id.titleText).text = getString(titleId)
+        customTitle.requireViewById<TextView>(R.id.titleText).text = getString(titleId)
         return customTitle
     }
 
@@ -148,7 +148,7 @@ class BackgroundSettingsActivity : BaseInjectedActivity() {
      * The feature state is recorded before the broadcast goes out, and both happen before
      * finish().
      */
-    private fun featureControlAndClose(featureStatus: FeatureStatus) {
+    internal fun featureControlAndClose(featureStatus: FeatureStatus) {
         featureManager.updateUserAcceptedFeatureState(
             FeatureType.BACKGROUND_APP_SETTINGS,
             featureStatus
@@ -380,7 +380,7 @@ class BackgroundSettingsActivity : BaseInjectedActivity() {
     }
 
     companion object {
-        private const val TAG: String = "BackgroundSettingsActivity"
+        internal const val TAG: String = "BackgroundSettingsActivity"
 
         /**
          * Intent key added when starting the activity if the user has decided to

@@ -10,7 +10,7 @@ public final class BackgroundSettingsViewModel extends ViewModel {
     /**
      * Starts at NONE, so observers get a value before any dialog is requested.
      */
-    private final MutableLiveData dialogsMutableLiveData = new MutableLiveData(Dialogs.NONE);
+    private final MutableLiveData<Dialogs> dialogsMutableLiveData = new MutableLiveData<>(Dialogs.NONE);
 
     // Dialogs the background settings screen can show.
     public enum Dialogs {
@@ -20,9 +20,9 @@ public final class BackgroundSettingsViewModel extends ViewModel {
         HIBERNATION_EXEMPTION_DENIED_DIALOG,
         HIBERNATION_EXEMPTION_INSTRUCTIONS_DIALOG;
 
-        private static final EnumEntries $ENTRIES = r9.a_2.G(values());
+        private static final EnumEntries<Dialogs> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 
-        public static EnumEntries getEntries() {
+        public static EnumEntries<Dialogs> getEntries() {
             return $ENTRIES;
         }
     }
@@ -30,7 +30,7 @@ public final class BackgroundSettingsViewModel extends ViewModel {
     /**
      * Exposed as LiveData so callers only observe and change it through the show methods.
      */
-    public final LiveData getDialogsLiveData() {
+    public final LiveData<Dialogs> getDialogsLiveData() {
         return this.dialogsMutableLiveData;
     }
 
@@ -39,18 +39,18 @@ public final class BackgroundSettingsViewModel extends ViewModel {
      * NONE.
      */
     public final void showBatteryOptExemptionDeniedDialog() {
-        this.dialogsMutableLiveData.h(Dialogs.BATTERY_OPT_EXEMPTION_DENIED_DIALOG);
+        this.dialogsMutableLiveData.setValue(Dialogs.BATTERY_OPT_EXEMPTION_DENIED_DIALOG);
     }
 
     public final void showBatteryOptExemptionInstructionsDialog() {
-        this.dialogsMutableLiveData.h(Dialogs.BATTERY_OPT_EXEMPTION_INSTRUCTIONS_DIALOG);
+        this.dialogsMutableLiveData.setValue(Dialogs.BATTERY_OPT_EXEMPTION_INSTRUCTIONS_DIALOG);
     }
 
     public final void showHibernationExemptionDeniedDialog() {
-        this.dialogsMutableLiveData.h(Dialogs.HIBERNATION_EXEMPTION_DENIED_DIALOG);
+        this.dialogsMutableLiveData.setValue(Dialogs.HIBERNATION_EXEMPTION_DENIED_DIALOG);
     }
 
     public final void showHibernationExemptionInstructionsDialog() {
-        this.dialogsMutableLiveData.h(Dialogs.HIBERNATION_EXEMPTION_INSTRUCTIONS_DIALOG);
+        this.dialogsMutableLiveData.setValue(Dialogs.HIBERNATION_EXEMPTION_INSTRUCTIONS_DIALOG);
     }
 }

@@ -9,7 +9,7 @@ import com.garrobex.ues.mtd.pillar.utility.MTDPillarLogger
 
 import java.util.concurrent.ExecutionException
 
-import kotlinx.coroutines.e0_2
+import androidx.core.content.PackageManagerCompat
 
 /**
  * Retrieve information about the current system state
@@ -34,7 +34,7 @@ class SystemStateProvider(private val appContext: Context) {
      * Blocks until the hibernation exemption state of the app is available and returns it
      */
     @Throws(InterruptedException::class, ExecutionException::class)
-    private fun getHibernationExemptionState(): Int = (e0_2.m(appContext).get() as Number).toInt()
+    private fun getHibernationExemptionState(): Int = PackageManagerCompat.getUnusedAppRestrictionsStatus(appContext).get()
 
     /**
      * A Chromebook counts as exempt even when the power manager reports battery optimizations in
@@ -42,9 +42,9 @@ class SystemStateProvider(private val appContext: Context) {
      * UninitializedPropertyAccessException is thrown.
      */
     private fun isBatteryExemptionSet() : Boolean =
-        appContext.getSystemService(PowerManager::class.java)
+        appContext.getSystemService(PowerManager::class.java)!!
             .isIgnoringBatteryOptimizations(appContext.packageName) ||
-                platformAdaptor.isChromebook
+                platformAdaptor.isChromebook()
 
     /**
      * Combines the hibernation exemption state and the battery optimization exemption
@@ -61,7 +61,7 @@ class SystemStateProvider(private val appContext: Context) {
             // yields RESTRICTED.
             val restrictedType = autoRevoked == 1 || autoRevoked == 2 ||
                     (autoRevoked in 3..5 &&
-                            platformAdaptor.isWorkProfile &&
+                            platformAdaptor.isWorkProfile() &&
                             !appContext.packageManager.isAutoRevokeWhitelisted)
             return when {
                 batteryExempted && restrictedType -> BackgroundExecutionState.ALLOWED.value

@@ -22,12 +22,12 @@ import com.garrobex.ues.mtd.pillar.model.MtdControlStateModel
 import com.garrobex.ues.mtd.pillar.model.NetworkSecurityReport
 import com.garrobex.ues.mtd.pillar.model.ThreatRiskLevel
 import com.garrobex.ues.mtd.pillar.model.ThreatStatusReport
-import com.garrobex.ues.mtd.pillar.model.getThreatCount
+import com.garrobex.ues.mtd.pillar.model.ThreatStatusReportKt.getThreatCount
 import com.garrobex.ues.mtd.pillar.model.ThreatStatusType
 import com.garrobex.ues.mtd.pillar.model.feature.FeatureStatus
 import com.garrobex.ues.mtd.pillar.model.feature.FeatureType
 import com.garrobex.ues.mtd.pillar.repository.ThreatStatusRepository
-import com.garrobex.ues.mtd.pillar.ui.utility.getLastCheckString
+import com.garrobex.ues.mtd.pillar.ui.utility.StringUtilityKt.getLastCheckString
 import com.garrobex.ues.mtd.pillar.utility.TaskExecutor
 
 import java.util.Timer
@@ -45,10 +45,10 @@ import kotlinx.coroutines.withContext
  * file.
  */
 @SuppressLint("ViewConstructor")
-class DeviceHealthWidget(
+class DeviceHealthWidget internal constructor(
     context: Context,
     private val taskExecutor: TaskExecutor,
-    private val threatStatusRepository: ThreatStatusRepository,
+    internal val threatStatusRepository: ThreatStatusRepository,
     private val mtdControlStateModel: MtdControlStateModel,
     private val featureManager: FeatureManager,
 ) : FrameLayout(context), MtdControlStateModel.MtdControlStateListener,
@@ -61,7 +61,7 @@ class DeviceHealthWidget(
         const val UPDATE_DELAY = 30000L  // Time for timer update of view, in milliseconds.
     }
 
-    private val binding: DeviceHealthLayoutBinding = DeviceHealthLayoutBinding.inflate(
+    internal val binding: DeviceHealthLayoutBinding = DeviceHealthLayoutBinding.inflate(
         LayoutInflater.from(context),
         this,
         true
@@ -76,12 +76,12 @@ class DeviceHealthWidget(
      * The fetch runs through the task executor's parallel path rather than on the timer thread.
      * Only the UI update moves to the main thread.
      */
-    private fun onThreatStatusUpdate(type: ThreatStatusType = ThreatStatusType.ALL) {
+    internal fun onThreatStatusUpdate(type: ThreatStatusType = ThreatStatusType.ALL) {
         taskExecutor.execute(TaskExecutor.ExecutionType.PARALLEL) { reportFetchCoroutine() }
     }
 
     private suspend fun reportFetchCoroutine() {
-        val threatReport = threatStatusRepository.getThreatStatus()
+        val threatReport = threatStatusRepository.getThreatStatusReport()
         // update UI with UI thread
         withContext(Dispatchers.Main){
             updateWidget(threatReport)
@@ -126,7 +126,7 @@ class DeviceHealthWidget(
                 knoxAttestationDisabled || backgroundAppsDisabled
     }
 
-    private fun updateWidget(threatStatusReport: ThreatStatusReport) {
+    internal fun updateWidget(threatStatusReport: ThreatStatusReport) {
 
         val riskLevel = threatStatusReport.riskLevel
 
@@ -243,6 +243,7 @@ class DeviceHealthWidget(
         super.onAttachedToWindow()
         mtdControlStateModel.registerMtdControlStateListener(this)
         mtdControlStateModel.registerMtdControlRegistrationStateListener(this)
+        setupWidget()
         // The first refresh comes 30 seconds after attach, not immediately. Each attach creates a
         // new timer, which is cancelled on detach.
         updateTimer = fixedRateTimer(initialDelay = UPDATE_DELAY, period = UPDATE_DELAY) {

@@ -22,7 +22,7 @@ import com.garrobex.ues.mtd.pillar.model.feature.FeatureType
 import com.garrobex.ues.mtd.pillar.repository.ThreatStatusRepository
 import com.garrobex.ues.mtd.pillar.smsscanner.SmsScanner
 import com.garrobex.ues.mtd.pillar.system.BackgroundSettingsActivity
-import com.garrobex.ues.mtd.pillar.ui.utility.getLastCheckString
+import com.garrobex.ues.mtd.pillar.ui.utility.StringUtilityKt.getLastCheckString
 import com.garrobex.ues.mtd.pillar.ui.widget.AbstractThreat
 import com.garrobex.ues.mtd.pillar.ui.widget.Threat
 import com.garrobex.ues.mtd.pillar.ui.widget.ThreatAdapter
@@ -102,8 +102,8 @@ class MTDMainActivity : InjectableActivity(),
         // The adapter shares the threats list instead of copying it, which is why
         // configureThreatList changes that list in place.
         threatAdapter = ThreatAdapter(
-            list = threats,
-            cornerRadius = resources.getDimension(R.dimen.corner_radius_size),
+            threats,
+            resources.getDimension(R.dimen.corner_radius_size),
         )
 
         // This must come before the adapter is attached to the RecyclerView. RecyclerView refuses
@@ -200,7 +200,7 @@ class MTDMainActivity : InjectableActivity(),
     private fun observeViewModel() {
         // The observer is tied to this activity's lifecycle, so it gets updates only while started
         // and is removed on destroy.
-        viewModel.threatLiveData.observe(this,
+        viewModel.getThreatLiveData().observe(this,
             ThreatListConfigLambda(this))
     }
 
@@ -209,7 +209,7 @@ class MTDMainActivity : InjectableActivity(),
      *
      * @param appPackage package name to launch Android Settings.
      */
-    internal fun showAppInfoSetting(appPackage: String) {
+    internal fun showAppInfoSetting(appPackage: String?) {
         val action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
         // This builds a URI of the form "package:<appPackage>", which the app details screen
         // expects.

@@ -8,7 +8,6 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
 import android.view.View
-import androidx.activity.s_2
 import androidx.appcompat.app.ActionBar
 import androidx.appcompat.app.AppCompatActivity
 import com.garrobex.ues.mtd.pillar.R
@@ -249,11 +248,11 @@ internal class ThreatDescriptionActivity : AppCompatActivity() {
     }
 
     private fun getNetworkAndWifiExtraData(): HashMap<*, *>? {
-        // On API 33 and up an empty result from s_2.m counts as absent. The older branch returns
+        // On API 33 and up an empty result counts as absent. The older branch returns
         // an empty map as it is, which displayNetworkType then treats as neither one nor two
         // entries.
         val extraData: HashMap<*, *>? = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            val data = s_2.m(intent) as HashMap<*, *>?
+            val data = intent.getSerializableExtra(EXTRA_DATA, HashMap::class.java)
             if (data == null || data.isEmpty()) {
                 null
             } else {
@@ -294,7 +293,7 @@ internal class ThreatDescriptionActivity : AppCompatActivity() {
         fun createDescriptionIntent(
             context: Context,
             type: ThreatAction.Type,
-            extraData: HashMap<String, String> = HashMap()): Intent {
+            extraData: HashMap<String, String>? = HashMap()): Intent {
             val intent = Intent(context, ThreatDescriptionActivity::class.java)
             // Sent as an ordinal, so sender and receiver must agree on the order of
             // ThreatAction.Type.

@@ -7,6 +7,7 @@ import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 
 import com.garrobex.ues.mtd.pillar.feature.FeatureManager
 import com.garrobex.ues.mtd.pillar.model.ThreatStatusReport
@@ -46,7 +47,7 @@ class MTDMainViewModel : ViewModel() {
      * Must be called before any other member, or the lateinit fields throw
      * UninitializedPropertyAccessException.
      */
-    fun initialize(
+    internal fun initialize(
             repository: ThreatStatusRepository,
             messageScanner: SmsScanner,
             builder: ThreatListBuilder,
@@ -114,8 +115,8 @@ class MTDMainViewModel : ViewModel() {
             val intent = Intent("com.garrobex.mtd.ACTION_MTD_STATE_CHANGE_EVENT")
             intent.putExtra("type", "WIFI_SECURITY")
             val localBroadcastManager =
-                    l1.c_2.a(context.applicationContext)
-            localBroadcastManager.c(intent)
+                    LocalBroadcastManager.getInstance(context.applicationContext)
+            localBroadcastManager.sendBroadcast(intent)
         }
     }
 
@@ -141,7 +142,7 @@ class MTDMainViewModel : ViewModel() {
             is Success -> {
                 val report = result.value
                 val threats = builder.build(report)
-                liveData.i(Pair(report, threats))
+                liveData.postValue(Pair(report, threats))
                 logger.log(Log.DEBUG, TAG, "requested threat status report")
             }
             is Failure -> {
@@ -149,7 +150,7 @@ class MTDMainViewModel : ViewModel() {
                 // previous value.
                 val report = ThreatStatusReport()
                 val threats = builder.build(report)
-                liveData.i(Pair(report, threats))
+                liveData.postValue(Pair(report, threats))
                 logger.log(
                         Log.DEBUG, TAG,
                         "failed to request threat status report + ${result.throwable}"

@@ -12,6 +12,7 @@ import com.garrobex.ues.mtd.pillar.model.AppInfo;
 import com.garrobex.ues.mtd.pillar.model.AppSecurityReport;
 import com.garrobex.ues.mtd.pillar.model.AppSecurityReportKt;
 import com.garrobex.ues.mtd.pillar.model.ThreatRiskLevel;
+import com.garrobex.ues.mtd.pillar.model.feature.FeatureStatus;
 import com.garrobex.ues.mtd.pillar.platform.PlatformAdaptorKt;
 import com.garrobex.ues.mtd.pillar.utility.Failure;
 import com.garrobex.ues.mtd.pillar.utility.Success;
@@ -76,7 +77,7 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
       ThreatRiskLevel riskLevel = AppSecurityReportKt.getRiskLevel(this.report);
       // The category uses 1. createAppsEntry's threatId gives 2 for malicious apps and 3 for
       // side-loaded apps.
-      Threat threat = new Threat(AbstractThreat.Type.CATEGORY, 1, riskLevel, null, 8, null);
+      Threat threat = new Threat(AbstractThreat.Type.CATEGORY, 1, riskLevel);
       threat.setImageSrc(Integer.valueOf(R.drawable.ic_applications_grid_32));
       threat.setLabel(this.getContext().getString(R.string.threat_label_application_security));
       threat.setRootViewId(R.id.threat_item_root_view_app_security);
@@ -88,7 +89,7 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
       // with sub-label "0".
       boolean hasApps = count > 0;
 
-      Threat threat = new Threat(AbstractThreat.Type.APP_LIST, threatId, riskLevel, null, 8, null);
+      Threat threat = new Threat(AbstractThreat.Type.APP_LIST, threatId, riskLevel);
       threat.setImageSrc(Integer.valueOf(hasApps ? R.drawable.ic_warning_24 : R.drawable.ic_check_24));
       threat.setLabel(label);
       threat.setSubLabel(String.valueOf(count));
@@ -124,7 +125,7 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
                AppInfo app = (AppInfo)item;
                // The third argument is offset by the list index, so the third malicious app gets
                // 202. Side-loaded apps use 300 onward.
-               threat.getSubThreats().add(this.setAppInfo(new AppThreat(maliciousAppRiskLevel, null, currentIndex + 200, currentIndex, this.report.getMaliciousApps().size(), 2, null), app, extra));
+               threat.getSubThreats().add(this.setAppInfo(new AppThreat(maliciousAppRiskLevel, FeatureStatus.ENABLED, currentIndex + 200, currentIndex, this.report.getMaliciousApps().size()), app, extra));
             }
 
             result = threat;
@@ -160,7 +161,7 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
                }
 
                AppInfo app = (AppInfo)item;
-               threat.getSubThreats().add(this.setAppInfo(new AppThreat(sideLoadedAppRiskLevel, null, currentIndex + 300, currentIndex, this.report.getSideLoadedApps().size(), 2, null), app, extra));
+               threat.getSubThreats().add(this.setAppInfo(new AppThreat(sideLoadedAppRiskLevel, FeatureStatus.ENABLED, currentIndex + 300, currentIndex, this.report.getSideLoadedApps().size()), app, extra));
             }
 
             result = threat;
@@ -203,12 +204,12 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
       if (this.getContext().getPackageManager() != null && this.isSystemApp(this.getContext(), appInfo.getPackageName())) {
          ThreatAction.Type actionType = ThreatAction.Type.SHOW_SYSTEM_APP_INFO;
          Pair[] params = new Pair[]{new Pair("package_name", appInfo.getPackageName())};
-         action = new ThreatAction(actionType, MapsKt.mapOf(params));
+         action = new ThreatAction(actionType, MapsKt.hashMapOf(params));
          action.setLabel(this.getContext().getString(R.string.threat_action_label_details));
       } else {
          ThreatAction.Type actionType = ThreatAction.Type.SHOW_APP_INFO;
          Pair[] params = new Pair[]{new Pair("package_name", appInfo.getPackageName())};
-         action = new ThreatAction(actionType, MapsKt.mapOf(params));
+         action = new ThreatAction(actionType, MapsKt.hashMapOf(params));
          action.setLabel(this.getContext().getString(R.string.threat_action_label_fix));
       }
 

@@ -7,7 +7,7 @@ import android.text.format.DateFormat
 import com.garrobex.ues.mtd.pillar.R
 import com.garrobex.ues.mtd.pillar.model.MessageScanningReport
 import com.garrobex.ues.mtd.pillar.model.ThreatRiskLevel
-import com.garrobex.ues.mtd.pillar.model.getRiskLevel
+import com.garrobex.ues.mtd.pillar.model.MessageScanningReportKt.getRiskLevel
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -22,7 +22,7 @@ class MessageThreatBuilder(context: Context, private val report: MessageScanning
     }
 
     private fun createMessageHeaderEntry(): Threat {
-        val riskLevel = report.getRiskLevel()
+        val riskLevel = getRiskLevel(report)
 
         return Threat(AbstractThreat.Type.CATEGORY, ID_MESSAGE_SCANNING, riskLevel).apply {
             imageSrc = R.drawable.ic_messaging_32
@@ -32,7 +32,7 @@ class MessageThreatBuilder(context: Context, private val report: MessageScanning
     }
 
     private fun createSubEntry(arg: Int): Threat {
-        val riskLevel = report.getRiskLevel()
+        val riskLevel = getRiskLevel(report)
         val hasBadMessages = report.messages.isNotEmpty()
         // The type is MESSAGE_DETECTED whenever the report lists messages, even if scanning is
         // disabled.
@@ -45,11 +45,11 @@ class MessageThreatBuilder(context: Context, private val report: MessageScanning
             // level.
             if (!report.enabled) {
                 label = context.getString(R.string.threat_label_message_scanning_disabled)
-                active = false
+                isActive = false
                 imageSrc = R.drawable.ic_warning_24
             } else {
                 label = context.getString(R.string.threat_label_message_scanning_enabled)
-                active = true
+                isActive = true
                 // NONE or LOW risk gets the check icon. Any higher level gets the warning icon.
                 if (riskLevel == ThreatRiskLevel.NONE || riskLevel == ThreatRiskLevel.LOW) {
                     imageSrc = R.drawable.ic_check_24
@@ -75,7 +75,7 @@ class MessageThreatBuilder(context: Context, private val report: MessageScanning
      * one sub-entry.
      */
     override fun build(): Threat? {
-        val riskLevel = report.getRiskLevel()
+        val riskLevel = getRiskLevel(report)
         var threat: Threat? = null
         when (riskLevel) {
             ThreatRiskLevel.NONE -> {

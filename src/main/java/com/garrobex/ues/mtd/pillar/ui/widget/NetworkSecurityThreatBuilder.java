@@ -21,7 +21,7 @@ import java.util.Comparator;
 import java.util.List;
 
 
-import r9.d_2;
+import kotlin.Pair;
 
 /**
  * Builds the network protection category entry from the report, or returns null when neither Safe
@@ -113,8 +113,8 @@ public final class NetworkSecurityThreatBuilder extends ThreatBuilder<NetworkSec
                 result.setSubLabel(createSubLabel());
                 result.setImageSrc(R.drawable.ic_warning_24);
                 // The disconnect action carries the unsafe SSID under the "wifi_ssid" key.
-                result.setButtonAction(new ThreatAction(ThreatAction.Type.DISCONNECT_WIFI, MapsKt.mapOf(new d_2[]{
-                        new d_2("wifi_ssid", report.getUnsafeWifiSSID())
+                result.setButtonAction(new ThreatAction(ThreatAction.Type.DISCONNECT_WIFI, MapsKt.hashMapOf(new Pair[]{
+                        new Pair("wifi_ssid", report.getUnsafeWifiSSID())
                 })));
                 ThreatAction buttonAction = result.getButtonAction();
                 if (buttonAction != null) {
@@ -202,13 +202,13 @@ public final class NetworkSecurityThreatBuilder extends ThreatBuilder<NetworkSec
         // every known type, not just Wi-Fi.
         if(networkType != 0) {
             if(report.getCompromisedNetworkDetail().length() > 0) {
-                return new ThreatAction(ThreatAction.Type.DISCONNECT_NETWORK, MapsKt.mapOf(new d_2[]{
-                        new d_2("network_type", getContext().getString(networkType)),
-                        new d_2("wifi_ssid", report.getCompromisedNetworkDetail())
+                return new ThreatAction(ThreatAction.Type.DISCONNECT_NETWORK, MapsKt.hashMapOf(new Pair[]{
+                        new Pair("network_type", getContext().getString(networkType)),
+                        new Pair("wifi_ssid", report.getCompromisedNetworkDetail())
                 }));
             } else {
-                return new ThreatAction(ThreatAction.Type.DISCONNECT_NETWORK, MapsKt.mapOf(new d_2[]{
-                        new d_2("network_type", getContext().getString(networkType))
+                return new ThreatAction(ThreatAction.Type.DISCONNECT_NETWORK, MapsKt.hashMapOf(new Pair[]{
+                        new Pair("network_type", getContext().getString(networkType))
                 }));
             }
         } else {

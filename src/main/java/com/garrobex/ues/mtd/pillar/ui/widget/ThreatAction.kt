@@ -1,6 +1,6 @@
 package com.garrobex.ues.mtd.pillar.ui.widget
 
-class ThreatAction(
+class ThreatAction @JvmOverloads constructor(
     val type: Type = Type.NONE,
     val data: HashMap<String, String>? = null
 ) {

@@ -43,7 +43,7 @@ internal class ThreatViewHolder(
     private fun onToggleChecked(action: ThreatAction, button: CompoundButton, isChecked: Boolean) {
         // The toggle sends its own map in place of action.data, holding only "is_checked" as
         // "true" or "false".
-        action.execute?.invoke(action.type, mapOf("is_checked" to isChecked.toString()))
+        action.execute?.invoke(action.type, hashMapOf("is_checked" to isChecked.toString()))
     }
 
     private fun bindAppList(threat: AbstractThreat) {
@@ -61,7 +61,7 @@ internal class ThreatViewHolder(
         if (threat.subThreats.isNotEmpty()) {
             setStatusImage(threat, color)
             val card: MaterialCardView = itemView as MaterialCardView
-            val divider = itemView.findViewById<View>(R.id.interiorDividerLine)
+            val divider = itemView.requireViewById<View>(R.id.interiorDividerLine)
             val params = card.layoutParams as ViewGroup.MarginLayoutParams
             // When expanded, only the top corners are rounded and the bottom margin is 0, so the
             // app rows below attach to this card. When collapsed, all corners are rounded and the
@@ -145,13 +145,13 @@ internal class ThreatViewHolder(
         setToggle(threat, color)
         setBackground(getThreatBackground(threat))
 
-        val divider = itemView.findViewById<View>(R.id.interiorDividerLine)
+        val divider = itemView.requireViewById<View>(R.id.interiorDividerLine)
         divider.run {
             visibility = View.VISIBLE
             setBackgroundColor(color)
         }
 
-        val textView = itemView.findViewById<TextView>(R.id.additionalText)
+        val textView = itemView.requireViewById<TextView>(R.id.additionalText)
         threat.subLabel?.run {
             if (this.isNotEmpty()) {
                 // The sub label here is rendered as HTML in compact mode, whereas bindUnsafeWifi
@@ -170,7 +170,7 @@ internal class ThreatViewHolder(
         setFixButton(threat, color)
         setToggle(threat, color)
         setBackground(getThreatBackground(threat))
-        val divider = itemView.findViewById<View>(R.id.interiorDividerLine)
+        val divider = itemView.requireViewById<View>(R.id.interiorDividerLine)
         // Unlike bindMessage, the divider shows only while the threat is active.
         if (threat.isActive) {
             divider.visibility = View.VISIBLE
@@ -179,7 +179,7 @@ internal class ThreatViewHolder(
         }
         divider.setBackgroundColor(color)
 
-        val textView = itemView.findViewById<TextView>(R.id.additionalText)
+        val textView = itemView.requireViewById<TextView>(R.id.additionalText)
         threat.subLabel?.run {
             if (this.isNotEmpty()) {
                 textView.text = threat.subLabel
@@ -293,7 +293,7 @@ internal class ThreatViewHolder(
     private fun setBackground(color: Int) {
         (itemView as? MaterialCardView)?.run {
             setCardBackgroundColor(color)
-        } ?: itemView.findViewById<ConstraintLayout>(R.id.threatEntry)
+        } ?: itemView.requireViewById<ConstraintLayout>(R.id.threatEntry)
                 .setBackgroundColor(color)
     }
 
@@ -303,7 +303,7 @@ internal class ThreatViewHolder(
      */
     private fun setButtonAction(threat: AbstractThreat, color: Int) {
         val buttonAction = threat.buttonAction
-        itemView.findViewById<MaterialButton>(R.id.actionButton).run {
+        itemView.requireViewById<MaterialButton>(R.id.actionButton).run {
             visibility = View.GONE
             buttonAction?.label?.let(::setText)
             buttonAction?.execute?.let {
@@ -316,7 +316,7 @@ internal class ThreatViewHolder(
     }
 
     private fun setCountLabel(threat: AbstractThreat, color: Int) {
-        itemView.findViewById<TextView>(R.id.count).run {
+        itemView.requireViewById<TextView>(R.id.count).run {
             text = threat.subLabel
             setTextColor(color)
             visibility = View.VISIBLE
@@ -325,7 +325,7 @@ internal class ThreatViewHolder(
 
     private fun setFixButton(threat: AbstractThreat, color: Int) {
         val buttonAction = threat.buttonAction
-        itemView.findViewById<MaterialButton>(R.id.additionalFixButton).run {
+        itemView.requireViewById<MaterialButton>(R.id.additionalFixButton).run {
             visibility = View.GONE
             buttonAction?.label?.let(::setText)
             buttonAction?.execute?.let {
@@ -338,7 +338,7 @@ internal class ThreatViewHolder(
     }
 
     private fun setIcon(threat: AbstractThreat, color: Int) {
-        val itemIcon: ImageView = itemView.findViewById(R.id.itemIcon)
+        val itemIcon: ImageView = itemView.requireViewById(R.id.itemIcon)
         // A ready drawable takes priority over a resource id. If neither is set, the icon stays
         // hidden from the reset.
         if (threat.image != null) {
@@ -361,14 +361,14 @@ internal class ThreatViewHolder(
     }
 
     private fun setLabel(threat: AbstractThreat, color: Int) {
-        itemView.findViewById<TextView>(R.id.label).run {
+        itemView.requireViewById<TextView>(R.id.label).run {
             text = threat.label
             setTextColor(color)
         }
     }
 
     private fun setStatusImage(threat: AbstractThreat, color: Int? = null) {
-        val imageView = itemView.findViewById<ImageView>(R.id.statusImage)
+        val imageView = itemView.requireViewById<ImageView>(R.id.statusImage)
         // A collapsed row shows the expand icon and an expanded row shows the collapse icon. With
         // a null colour the drawable keeps its own colours, as for categories.
         val id = if (!threat.expanded) R.drawable.ic_expander_expand_24
@@ -382,7 +382,7 @@ internal class ThreatViewHolder(
     }
 
     private fun setSubLabel(threat: AbstractThreat, color: Int) {
-        val textView: TextView = itemView.findViewById(R.id.subLabel)
+        val textView: TextView = itemView.requireViewById(R.id.subLabel)
         textView.visibility = View.GONE
         threat.subLabel?.let {
             if (it.isNotEmpty()) {
@@ -399,7 +399,7 @@ internal class ThreatViewHolder(
      * attached only after isChecked is set, so the initial state never reports as a user change.
      */
     private fun setToggle(threat: AbstractThreat, color: Int) {
-        val switcher = itemView.findViewById<SwitchMaterial>(R.id.featureToggle)
+        val switcher = itemView.requireViewById<SwitchMaterial>(R.id.featureToggle)
         val onOffButtonAction = threat.toggleAction
         switcher.run {
             setOnCheckedChangeListener(null)
