@@ -3,11 +3,14 @@ package com.garrobex.ues.mtd.pillar.control;
 import androidx.lifecycle.DefaultLifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
-import coroutines.CoroutineBuildersKt;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import kotlin.collections.k_2;
+import kotlin.Unit;
 
-import kotlinx.coroutines.internal.r_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 public final class LifecycleHandler implements DefaultLifecycleObserver {
     /**
@@ -25,13 +28,19 @@ public final class LifecycleHandler implements DefaultLifecycleObserver {
     private native void ndkUpdateForegroundState(boolean isForeground);
 
     public final void disable() {
-        CoroutineBuildersKt.launch(k_2.c(),
-                r_2.a, 0, new RegisterProcessObserverCoroutine(this, null), 2);
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> {
+                    ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
+                    return Unit.INSTANCE;
+                });
     }
 
     public final void initialize() {
-        CoroutineBuildersKt.launch(k_2.c(),
-                r_2.a, 0, new UnregisterProcessObserverCoroutine(this, null), 2);
+        BuildersKt.launch(CoroutineScopeKt.MainScope(), Dispatchers.getMain(), CoroutineStart.DEFAULT,
+                (scope, continuation) -> {
+                    ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
+                    return Unit.INSTANCE;
+                });
     }
 
     @Override // DefaultLifecycleObserver

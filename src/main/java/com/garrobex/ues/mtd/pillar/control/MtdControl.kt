@@ -32,12 +32,16 @@ class MtdControl {
         this.stateListener = stateListener
         this.registrationListener = registrationListener
         ndkInit(context.applicationContext)
+        LifecycleHandler.INSTANCE.initialize()
     }
 
     fun configure(configuration: Map<String, String?>, isWorkProfile: Boolean) =
         ndkConfigure(HashMap(configuration), isWorkProfile)
 
-    fun disable() = ndkDisable()
+    fun disable() {
+        LifecycleHandler.INSTANCE.disable()
+        ndkDisable()
+    }
 
     fun deleteMessages(uuids: Array<String>) = ndkDeleteMessages(uuids)
 
