@@ -36,7 +36,7 @@ import java.util.List;
 import java.util.Map;
 
 
-import messages.MessageBroker;
+import messaging.MessageBroker;
 
 import kotlin.jvm.internal.Intrinsics;
 
