@@ -82,6 +82,7 @@ class ThreatStatusRepository internal constructor(
      * This forces the next query to rescan messages.
      */
     @VisibleForTesting
+    @JvmName("clearState\$UESMTDPillar_release")
     internal fun clearState() =
         cachedMessagingReport.set(null)
 
