@@ -29,7 +29,6 @@ import stubs.Settings;
  * Knox licence state. Callbacks into the Java side go to the private methods native code calls.
  */
 public final class Mtd {
-    static Context context;
     private static boolean knoxLicenseActivated;
     private static final List<Object> featureManagers = new ArrayList<>();
     private static final Set<String> reportedMessages = new HashSet<>();
@@ -40,7 +39,6 @@ public final class Mtd {
     // MtdControl
 
     public static synchronized void ndkInit(Object self, Context appContext) {
-        context = appContext;
         state(self, 0);
     }
 
@@ -177,15 +175,13 @@ public final class Mtd {
         return knoxLicenseActivated;
     }
 
+    /** The engine runs in the app's process: its context is the application. */
     static Context context() {
-        if (context == null) {
-            try {
-                context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return context;
     }
 
     static int number(String key) {

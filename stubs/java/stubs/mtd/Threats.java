@@ -23,6 +23,7 @@ import java.io.File;
 import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
@@ -37,7 +38,7 @@ import stubs.Settings;
  * installed apps and their installers, the Wi-Fi connection); the policy from stubs.Settings
  * ("mtd.risk.CHECK") gives the level of a failed check, Low for a passed one, Null for a check the
  * policy leaves out. The engine evaluates every "mtd.evaluation.interval.seconds" and calls the
- * ThreatStatus callback for each threat type whose level changed.
+ * ThreatStatus callback for each threat type whose checks changed.
  */
 public final class Threats {
     private static final ThreatType[] EVALUATED = {ThreatType.AppMalware, ThreatType.AppSideload,
@@ -51,7 +52,7 @@ public final class Threats {
 
     private static Object threatStatus;
     private static String callbackName;
-    private static final Map<ThreatType, ThreatLevel> levels = new EnumMap<>(ThreatType.class);
+    private static final Map<ThreatType, String> results = new EnumMap<>(ThreatType.class);
     private static long evaluatedTime = System.currentTimeMillis();
     private static final Handler main = new Handler(Looper.getMainLooper());
     private static final Runnable poll = new Runnable() {
@@ -87,7 +88,9 @@ public final class Threats {
         return overall;
     }
 
-    static void start() {
+    static synchronized void start() {
+        results.clear();
+        evaluate();
         main.removeCallbacks(poll);
         main.postDelayed(poll, Mtd.number("mtd.evaluation.interval.seconds") * 1000L);
     }
@@ -96,14 +99,14 @@ public final class Threats {
         main.removeCallbacks(poll);
     }
 
-    /** Re-reads every threat and calls the ThreatStatus callback for each one whose level changed. */
+    /** Re-reads every threat and calls the ThreatStatus callback for each one whose checks changed. */
     static void evaluate() {
         List<ThreatType> changed = new ArrayList<>();
         synchronized (Threats.class) {
             for (ThreatType type : EVALUATED) {
-                ThreatLevel now = enabled(type) ? level(type) : ThreatLevel.Null;
-                ThreatLevel before = levels.put(type, now);
-                if (before != null && before != now) changed.add(type);
+                String now = enabled(type) ? result(type) : "";
+                String before = results.put(type, now);
+                if (before != null && !before.equals(now)) changed.add(type);
             }
             evaluatedTime = System.currentTimeMillis();
         }
@@ -125,6 +128,24 @@ public final class Threats {
 
     public static synchronized long nT(Object self, int nativeIndex) {
         return evaluatedTime;
+    }
+
+    /** What a threat type reports: its level with the results of its checks. */
+    private static String result(ThreatType type) {
+        switch (type) {
+            case AppMalware:
+                return level(type) + Arrays.toString(maliciousApps());
+            case AppSideload:
+                return level(type) + Arrays.toString(sideloadedApps());
+            case DeviceSecurity:
+                return Arrays.toString(new ThreatLevel[]{nCdr(null), nDar(null), nDer(null), nDur(null), nKar(null), nLer(null), nRer(null), nVer(null)});
+            case DeviceSoftware:
+                return Arrays.toString(new ThreatLevel[]{nDmr(null), nDmfr(null), nDor(null), nDpr(null)}) + nDpd(null);
+            case WiFiSecurity:
+                return level(type) + openWifi();
+            default:
+                return level(type).name();
+        }
     }
 
     private static boolean enabled(ThreatType type) {
