@@ -1,7 +1,5 @@
 package com.garrobex.big.bigservice;
 
-import app.dispatch.DebugLog;
-
 public final class AuthInfo {
     public final String accessToken;
     public final String userId;
@@ -11,10 +9,10 @@ public final class AuthInfo {
     public final String machineId;
     public AuthInfo(String accessToken, String userId, String tenantId, String endpointId, String serviceUrl, String machineId) {
         // Only these four arguments go through this check; accessToken and serviceUrl do not.
-        r9.a_2.j(userId, "userId");
-        r9.a_2.j(tenantId, "tenantId");
-        r9.a_2.j(endpointId, "endpointId");
-        r9.a_2.j(machineId, "machineId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(userId, "userId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(tenantId, "tenantId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(endpointId, "endpointId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(machineId, "machineId");
         this.accessToken = accessToken;
         this.userId = userId;
         this.tenantId = tenantId;
@@ -30,15 +28,15 @@ public final class AuthInfo {
                 return true;
             }
             AuthInfo that = (AuthInfo) other;
-            if (!r9.a_2.c(this.accessToken, that.accessToken))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.accessToken, that.accessToken))
                 return false;
-            if (!r9.a_2.c(this.userId, that.userId))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.userId, that.userId))
                 return false;
-            if (!r9.a_2.c(this.tenantId, that.tenantId))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.tenantId, that.tenantId))
                 return false;
-            if (!r9.a_2.c(this.endpointId, that.endpointId))
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.endpointId, that.endpointId))
                 return false;
-            return r9.a_2.c(this.serviceUrl, that.serviceUrl) && r9.a_2.c(this.machineId, that.machineId);
+            return kotlin.jvm.internal.Intrinsics.areEqual(this.serviceUrl, that.serviceUrl) && kotlin.jvm.internal.Intrinsics.areEqual(this.machineId, that.machineId);
         }
         return false;
     }
@@ -46,7 +44,7 @@ public final class AuthInfo {
     @Override
     public final int hashCode() {
         // Combines all six fields that equals compares, so equal objects hash alike.
-        return this.machineId.hashCode() + DebugLog.combineHash(this.serviceUrl, DebugLog.combineHash(this.endpointId, DebugLog.combineHash(this.tenantId, DebugLog.combineHash(this.userId, (this.accessToken.hashCode() * 31), 31), 31), 31), 31);
+        return java.util.Objects.hash(this.accessToken, this.userId, this.tenantId, this.endpointId, this.serviceUrl, this.machineId);
     }
 
     @Override
@@ -63,6 +61,6 @@ public final class AuthInfo {
         sb.append("', endpointId='");
         sb.append(this.endpointId);
         sb.append("', serviceUrl='");
-        return DebugLog.appendAndBuild(sb, this.serviceUrl, "')");
+        return sb.append(this.serviceUrl).append("')").toString();
     }
 }

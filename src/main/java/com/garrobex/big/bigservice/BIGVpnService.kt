@@ -3,6 +3,7 @@ package com.garrobex.big.bigservice
 import android.annotation.SuppressLint
 import android.app.Notification
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.PackageManager
@@ -17,7 +18,6 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ResultReceiver
 import android.text.TextUtils
-import androidx.appcompat.app.h0_2
 import androidx.core.app.NotificationCompat
 import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
@@ -44,21 +44,23 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import notifications.ServiceNotifications
-import settings.Settings2
+import config.Settings
 
 class BIGVpnService : VpnService() {
 
     var networkState: NetworkState = NetworkState.STOPPED
 
+    @JvmField
     val serviceState = MutableStateFlow(VpnServiceState.SERVICE_CREATED)
 
-    val statusListener = StatusEventListener(this)
+    val statusListener = MtuChangedListener(this)
 
-    val tunnelListener = TunnelEventListener(this)
+    val tunnelListener = NetworkStateObserver(this)
 
+    @JvmField
     var registerInfo: RegisterInfo? = null
 
-    var tunnelParams: Settings2? = null
+    var tunnelParams: Settings? = null
 
     var configureIntent: PendingIntent? = null
 
@@ -70,13 +72,14 @@ class BIGVpnService : VpnService() {
 
     var restartJob: Job? = null
 
+    @JvmField
     var registration: RegistrationManager? = null
 
     lateinit var coreConnector: CoreConnector
 
-    var settings: ServiceSettings? = null
+    lateinit var serviceManager: ServiceManager
 
-    var packageReceiver: h0_2? = null
+    var packageReceiver: PackageInstalledReceiver? = null
 
     var alwaysOn: Boolean = false
 
@@ -88,10 +91,10 @@ class BIGVpnService : VpnService() {
         Ln.i("BIGVpnService: schedule tunnel restart, mtu=$changeMtu, delay=$delayMillis")
         restartJob?.cancel()
         // Any pending restart is cancelled first, so only the latest request runs. With no
-        // registerInfo when the delay ends, nothing is restarted.
+        // registerInfo when the delay ends, the tunnel is registered again.
         restartJob = GlobalScope.launch {
             delay(delayMillis)
-            val info = registerInfo ?: return@launch
+            val info = registerInfo ?: return@launch restartTunnelCoroutine(Duration.ZERO, changeMtu, removeRuleSet)
             stopTunnel()
             // removeRuleSet passes null params, so the new tunnel has no decode expiry and no
             // configure intent from the settings. The MTU falls back to registerInfo.defaultMtu.
@@ -154,7 +157,7 @@ class BIGVpnService : VpnService() {
     }
 
     suspend fun registerTunnel(
-        tunnelParams: Settings2?,
+        tunnelParams: Settings?,
         bigMarker: BigMarker?
     ): ConnectResult {
         // A non-null registration means a registration is in flight. It is cleared once register()
@@ -167,8 +170,8 @@ class BIGVpnService : VpnService() {
 
         val registration = RegistrationManager(
             coreConnector = coreConnector,
-            settings = tunnelParams,
-            bigMarker = bigMarker,
+            settings = tunnelParams ?: Settings(),
+            authProvider = bigMarker,
             context = this
         )
         this.registration = registration
@@ -192,7 +195,7 @@ class BIGVpnService : VpnService() {
         } else if (result == ConnectResult.AUTHENTICATION_FAILED) {
             // After an authentication failure a restart is also attempted, but the call still
             // falls through and returns AUTHENTICATION_FAILED.
-            registration.authProvider = true
+            registration.awaitingExternalAuth = true
             restartTunnel()
         }
         Ln.e("Tunnel: Registration failed with reason $registrationResult")
@@ -201,7 +204,7 @@ class BIGVpnService : VpnService() {
 
     fun startTunnel(
         registerInfo: RegisterInfo,
-        tunnelParams: Settings2?,
+        tunnelParams: Settings?,
         mtu: Int,
         networkChange: Boolean = false
     ): ConnectResult {
@@ -328,7 +331,7 @@ class BIGVpnService : VpnService() {
                     // registerInfo and the package receiver are left as they are.
                     if (networkChange) {
                         Ln.i("BIGVpnService: changeNetworkFd")
-                        (core as CoreService).nativeCore().changeNetworkFd(parcelFileDescriptor)
+                        (core as CoreService).core.changeNetworkFd(parcelFileDescriptor)
                     } else {
                         val interval = tunnelParams?.statsLogInterval ?: 0L
 
@@ -339,7 +342,7 @@ class BIGVpnService : VpnService() {
                             registerPackageReceiver()
                         }
 
-                        (core as CoreService).startNetwork2(
+                        (core as CoreService).startNetwork(
                             registerInfo,
                             tunnelListener,
                             statusListener,
@@ -431,7 +434,7 @@ class BIGVpnService : VpnService() {
         if (networkState != NetworkState.STOPPED) {
             try {
                 Ln.i("BIGVpnService: stopTunnel")
-                (coreConnector.createCore() as CoreService).nativeCore().stopNetwork()
+                (coreConnector.createCore() as CoreService).core.stopNetwork()
             } catch (e: SystemErrorException) {
                 Ln.e(e)
             }
@@ -444,9 +447,9 @@ class BIGVpnService : VpnService() {
             Ln.logFileBasePath = filesDir.absolutePath + "/big/logs"
         }
         Ln.i("BIGVpnService: onCreate")
-        ComponentHolder.get()?.let {
+        ComponentHolder.getComponents()?.let {
             coreConnector = it.e.get()
-            settings = it.b.get()
+            serviceManager = it.b.get()
         }
         instance = this
         stopping = false
@@ -488,9 +491,9 @@ class BIGVpnService : VpnService() {
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         val result = super.onStartCommand(intent, flags, startId)
         Ln.i("BIGVpnService received command " + intent?.action)
-        ComponentHolder.get()?.let {
+        ComponentHolder.getComponents()?.let {
             coreConnector = it.e.get()
-            settings = it.b.get()
+            serviceManager = it.b.get()
         }
 
         // Starts from the app must carry a ResultReceiver. Without one the service stops. With
@@ -564,7 +567,7 @@ class BIGVpnService : VpnService() {
                     addAction(Intent.ACTION_PACKAGE_ADDED)
                     addDataScheme("package")
                 }
-            packageReceiver = h0_2()
+            packageReceiver = PackageInstalledReceiver()
 
             // Android 13 takes an explicit export flag. Package-added broadcasts come from the
             // system, so the receiver is exported.
@@ -594,11 +597,11 @@ class BIGVpnService : VpnService() {
         ServiceNotifications.createVpnNotificationChannel(this)
 
         when (tunnelState) {
-            VpnServiceState.TUNNEL_CONNECTING,
-            VpnServiceState.SERVICED_START_SERVICE ->
+            VpnServiceState.TUNNEL_STARTING,
+            VpnServiceState.CONFIGURING_TUNNEL ->
                 contentResId = R.string.big_foreground_notification_starting
 
-            VpnServiceState.TUNNEL_CONNECTED ->
+            VpnServiceState.TUNNEL_READY ->
                 contentResId = R.string.big_foreground_notification_connected
 
             VpnServiceState.TUNNEL_RESTORING ->
@@ -698,5 +701,11 @@ class BIGVpnService : VpnService() {
          */
         @SuppressLint("StaticFieldLeak")
         var instance: BIGVpnService? = null
+
+        /** Stops the VPN service for good, as after a deactivation. */
+        fun destroy(context: Context) {
+            Ln.i("BIGVpnService: destroy")
+            instance?.let { service -> GlobalScope.launch { destroyServiceCoroutine(service) } }
+        }
     }
 }

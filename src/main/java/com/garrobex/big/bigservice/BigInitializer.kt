@@ -3,40 +3,35 @@ package com.garrobex.big.bigservice
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.content.SharedPreferences
-import androidx.credentials.p_2
-import androidx.lifecycle.i_2
-import background.executeSuspend
 import com.garrobex.big.bigservice.core.CoreConnector
-import com.garrobex.big.bigservice.injection.CollectEventsJob
 import com.garrobex.big.bigservice.injection.ComponentHolder
 import com.garrobex.big.bigservice.injection.CoreServiceFactory
-import com.garrobex.big.bigservice.injection.ServiceModule
+import com.garrobex.big.bigservice.injection.Components
 import com.garrobex.big.bigservice.notifications.NotificationHelper
 import com.garrobex.big.bigservice.stats.StatsRepository
 import com.garrobex.big.bigservice.tunnel.TunnelWatcher
 import com.garrobex.big.bigservice.util.CollectDiagnostics
 import com.garrobex.big.bigservice.util.Ln
 import com.garrobex.big.bigservice.widget.LauncherWidgetManager
-import com.garrobex.ues.big.pillar.TokenRequester
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import logging.Utils2
+import notifications.ServiceNotifications
 import securestore.EncryptedStore
 import securestore.KeyBuilder
-import settings.Settings
+import config.Settings
 import java.io.File
 
 class BigInitializer(
     val context: Context,
-    tokenRequester: TokenRequester,
+    tokenRequester: AuthProvider,
     val settings: Settings,
 ) {
-    val serviceModule: ServiceModule
+    val serviceModule: Components
 
-    val listener: p_2
+    val listener: () -> Unit
 
     init {
-        serviceModule = ServiceModule()
+        serviceModule = Components()
 
         // Any failure building or opening the encrypted store falls back to plain private
         // preferences, so startup never fails at this point.
@@ -54,45 +49,52 @@ class BigInitializer(
         }
         serviceModule.tunnelManager = tunnelWatcher
         serviceModule.serviceManager = ServiceManager(
-            tokenRequester = tokenRequester,
-            tunnelManager = tunnelWatcher,
+            authProvider = tokenRequester,
+            tunnel = tunnelWatcher,
             notificationHelper = serviceModule.notificationHelper,
             settings = settings,
         )
         serviceModule.coreComponent = CoreConnector(
             serviceManager = serviceModule.serviceManager,
-            sharedPreferences = sharedPreferences,
-            tokenRequester = tokenRequester,
-            componentBuilder = CoreServiceFactory(context),
+            prefs = sharedPreferences,
+            tokenProvider = tokenRequester,
+            coreFactory = CoreServiceFactory(context),
         )
         // ServiceManager and CoreConnector need each other, so both are built first and their
         // back-references are set afterwards.
         serviceModule.statsRecorder = StatsRepository(serviceModule.serviceManager, serviceModule.coreComponent)
         serviceModule.serviceManager.coreConnector = serviceModule.coreComponent
         serviceModule.serviceManager.tunnelController.coreConnector = serviceModule.coreComponent
-        serviceModule.coreComponent.config = serviceModule.serviceManager.settings
+        serviceModule.coreComponent.settings = serviceModule.serviceManager.settings
 
         // Forward the core's activation state to the service manager for as long as the process lives
         val coreConnector = serviceModule.coreComponent
         val serviceManager = serviceModule.serviceManager
         // The collection is meant to run for the whole process, so it is never cancelled here.
-        executeSuspend {
-            coreConnector.activated.collect(i_2(serviceManager, 1))
+        launchInApplicationScope {
+            coreConnector.activated.collect { value ->
+                // Null is ignored. With restrictInternet set, the enabled state becomes the
+                // inverse of the value; otherwise it is left untouched.
+                if (value != null && serviceManager.settings.restrictInternet) {
+                    serviceManager.vpnEnabledState.value = !value
+                }
+            }
         }
 
         serviceModule.widgetUpdater = LauncherWidgetManager(
-            app = context,
-            serviceManager = serviceModule.serviceManager,
-            statsRecorder = serviceModule.statsRecorder,
+            context,
+            serviceModule.serviceManager,
+            serviceModule.statsRecorder,
         )
-        executeSuspend(CollectEventsJob(serviceModule))
-
-        listener = p_2(this, 6)
+        listener = {
+            Ln.i("BIG: restart requested")
+            launchInApplicationScope { serviceManager.startVpn(context, null) }
+        }
     }
 
     // Returns the absolute paths of the collected diagnostic files.
     suspend fun listFilePaths(): List<String> {
-        val diagnostics: List<File> = withContext(m0_2.b, CollectDiagnostics(context))
+        val diagnostics: List<File> = withContext(Dispatchers.IO) { CollectDiagnostics(context)() }
         return diagnostics.map { it.absolutePath }
     }
 
@@ -115,11 +117,11 @@ class BigInitializer(
             DaggerComponents.builder().serviceModule(serviceModule).build()
 
         serviceModule.notificationHelper.ensureChannel()
-        Utils2.createConnectionStatusChannel(context)
+        ServiceNotifications.createVpnNotificationChannel(context)
 
         // The listener is registered before the pending flag is checked, so a restart requested
         // earlier is still handled.
-        RestartManager.listeners.add(listener)
+        RestartManager.startListeners.add(listener)
         if (RestartManager.restartPending) {
             Ln.i("RestartManager: process pending restart")
             RestartManager.requestRestart()

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 
 import com.garrobex.big.bigservice.core.CoreConnector;
 import com.garrobex.big.bigservice.core.CoreService;
-import com.garrobex.big.bigservice.core.Registration;
+import com.garrobex.big.bigservice.core.RegistrationManager;
 import com.garrobex.big.bigservice.util.Ln;
 
 import java.util.Objects;
@@ -106,19 +106,19 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
         } else if (vpnServiceState == VpnServiceState.REGISTERING &&
                 (transportChanged || networkChanged)) {
                 Ln.INSTANCE.i("ConnectivityMonitor: new network available. Retry registration.");
-                Registration registration = vpnService.registration;
+                RegistrationManager registration = vpnService.registration;
                 if (registration != null) {
                     // retryRequested is set only while the core registration is actually in
                     // progress.
-                    if (!registration.inProgress) {
+                    if (!registration.requestInFlight) {
                         Ln.INSTANCE.i("Registration: ignoring registration retry, no core registration in progress");
                     } else {
                         Ln.INSTANCE.i("Registration: retrying registration");
-                        registration.retryRequested = true;
+                        registration.retryAfterCancel = true;
                         CoreConnector coreConnector = registration.coreConnector;
                         Ln.INSTANCE.i("CoreConnector: cancel registration");
                         // cancelling the pending core registration makes it start over
-                        ((CoreService) coreConnector.getService()).getCore().cancelRegister();
+                        ((CoreService) coreConnector.createCore()).getCore().cancelRegister();
                     }
                 } else {
                     Ln.INSTANCE.i("BIGVpnService: registration cannot be retried, no registration in progress");

@@ -1,6 +1,5 @@
 package com.garrobex.big.bigservice
 
-import background.executeSuspend
 import com.garrobex.big.bigservice.util.Ln
 import kotlin.time.Duration
 
@@ -8,11 +7,11 @@ class MtuChangedListener(private val service: BIGVpnService) : Function1<Int, Un
 
     override fun invoke(mtu: Int) {
         // Each reported value schedules an immediate restart that carries the new mtu.
-        executeSuspend {
+        launchInApplicationScope {
             Ln.i("BIGVpnService: mtuChanged new value=$mtu")
             service.scheduleRestart(
-                after = Duration.ZERO,
-                mtu = mtu,
+                delayMillis = Duration.ZERO,
+                changeMtu = mtu,
             )
         }
     }

@@ -8,6 +8,6 @@ import com.garrobex.big.core.NetworkState
  */
 class NetworkStateObserver(private val service: BIGVpnService) : Function1<NetworkState, Unit> {
     override fun invoke(networkState: NetworkState) {
-        launchInApplicationScope { tunnelStateUpdateAction(networkState, service) }
+        launchInApplicationScope(TunnelStateUpdateAction(networkState, service))
     }
 }

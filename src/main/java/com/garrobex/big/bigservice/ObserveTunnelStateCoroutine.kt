@@ -6,6 +6,6 @@ internal suspend fun observeTunnelStateCoroutine(
 ) {
     // Forwards every serviceState value to the controller for as long as this coroutine runs.
     bigVpnService.serviceState.collect {
-        tunnelController.onServiceStateChanged(it)
+        tunnelController.updateState(it)
     }
 }

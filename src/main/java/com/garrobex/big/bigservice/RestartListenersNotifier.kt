@@ -4,14 +4,14 @@ import com.garrobex.big.bigservice.util.Ln
 
 class RestartListenersNotifier {
     suspend fun notifyListeners() {
-        val listeners = RestartManager.getStartListeners()
+        val listeners = RestartManager.startListeners
         if (listeners.size == 0) {
             Ln.i("RestartManager: no restart listeners registered")
         }
 
         // Listeners run in order, one at a time; an exception stops the rest.
         for (restartService in listeners) {
-            restartService.invoke()
+            (restartService as () -> Unit).invoke()
         }
     }
 }

@@ -37,7 +37,7 @@ public abstract class RestartManager {
         if (startListeners.size() > 0) {
             Ln.INSTANCE.i("RestartManager: restart requested");
             restartPending = false;
-            n5.a_2.z(new RestartListenersNotifier(null));
+            ApplicationScopeKt.launchInApplicationScope((scope, continuation) -> new RestartListenersNotifier().notifyListeners(continuation));
         } else {
             Ln.INSTANCE.i("RestartManager: no start listener registered");
             // With no listeners, the request is only recorded in restartPending and nothing is

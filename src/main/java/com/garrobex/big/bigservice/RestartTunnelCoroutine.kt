@@ -19,7 +19,7 @@ internal suspend fun BIGVpnService.restartTunnelCoroutine(
     // Copies every tunnel parameter but replaces decoding with zero wait and DecodeLevel.NONE.
     // Without disableDecode, or with no params, they are left unchanged.
     if (tunnelParams != null && disableDecode) {
-        val builder = SettingsBuilder()
+        val builder = SettingsBuilder(tunnelParams)
         builder.allowedApps = tunnelParams.allowedApps
         builder.disallowedApps = tunnelParams.disallowedApps
         builder.enableFileLogger = tunnelParams.enableFileLogger

@@ -8,11 +8,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.Lifecycle
 import com.garrobex.big.bigservice.core.CoreConnector
 import com.garrobex.big.bigservice.core.CoreService
+import com.garrobex.big.bigservice.notifications.BlockedNotificationStore
 import com.garrobex.big.bigservice.notifications.NotificationHelper
 import com.garrobex.big.bigservice.tunnel.TunnelWatcher
 import com.garrobex.big.bigservice.util.Ln
 import com.garrobex.big.bigservice.util.LogFileWriter
-import com.garrobex.ues.big.pillar.TokenRequester
+import com.garrobex.big.bigservice.util.captureLogcat
+import com.garrobex.big.bigservice.util.drainErrorStream
 import config.Settings
 import java.io.IOException
 import java.lang.ref.WeakReference
@@ -28,25 +30,26 @@ import kotlinx.coroutines.launch
  * The ServiceManager owns the TunnelController object.
  */
 class ServiceManager(
-    authProvider: TokenRequester,
+    authProvider: AuthProvider,
     private val tunnel: TunnelWatcher,
-    private val notifications: NotificationHelper,
-    private var settings: Settings
+    val notificationHelper: NotificationHelper,
+    var settings: Settings
 ) {
     /**
      * Kept under the AuthProvider type because the tunnel start path takes an AuthProvider.
      */
     private val authProvider: AuthProvider = authProvider
-    private val tunnelController = TunnelController(settings)
+    @JvmField
+    val tunnelController = TunnelController(settings)
     lateinit var coreConnector: CoreConnector
     /**
      * Held weakly so this manager does not keep an activity alive; deactivate clears it.
      */
-    var activityRef: WeakReference<*>? = null
+    var activityRef: WeakReference<BlockedNotificationStore>? = null
     /**
      * Null means the VPN profile state is not yet known; observeVpnEnabled fills it in.
      */
-    private val vpnEnabledState = MutableStateFlow<Boolean?>(null)
+    internal val vpnEnabledState = MutableStateFlow<Boolean?>(null)
 
     init {
         // Import existing settings.
@@ -56,8 +59,8 @@ class ServiceManager(
         settings.logFileBasePath?.also { Ln.logFileBasePath = "$it/logs" }
         if (settings.enableFileLogger) {
             try {
-                val logWriteJob = LogFileWriter.logWriteJob
-                // LogFileWriter.logWriteJob is shared, so a running writer is reused instead of
+                val logWriteJob = LogFileWriter.writeJob
+                // LogFileWriter.writeJob is shared, so a running writer is reused instead of
                 // starting a second logcat process.
                 if (logWriteJob != null && logWriteJob.isActive) {
                     Ln.d("logcat already running with $logWriteJob")
@@ -73,10 +76,10 @@ class ServiceManager(
                         // capture again.
                         val process = Runtime.getRuntime().exec("logcat -v threadtime")
                         CoroutineScope(Dispatchers.Main).launch {
-                            LogFileWriter.logcatReader(process)
+                            drainErrorStream(process)
                         }
-                        LogFileWriter.logWriteJob = CoroutineScope(Dispatchers.IO).launch {
-                            LogFileWriter.logFileWriter(process, logPath)
+                        LogFileWriter.writeJob = CoroutineScope(Dispatchers.IO).launch {
+                            captureLogcat(process, logPath)
                         }
                         Ln.d("Logcat capture started")
                     }
@@ -86,7 +89,7 @@ class ServiceManager(
                 Ln.i(e, "IO exception trying to start logcat.")
             }
         }
-        settings.logLevel?.let { Ln.setLogLevel(it.toInt()) }
+        settings.logLevel?.let { Ln.logLevel = it.toInt() }
     }
 
     /**
@@ -101,14 +104,14 @@ class ServiceManager(
             this.settings = settings
 
             // Read before disableTunnel, which stops the tunnel and would hide the earlier state.
-            val wasStarted = tunnelController.state.value == ServiceState.STARTED
+            val wasStarted = tunnelController.stateFlow.value == ServiceState.STARTED
 
             disableTunnel()
 
             // Throws IllegalArgumentException if the controller has no core connector yet.
             val tunnelConnector = requireNotNull(tunnelController.coreConnector)
             Ln.i("Tunnel: apply settings, $settings")
-            tunnelController.settings = settings
+            tunnelController.serviceContext = settings
             tunnelConnector.settings = settings
 
             // If required, restart the tunnel
@@ -138,14 +141,14 @@ class ServiceManager(
         Ln.i("CoreConnector - deactivate")
         // The VPN service is destroyed only once the core reports deactivation, not straight away.
         coreConnector.onDeactivated = { onDeactivated() }
-        (coreConnector.service as CoreService).core.deactivate()
+        (coreConnector.createCore() as CoreService).core.deactivate()
 
         // Reset all notification mutes
-        notifications.muteUntil = null
-        notifications.muteAll = false
-        notifications.perDestinationMutes.clear()
-        notifications.saveMutes()
-        notifications.cancelAll()
+        notificationHelper.muteAllUntil = null
+        notificationHelper.muteAllForever = false
+        notificationHelper.mutedDestinations.clear()
+        notificationHelper.persistMutes()
+        notificationHelper.cancelAll()
 
         activityRef?.clear()
     }
@@ -178,15 +181,15 @@ class ServiceManager(
     /**
      * Observe the status of the VPN tunnel.
      */
-    fun getStatus(): MutableStateFlow<Boolean> {
+    fun getStatus(): MutableStateFlow<Boolean?> {
         val vpnService = tunnelController.vpnService
-        val tunnelReadyState = tunnelController.tunnelReadyState
+        val tunnelReadyState = tunnelController.tunnelReadyFlow
         // Brings the flow in line with the service's live readiness before handing it out.
-        if (vpnService != null && tunnelReadyState.value != vpnService.isTunnelReady()) {
+        if (vpnService != null && tunnelReadyState.value != vpnService.isAlwaysOnMode()) {
             if (Looper.myLooper() == Looper.getMainLooper()) {
-                tunnelReadyState.value = vpnService.isTunnelReady()
+                tunnelReadyState.value = vpnService.isAlwaysOnMode()
             } else {
-                tunnelReadyState.value = vpnService.isTunnelReady()
+                tunnelReadyState.value = vpnService.isAlwaysOnMode()
             }
         }
         return tunnelReadyState
@@ -200,8 +203,8 @@ class ServiceManager(
         activity: AppCompatActivity?,
     ): ConnectResult {
         // STARTING counts as active too, so a second start cannot race the first.
-        if (tunnelController.state.value == ServiceState.STARTED ||
-            tunnelController.state.value == ServiceState.STARTING
+        if (tunnelController.stateFlow.value == ServiceState.STARTED ||
+            tunnelController.stateFlow.value == ServiceState.STARTING
         ) {
             Ln.w("ServiceManager: Tunnel already started")
             return ConnectResult.TUNNEL_ALREADY_ACTIVE
@@ -217,7 +220,7 @@ class ServiceManager(
             // activity is non-null, so activity!! holds.
             val inForeground = activity?.lifecycle?.currentState?.isAtLeast(Lifecycle.State.RESUMED) == true
             when (result) {
-                ConnectResult.REGISTRATION_ENDPOINT_GONE -> {
+                ConnectResult.ENDPOINT_GONE -> {
                     if (inForeground && settings.supportsDisable) {
                         Ln.i("Tunnel: Deactivating due to endpoint gone.")
                         AlertDialog.Builder(activity!!).run {
@@ -230,15 +233,15 @@ class ServiceManager(
                     } else {
                         // With no resumed activity, the user is told through a notification
                         // instead.
-                        notifications.showErrorNotification(R.string.big_registration_error_disabled, 20001)
+                        notificationHelper.showErrorNotification(R.string.big_registration_error_disabled, 20001)
                         if (settings.supportsDisable) {
                             deactivate(context)
                         }
                     }
                 }
-                ConnectResult.REGISTRATION_DISABLED -> {
+                ConnectResult.DISABLED -> {
                     // A disabled registration is reported but never triggers deactivate.
-                    notifications.showErrorNotification(R.string.big_registration_error_disabled, 20001)
+                    notificationHelper.showErrorNotification(R.string.big_registration_error_disabled, 20001)
                 }
                 else -> Unit
             }

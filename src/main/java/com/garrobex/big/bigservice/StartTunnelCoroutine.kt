@@ -19,12 +19,12 @@ internal suspend fun startTunnelCoroutine(
             observeTunnelStateCoroutine(bigVpnService, tunnelController)
         }
         Ln.i("Tunnel: start tunnel")
-        bigVpnService.registerTunnel(tunnelController.settings, authProvider)
+        bigVpnService.registerTunnel(tunnelController.serviceContext, authProvider)
     }
     // BUSY is not a failure and keeps the current state. Any other failure marks the tunnel
     // STOPPED and stops it once coreJob completes.
     if (result != ConnectResult.SUCCESS && result != ConnectResult.BUSY) {
-        tunnelController.state.value = ServiceState.STOPPED
+        tunnelController.stateFlow.value = ServiceState.STOPPED
         tunnelController.coreJob?.invokeOnCompletion(TunnelCancelHandler(tunnelController))
     }
     // Resumes the waiting caller with the result.

@@ -10,7 +10,7 @@ internal suspend fun CoroutineScope.startTunnelLauncherCoroutine(
     authProvider: AuthProvider
 ): ConnectResult {
     val coreJob = async {
-        startTunnelJob(context, tunnelController, authProvider)
+        TunnelStartJob(context, tunnelController, authProvider).run()
     }
     // Stored before awaiting so the start path can reach the running job, e.g. to attach the
     // failure stop handler.

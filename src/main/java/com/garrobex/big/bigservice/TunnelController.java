@@ -9,38 +9,42 @@ import com.garrobex.big.bigservice.util.Ln;
 import com.garrobex.big.core.RegisterInfo;
 import com.garrobex.big.core.Route;
 
+import com.garrobex.big.bigservice.tile.TileStateSwitchMap;
+
+import config.Settings;
+
+import kotlin.NoWhenBranchMatchedException;
 import kotlinx.coroutines.Job;
-import kotlinx.coroutines.p1_2;
-import kotlinx.coroutines.z1_2;
-import settings.Settings2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 /**
  * Publishes tunnel state, the always-on flag, registration info and the connection start time
  * through flows that observers read.
  */
 public final class TunnelController {
-    public final ja.v_2 stateFlow;
-    public final ja.v_2 tunnelReadyFlow;
-    public final ja.v_2 registerInfoFlow;
-    public final ja.v_2 connectedSinceFlow;
+    public final MutableStateFlow<ServiceState> stateFlow;
+    public final MutableStateFlow<Boolean> tunnelReadyFlow;
+    public final MutableStateFlow<RegisterInfo> registerInfoFlow;
+    public final MutableStateFlow<Long> connectedSinceFlow;
 
     @Nullable public Job coreJob;
-    @Nullable public z1_2 registrationJob;
+    @Nullable public Job registrationJob;
 
     public BIGVpnService vpnService;
     public CoreConnector coreConnector;
-    public Settings2 serviceContext;
+    public Settings serviceContext;
 
-    public TunnelController(@NonNull Settings2 service) {
+    public TunnelController(@NonNull Settings service) {
         super();
         serviceContext = service;
-        stateFlow = ja.s_2.a(ServiceState.STOPPED);
-        tunnelReadyFlow = ja.s_2.a(null);
+        stateFlow = StateFlowKt.MutableStateFlow(ServiceState.STOPPED);
+        tunnelReadyFlow = StateFlowKt.MutableStateFlow(null);
         // Starts as an empty RegisterInfo rather than null, so readers never see null here.
-        registerInfoFlow = ja.s_2.a(emptyRegisterInfo());
+        registerInfoFlow = StateFlowKt.MutableStateFlow(emptyRegisterInfo());
         // 0 means not connected. Otherwise it holds the epoch millisecond time when the connection
         // began.
-        connectedSinceFlow = ja.s_2.a(0L);
+        connectedSinceFlow = StateFlowKt.MutableStateFlow(0L);
     }
 
     /**
@@ -54,7 +58,7 @@ public final class TunnelController {
 
     // changes the service state and publishes the derived tunnel state
     public final void updateState(@NonNull VpnServiceState serviceState) {
-        ja.v_2 connectedLaunch;
+        MutableStateFlow<Long> connectedLaunch;
         // States not listed here leave connectedSinceFlow unchanged.
         switch (serviceState) {
             case SERVICE_REVOKED:
@@ -81,7 +85,7 @@ public final class TunnelController {
 
         Ln ln = Ln.INSTANCE;
         String vpnState =
-                a0.i_2.v("VPN Service ", serviceState.name());
+                "VPN Service " + serviceState.name();
         ln.d(vpnState);
         ServiceState state;
 
@@ -118,12 +122,12 @@ public final class TunnelController {
                 break;
             default:
                 // Any VpnServiceState constant without a case above throws here.
-                throw new androidx.fragment.app.h0_2();
+                throw new NoWhenBranchMatchedException();
         }
 
         if (state != null) {
             stateFlow.setValue(state);
-            ja.v_2 registerFlow = registerInfoFlow;
+            MutableStateFlow<RegisterInfo> registerFlow = registerInfoFlow;
             if (state == ServiceState.STOPPED) {
                 registerFlow.setValue(emptyRegisterInfo());
             } else {
@@ -155,11 +159,11 @@ public final class TunnelController {
         BIGVpnService service = vpnService;
         if (service != null) {
             ServiceState stateValue = (ServiceState) stateFlow.getValue();
-            // A mapping value of 1 stops the tunnel. Every other state restarts it.
-            if (WhenMappings.$EnumSwitchMapping$0[stateValue.ordinal()] == 1) {
-                service.stopTunnel();
-            } else {
+            // A mapping value of 1 (STOPPED) restarts the tunnel. Every other state stops it.
+            if (TileStateSwitchMap.$EnumSwitchMapping$0[stateValue.ordinal()] == 1) {
                 service.restartTunnel();
+            } else {
+                service.stopTunnel();
             }
         }
     }
@@ -179,21 +183,21 @@ public final class TunnelController {
         // The restart bookkeeping and retry count are reset, so the next start begins from zero.
         RestartManager.restartPending = false;
         RestartManager.pendingIntent = null;
-        this.serviceContext.retryCount = 0;
+        this.serviceContext.setRetryCount(0);
 
         BIGVpnService service = vpnService;
         if (service != null) {
             // registrationJob is handled before stopVpn, and coreJob only after it.
-            p1_2 regJob = registrationJob;
+            Job regJob = registrationJob;
             if (regJob != null) {
-                regJob.a(null);
+                regJob.cancel(null);
             }
 
             service.stopVpn();
 
             Job coreJOB = coreJob;
             if (coreJOB != null) {
-                coreJOB.a(null);
+                coreJOB.cancel(null);
             }
 
         } else {
@@ -202,8 +206,8 @@ public final class TunnelController {
             Ln ln = Ln.INSTANCE;
             ln.i("CoreConnector - destroy");
 
-            n5.a_2.J(new DestroyConnectorLambda(coreConnLocal, null));
-            coreConnLocal.activated.setValue(null);
+            new DestroyConnectorLambda(coreConnLocal).invoke();
+            coreConnLocal.getActivated().setValue(null);
         }
 
         // This publishes STOPPED, which again clears registerInfoFlow and connectedSinceFlow.

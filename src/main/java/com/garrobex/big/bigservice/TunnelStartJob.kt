@@ -8,17 +8,16 @@ import android.os.Handler
 import android.os.Looper
 import android.os.ResultReceiver
 import com.garrobex.big.bigservice.util.Ln
-import coroutines.CoroutineLauncher
 import kotlinx.coroutines.suspendCancellableCoroutine
 
 class TunnelStartJob {
     private final val context: Context
     private final val tunnelController: TunnelController
-    private final val authProvider: BigMarker
+    private final val authProvider: AuthProvider
     public constructor(
         context: Context,
         tunnelController: TunnelController,
-        authProvider: BigMarker
+        authProvider: AuthProvider
     ) {
         this.context = context
         this.tunnelController = tunnelController
@@ -44,7 +43,7 @@ class TunnelStartJob {
                         // Only result code 1 goes on to the tunnel start, which is handed the
                         // continuation to resume.
                         if (resultCode == 1) {
-                            CoroutineLauncher.launch(StartTunnelCoroutine(tunnelController, authProvider, continuation, null))
+                            launchInApplicationScope { startTunnelCoroutine(tunnelController, authProvider, continuation) }
                         }
                     }
                 })

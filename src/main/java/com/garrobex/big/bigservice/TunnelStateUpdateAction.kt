@@ -24,7 +24,7 @@ class TunnelStateUpdateAction(
                 NetworkState.READY -> {
                     // A ready tunnel resets the restart counter, so later failures count from zero
                     // again.
-                    restartAttempts = 0
+                    retryAttempt = 0
                     serviceState.value = VpnServiceState.TUNNEL_READY
                     buildForegroundNotification(VpnServiceState.TUNNEL_READY)
                 }

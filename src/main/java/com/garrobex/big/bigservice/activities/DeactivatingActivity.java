@@ -39,7 +39,7 @@ public final class DeactivatingActivity extends AppCompatActivity {
         }
         // finish() does not end onCreate; the layout below is still inflated and set even when the
         // activity is closing.
-        if (r9.a_2.c(serviceManager.observeVpnEnabled(this).getValue(),
+        if (kotlin.jvm.internal.Intrinsics.areEqual(serviceManager.observeVpnEnabled(this).getValue(),
                 Boolean.TRUE)) {
             // Close right away when the observed state is already TRUE.
             finish();

@@ -70,10 +70,10 @@ public final class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         this.binding = BigActivityMainBinding.inflate(this.getLayoutInflater());
         BigActivityMainBinding currentBinding = this.binding;
-        r9.a_2.g(currentBinding);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
         this.setContentView(currentBinding.getRoot());
         currentBinding = this.binding;
-        r9.a_2.g(currentBinding);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(currentBinding);
         this.setSupportActionBar(currentBinding.mainToolbar);
         NavHostFragment navHostFragment =
                 (NavHostFragment) this.getSupportFragmentManager().D(IdResourceIds.main_content);
@@ -99,7 +99,7 @@ public final class MainActivity extends AppCompatActivity {
         // application context; otherwise the set stays empty.
         Set<Integer> topLevelDestinations = new HashSet<Integer>();
         Context applicationContext = this.getApplicationContext();
-        r9.a_2.i(applicationContext, "applicationContext");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(applicationContext, "applicationContext");
         if (n5.a_2.x(applicationContext)) {
             topLevelDestinations.add(IdResourceIds.serviceFragment);
         }
@@ -138,11 +138,11 @@ public final class MainActivity extends AppCompatActivity {
         int viewId = IdResourceIds.main_content;
         int ignoredValue = a0.k_2.b;
         View view = (View) a0.c_2.a(this, viewId);
-        r9.a_2.i(view, "requireViewById<View>(activity, viewId)");
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(view, "requireViewById<View>(activity, viewId)");
         kotlin.sequences.f_2 generateSequence = kotlin.collections.j_2.I0(e1_2.INSTANCE,
                 view);
         f1_2 transform = f1_2.INSTANCE;
-        r9.a_2.j(transform, "transform");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(transform, "transform");
         boolean handled = true;
         kotlin.sequences.d_2 head =
                 kotlin.sequences.i_2.P0(new m_2(generateSequence, transform, 1));
@@ -155,7 +155,7 @@ public final class MainActivity extends AppCompatActivity {
         // Null here means onCreate returned early without a NavHostFragment.
         o1.c_2 mAppBarConfig = this.appBarConfiguration;
         if (mAppBarConfig == null) {
-            r9.a_2.w0("appBarConfiguration");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("appBarConfiguration");
             throw null;
         }
 
@@ -173,7 +173,7 @@ public final class MainActivity extends AppCompatActivity {
                     ? extras.getIntArray("android-support-nav:controller:deepLinkIds")
                     : null) == null) {
                 NavDestination graph = navController_.f();
-                r9.a_2.g(graph);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(graph);
                 int startDestinationId = graph.r;
 
                 for (NavGraph parent = graph.d; parent != null; parent = parent.d) {
@@ -189,9 +189,9 @@ public final class MainActivity extends AppCompatActivity {
                             args.putParcelable("android-support-nav:controller:deepLinkIntent",
                                     hostActivity.getIntent());
                             NavGraph graph_ = navController_.c;
-                            r9.a_2.g(graph_);
+                            kotlin.jvm.internal.Intrinsics.checkNotNull(graph_);
                             Intent activityIntent = hostActivity.getIntent();
-                            r9.a_2.i(activityIntent, "activity!!.intent");
+                            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(activityIntent, "activity!!.intent");
                             l0_2 matchingDeepLink =
                                     graph_.e(new androidx.appcompat.app.c_2(activityIntent));
                             if (matchingDeepLink != null) {
@@ -216,12 +216,12 @@ public final class MainActivity extends AppCompatActivity {
                     startDestinationId = parent.r;
                 }
             } else if (navController_.f) {
-                r9.a_2.g(hostActivity);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(hostActivity);
                 Intent activityIntent = hostActivity.getIntent();
                 Bundle activityExtras = activityIntent.getExtras();
-                r9.a_2.g(activityExtras);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(activityExtras);
                 int[] deepLinkIds = activityExtras.getIntArray("android-support-nav:controller:deepLinkIds");
-                r9.a_2.g(deepLinkIds);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(deepLinkIds);
 
                 List<Integer> destinationIds = new ArrayList(deepLinkIds.length);
                 for (int item : deepLinkIds) {
@@ -283,7 +283,7 @@ public final class MainActivity extends AppCompatActivity {
             }
         } else if (!navController_.g.isEmpty()) {
             NavDestination currentDestination2 = navController_.f();
-            r9.a_2.g(currentDestination2);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(currentDestination2);
             if (navController_.m(currentDestination2.r, true, false) && navController_.b()) {
                 return true;
             }
@@ -294,7 +294,7 @@ public final class MainActivity extends AppCompatActivity {
         TaskDispatcher fallback = mAppBarConfig.b;
         if (fallback != null) {
             Activity this_ = (MainActivity) (fallback.payload);
-            r9.a_2.j(this_, "this$0");
+            kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this_, "this$0");
             this_.finish();
             handled = true;
         } else {

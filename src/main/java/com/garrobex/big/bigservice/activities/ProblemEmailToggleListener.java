@@ -22,7 +22,7 @@ public final class ProblemEmailToggleListener implements CompoundButton.OnChecke
     public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
 		int defaultValue = ReportAProblemActivity.DEFAULT_VALUE;
         ReportAProblemActivity activity = this.activity;
-		r9.a_2.j(activity, "this$0");
+		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 		// Checking hides the field and its label. Unchecking shows them again only when the stored
 		// email is null or passes the i_2.I0 check; otherwise they stay hidden.
 		if (isChecked) {

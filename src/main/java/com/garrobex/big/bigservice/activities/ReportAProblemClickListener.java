@@ -23,15 +23,15 @@ public final class ReportAProblemClickListener implements View.OnClickListener {
         int i = action;
         switch (i) {
             case 0:
-				r9.a_2.j(obj, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "this$0");
                 obj.finish();
                 break;
             case 1:
-				r9.a_2.j(obj, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "this$0");
                 obj.sendProblemReport();
                 break;
             case 2:
-				r9.a_2.j(obj, "this$0");
+				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "this$0");
                 n5.a_2.z(new ReportAProblemJoinCoroutine(obj, null));
                 break;
             default:

@@ -16,7 +16,7 @@ public final class WidgetActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         BigActivityWidgetBinding binding =
                 BigActivityWidgetBinding.inflate(this.getLayoutInflater());
-        r9.a_2.g(binding);
+        kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
         setContentView(binding.getRoot());
     }
 

@@ -1,5 +1,6 @@
 package com.garrobex.big.bigservice.core
 
+import com.garrobex.big.bigservice.AuthProvider
 import com.garrobex.big.bigservice.util.Ln
 
 // Request the auth token with a forced refresh
@@ -9,6 +10,6 @@ internal class ClearTokenCoroutine(private val registrationManager: Registration
      */
     suspend operator fun invoke() {
         Ln.i("Registration: clear token (force token refresh)")
-        registrationManager.authProvider()?.fetchAuthToken(true)
+        (registrationManager.authProvider as AuthProvider?)?.fetchAuthToken(true)
     }
 }

@@ -10,6 +10,7 @@ import com.garrobex.big.bigservice.ConnectResult
 import com.garrobex.big.bigservice.ServiceManager
 import com.garrobex.big.bigservice.injection.CoreServiceFactory
 import com.garrobex.big.bigservice.util.Ln
+import com.garrobex.big.core.ActivateFailureReason
 import com.garrobex.big.core.ActivateInfo
 import com.garrobex.big.core.Core
 import com.garrobex.big.core.DeviceInfo
@@ -18,8 +19,10 @@ import com.garrobex.big.core.RegisterInfo
 import com.garrobex.big.core.RegisterParameters
 import com.garrobex.big.core.Result
 import com.garrobex.big.core.SystemErrorException
-import com.garrobex.ues.big.pillar.TokenRequester
-import config.Settings2
+import com.garrobex.big.bigservice.AuthProvider
+import com.garrobex.big.bigservice.BIGVpnService
+import com.garrobex.big.bigservice.launchInApplicationScope
+import config.Settings
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.suspendCancellableCoroutine
 import org.json.JSONException
@@ -27,15 +30,16 @@ import org.json.JSONObject
 import serialization.AuthInfoJson
 import java.io.File
 import java.security.SecureRandom
+import java.util.function.Consumer
 import kotlin.coroutines.resumeWithException
 
 /**
  * Manages the core instance, its activation state and the core registration.
  */
-internal class CoreConnector (
-    private val service: ServiceManager,
+class CoreConnector (
+    internal val serviceManager: ServiceManager,
     private val prefs: SharedPreferences,
-    private val tokenProvider: TokenRequester,
+    private val tokenProvider: AuthProvider,
     private val coreFactory: CoreServiceFactory
 ) {
 
@@ -43,14 +47,17 @@ internal class CoreConnector (
      * Read only when the core is first built in createCore; setting it later does not change a
      * core that already exists.
      */
-    internal var settings: Settings2? = null
+    var settings: Settings? = null
 
-    private var core: CoreServiceApi? = null
+    internal var core: CoreServiceApi? = null
     /**
      * Null until refreshActivation first gets a result; then true only when the core reports
      * ACTIVATED.
      */
-    internal val activated = MutableStateFlow<Boolean?>(null)
+    val activated = MutableStateFlow<Boolean?>(null)
+
+    /** Run once the core has reported its deactivation. */
+    internal var onDeactivated: (() -> Unit)? = null
 
     /**
      * Limits the device info push to once per connector instance.
@@ -64,7 +71,7 @@ internal class CoreConnector (
      *
      * @return the core activate info result / null if the core reported a system error
      */
-    internal suspend fun refreshActivation(context: Context): Result<ActivateInfo>? {
+    internal suspend fun refreshActivation(context: Context): Result<ActivateInfo, ActivateFailureReason>? {
         try {
             val coreService = createCore() as CoreService
             // Bridges the core's callback API into a suspension. Kind 0 makes ResultCallback
@@ -72,11 +79,11 @@ internal class CoreConnector (
             // resumed as an exception, so the outer catch handles it.
             val result = suspendCancellableCoroutine<Any?> { continuation ->
                 try {
-                    coreService.core.getActivateInfo(ResultCallback(continuation, 0))
+                    coreService.core.getActivateInfo(ResultCallback(continuation, 0) as Consumer<Result<ActivateInfo, ActivateFailureReason>>)
                 } catch (e: SystemErrorException) {
                     continuation.resumeWithException(e)
                 }
-            } as Result<ActivateInfo>
+            } as Result<ActivateInfo, ActivateFailureReason>
             activateInfo = result.success
             // A failed result has a null success, so it counts as not activated.
             val isActivated = result.success?.state == ActivateInfo.State.ACTIVATED
@@ -100,7 +107,7 @@ internal class CoreConnector (
     /**
      * Gets the core instance, creating one if not created already.
      */
-    internal fun createCore(): CoreServiceApi {
+    fun createCore(): CoreServiceApi {
         // One core per connector. Later calls return the same instance, even if settings changed
         // in the meantime.
         core?.let { return it}
@@ -125,11 +132,20 @@ internal class CoreConnector (
             Base64.decode(keyProp, Base64.DEFAULT)
         }
 
-        options.databaseKey = coreKey
+        options.setDatabaseKey(coreKey)
 
-        options.setStopListener { _ -> }
+        // The core stopped by itself: rebuild the tunnel while the VPN service runs, else shut down.
+        options.setStopListener {
+            Ln.i("CoreConnector: core stopListener triggered.")
+            val deactivated = onDeactivated
+            onDeactivated = null
+            val vpnService = BIGVpnService.instance
+            if (deactivated != null) deactivated()
+            else if (vpnService != null && !vpnService.stopping) vpnService.restartTunnel()
+            else launchInApplicationScope { serviceManager.disableTunnel() }
+        }
 
-        settings?.let { options.verifyCertificates = it.verifyCertificates }
+        settings?.let { options.setVerifyCertificates(it.verifyCertificates) }
 
         // mkdir creates only the last level, so dataDir must already exist.
         val coreDir = File("${settings?.dataDir}/core")
@@ -137,22 +153,22 @@ internal class CoreConnector (
             coreDir.mkdir()
         }
 
-        options.dataDirectory = coreDir.path
-        options.logDirectory = Ln.logFileBasePath
+        options.setDataDirectory(coreDir.path)
+        options.setLogDirectory(Ln.logFileBasePath)
         // Maps Android log priorities to the core's threshold scale. INFO and any unlisted level
         // map to 5.
-        options.logThreshold = when (Ln.logLevel) {
+        options.setLogThreshold(when (Ln.logLevel) {
             Log.VERBOSE -> 7
             Log.DEBUG -> 6
             Log.WARN -> 3
             Log.ERROR, Log.ASSERT -> 2
             else -> 5
-        }
+        })
 
         // Without settings, log output is not copied to the OS log.
         options.setLogTeeToOs(settings?.logTeeToOs ?: false)
 
-        options.setNotificationFunction { _ -> }
+        options.setNotificationFunction(DispatchConsumer(this, 0) as Consumer<com.garrobex.big.core.Notification>)
 
         options.setEidBaseUrl("")
         options.setEidClientId("")
@@ -222,11 +238,11 @@ internal class CoreConnector (
             // unchanged.
             val registerResult = suspendCancellableCoroutine<Any?> { continuation ->
                 try {
-                    coreService.core.startRegister(registerParams, ResultCallback(continuation, 3))
+                    coreService.core.startRegister(registerParams, ResultCallback(continuation, 3) as Consumer<Result<RegisterInfo, RegisterFailureReason>>)
                 } catch (e: SystemErrorException) {
                     continuation.resumeWithException(e)
                 }
-            } as Result<*>
+            } as Result<*, *>
             val registerInfo = registerResult.success as RegisterInfo?
             val connectResult = when (registerResult.reason as RegisterFailureReason?) {
                 null -> ConnectResult.SUCCESS
@@ -299,4 +315,13 @@ internal class CoreConnector (
         return ""
     }
 
+    /** The VPN profile counts as enabled while the core reports itself activated. */
+    internal suspend fun socketServiceExists(context: Context): Boolean =
+        refreshActivation(context)?.success?.state == ActivateInfo.State.ACTIVATED
+
+    /** Destroys the core; the next createCore builds a new one. */
+    internal fun destroyConnector() {
+        Ln.i("CoreConnector - destroy")
+        if (core != null) DestroyConnectorLambda(this)()
+    }
 }

@@ -17,14 +17,14 @@ import com.garrobex.big.core.RegisterInfo;
 public final class CoreService implements CoreServiceApi {
     public final Context context;
     public final Core.Options options;
-    public final r9.g_2 coreLazy;
+    public final kotlin.Lazy coreLazy;
 
     public CoreService(Context context, Core.Options options) {
         this.context = context;
         this.options = options;
-        CoreInitializer initializer = new CoreInitializer(this);
+        CoreFactory initializer = new CoreFactory(this);
         // The core is created lazily on first access.
-        this.coreLazy = new r9.g_2(initializer);
+        this.coreLazy = kotlin.LazyKt.lazy(initializer);
     }
 
     /**

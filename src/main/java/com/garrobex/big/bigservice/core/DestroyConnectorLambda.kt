@@ -1,9 +1,9 @@
 package com.garrobex.big.bigservice.core
 
 class DestroyConnectorLambda(private val connector: CoreConnector) {
-    suspend operator fun invoke() {
-        val instance: Core = connector.createCore()
+    operator fun invoke() {
+        val instance: CoreServiceApi = connector.createCore()
         (instance as CoreService).core.destroy()
-        connector.coreInstance = null
+        connector.core = null
     }
 }

@@ -1,7 +1,8 @@
 package com.garrobex.big.bigservice.core;
 
-import app.dispatch.p0_2;
+import androidx.core.app.NotificationManagerCompat;
 
+import com.garrobex.big.bigservice.ApplicationScopeKt;
 import com.garrobex.big.core.Notification;
 
 import java.util.function.Consumer;
@@ -34,15 +35,18 @@ public final class DispatchConsumer implements Consumer {
                     // A value or target of the wrong type throws ClassCastException on these
                     // casts.
                     Notification notification = (Notification) obj;
-                    n5.a_2.z(new NotificationTask(notification, connector, null));
+                    ApplicationScopeKt.launchInApplicationScope((scope, continuation) -> {
+                        new HandleCoreNotificationLambda(notification, connector).invoke();
+                        return kotlin.Unit.INSTANCE;
+                    });
                     return;
                 }
             default:
                 {
                     // Passes the id on to the notification manager.
-                    p0_2 notificationManager = (p0_2) target;
+                    NotificationManagerCompat notificationManager = (NotificationManagerCompat) target;
                     Integer id = (Integer) obj;
-                    notificationManager.a(id);
+                    notificationManager.cancel(id);
                     return;
                 }
         }

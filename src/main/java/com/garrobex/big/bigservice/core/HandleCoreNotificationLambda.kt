@@ -6,16 +6,18 @@ import android.text.SpannableString
 import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.navigation.NavDeepLinkBuilder
-import androidx.recyclerview.widget.d_2
+import android.graphics.Typeface
+import android.text.Spanned
+import android.text.style.StyleSpan
 import com.garrobex.big.bigservice.R
 import com.garrobex.big.bigservice.activities.MainActivity
 import com.garrobex.big.bigservice.notifications.NotificationActionReceiver
+import com.garrobex.big.bigservice.notifications.NotificationThrottle
 import com.garrobex.big.bigservice.notifications.NotificationUtils
 import com.garrobex.big.bigservice.util.Ln
 import com.garrobex.big.core.Notification
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
-import n5.a_2
 import parsing.BlockedDataParser
 
 class HandleCoreNotificationLambda(private val notification: Notification, private val connector: CoreConnector) {
@@ -35,10 +37,10 @@ class HandleCoreNotificationLambda(private val notification: Notification, priva
                     // A global-coid block mutes its destination for 12 hours, and this
                     // notification is still posted.
                     if (blockedData.coId == "global") {
-                        notificationsHelper.muteDestination(blockedData.destinationKey, 12.toDuration(DurationUnit.HOURS), null)
+                        notificationsHelper.muteDestination(blockedData.destinationKey(), 12.toDuration(DurationUnit.HOURS).inWholeMilliseconds, null)
                     }
                     // Drop remembered notifications that are older than the throttle window
-                    val throttle: d_2 = notificationsHelper.recentNotifications
+                    val throttle: NotificationThrottle = notificationsHelper.throttle
                     // An entry survives when its age is under the window. For example, with a
                     // 60000 ms window, an entry 70000 ms old is dropped. Values that are not
                     // Numbers throw on the cast.
@@ -54,11 +56,11 @@ class HandleCoreNotificationLambda(private val notification: Notification, priva
                     throttle.c = current
                     // Repeats inside the window are filtered without refreshing the stored time,
                     // so the window counts from the first post.
-                    if (current.containsKey(blockedData.destinationKey)) {
+                    if (current.containsKey(blockedData.destinationKey())) {
                         Ln.d("NotificationHelper: duplicated notification, filter notification for blockedData: " + blockedData.id)
                     } else {
                         @Suppress("UNCHECKED_CAST")
-                        (throttle.c as MutableMap<Any?, Any?>)[blockedData.destinationKey] = blockedData.timestamp
+                        (throttle.c as MutableMap<Any?, Any?>)[blockedData.destinationKey()] = blockedData.timestamp
                         val channelId = notificationsHelper.preferences.getString("standard_channel_id",
                             "com.garrobex.big.client.standard_channel_id")
                         // The key was already recorded above, so a failed post here still
@@ -66,21 +68,21 @@ class HandleCoreNotificationLambda(private val notification: Notification, priva
                         if (channelId == null) {
                             Ln.e("NotificationHelper: cannot post notification, service has not been prepared")
                         } else {
-                            notificationsHelper.ensureChannels()
+                            notificationsHelper.ensureChannel()
                             val style = NotificationCompat.BigTextStyle()
                             val context = notificationsHelper.context
-                            // This depends on enum order. Ordinals 0 and 2 use address, 1 uses
-                            // displayAddress, and any other ordinal yields an empty string.
+                            // This depends on enum order. Ordinals 0 and 2 use the domain, 1 uses
+                            // the address, and any other ordinal yields an empty string.
                             val address: String = when (blockedData.type.ordinal) {
-                                0 -> blockedData.address
-                                1 -> blockedData.displayAddress
-                                2 -> blockedData.address
+                                0 -> blockedData.destDomain
+                                1 -> blockedData.destinationAddress()
+                                2 -> blockedData.destDomain
                                 else -> ""
                             }
                             val text: SpannableString = if (blockedData.coId == "global") {
-                                a_2.m(context.getString(R.string.big_global_coid_blocked, address), address)
+                                boldSpan(context.getString(R.string.big_global_coid_blocked, address), address)
                             } else {
-                                a_2.m(context.getString(R.string.big_blocked_dst, address), address)
+                                boldSpan(context.getString(R.string.big_blocked_dst, address), address)
                             }
                             style.bigText(text)
                             val contentIntent = NavDeepLinkBuilder(context)
@@ -99,7 +101,7 @@ class HandleCoreNotificationLambda(private val notification: Notification, priva
                                 .setGroupSummary(true)
                             // The group summary always reuses id 457392, so each post replaces the
                             // previous summary.
-                            NotificationUtils.notify(context, 457392, groupBuilder.build())
+                            NotificationUtils.postNotification(context, 457392, groupBuilder.build())
 
                             // Each post takes a fresh id, so child notifications do not replace
                             // each other.
@@ -108,7 +110,7 @@ class HandleCoreNotificationLambda(private val notification: Notification, priva
                             val muteIntent = Intent(context, NotificationActionReceiver::class.java)
                             muteIntent.action = "com.garrobex.big.client.mute1hr"
                             muteIntent.putExtra("id", notificationId)
-                            muteIntent.putExtra("destinationKey", blockedData.destinationKey)
+                            muteIntent.putExtra("destinationKey", blockedData.destinationKey())
                             // The request code is the id plus 23873; for example, id 5 gives
                             // 23878. FLAG_CANCEL_CURRENT replaces any earlier intent with that
                             // code.
@@ -127,8 +129,8 @@ class HandleCoreNotificationLambda(private val notification: Notification, priva
                                 .setGroup("blocked")
                                 .addAction(muteAction)
                             // The id is recorded before notify is called.
-                            notificationsHelper.postedIds.add(notificationId)
-                            NotificationUtils.notify(context, notificationId, builder.build())
+                            notificationsHelper.pendingNotifications.add(notificationId)
+                            NotificationUtils.postNotification(context, notificationId, builder.build())
                         }
                     }
                 }
@@ -140,4 +142,10 @@ class HandleCoreNotificationLambda(private val notification: Notification, priva
             }
         }
     }
+}
+
+/** [text] with [part] in bold. */
+private fun boldSpan(text: String, part: String) = SpannableString(text).apply {
+    val start = text.indexOf(part)
+    if (start >= 0 && part.isNotEmpty()) setSpan(StyleSpan(Typeface.BOLD), start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }

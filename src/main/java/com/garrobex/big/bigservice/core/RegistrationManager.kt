@@ -5,7 +5,7 @@ import com.garrobex.big.bigservice.AuthInfo
 import com.garrobex.big.bigservice.BigMarker
 import com.garrobex.big.bigservice.ConnectResult
 import com.garrobex.big.bigservice.util.Ln
-import com.garrobex.ues.big.pillar.TokenRequester
+import com.garrobex.big.bigservice.AuthProvider
 import config.Settings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -14,18 +14,18 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import java.util.concurrent.TimeUnit
 
-internal class RegistrationManager(
-    private val coreConnector: CoreConnector,
+class RegistrationManager(
+    @JvmField val coreConnector: CoreConnector,
     private val settings: Settings,
-    private val authProvider: BigMarker?,
+    internal val authProvider: BigMarker?,
     private val context: Context
 ) {
-    private var retryAfterCancel = false
-    private var requestInFlight = false
-    private var registrationJob: Job? = null
+    @JvmField var retryAfterCancel = false
+    @JvmField var requestInFlight = false
+    var registrationJob: Job? = null
     private val retryDelaysSeconds = longArrayOf(1, 1, 1, 2, 2, 2, 3, 3, 5, 10, 10, 10, 30, 30, 60, 120, 300)
     private var retryCount = 0
-    private var awaitingExternalAuth = false
+    var awaitingExternalAuth = false
 
 
     /**
@@ -48,7 +48,7 @@ internal class RegistrationManager(
         // requestInFlight is true only while registerCore is suspended, and is cleared again
         // before the result is inspected.
         requestInFlight = true
-        val result = coreConnector.registerCore(authInfo)
+        val result = coreConnector.register(authInfo)
         requestInFlight = false
         return if (retryAfterCancel && result.serviceStartResult == ConnectResult.CANCELLED ) {
             // A CANCELLED result while retrying is ignored and the registration is repeated.
@@ -68,7 +68,7 @@ internal class RegistrationManager(
 
         val result = try {
             Ln.i("Registration: external activation, proceed with registration using AuthProvider info")
-            (authProvider as TokenRequester).fetchAuthToken(awaitingExternalAuth)
+            (authProvider as AuthProvider).fetchAuthToken(awaitingExternalAuth)
         } catch (e: Exception) {
             // Any exception from the token fetch ends registration with FAILED and no retry.
             Ln.e(e, "Registration failed.")
@@ -99,7 +99,7 @@ internal class RegistrationManager(
                             // Token clearing runs on its own coroutine, and the error is returned
                             // without waiting for it.
                             CoroutineScope(Dispatchers.Main)
-                                .launch(block = ClearTokenCoroutine(this))
+                                .launch { ClearTokenCoroutine(this@RegistrationManager)() }
                         }
                         return error
                     }

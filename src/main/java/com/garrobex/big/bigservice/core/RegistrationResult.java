@@ -3,7 +3,7 @@ package com.garrobex.big.bigservice.core;
 import com.garrobex.big.bigservice.ConnectResult;
 import com.garrobex.big.core.RegisterInfo;
 
-import r9.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pairs optional registration info with a connect result. Equality covers both fields.

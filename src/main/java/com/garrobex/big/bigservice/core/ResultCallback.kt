@@ -1,6 +1,6 @@
 package com.garrobex.big.bigservice.core
 
-import com.garrobex.big.bigservice.StatsResult
+import com.garrobex.big.bigservice.TunnelStats
 import com.garrobex.big.bigservice.util.Ln
 import com.garrobex.big.core.Notification
 import com.garrobex.big.core.Result
@@ -17,7 +17,7 @@ import kotlin.coroutines.resume
 internal class ResultCallback(private val continuation: CancellableContinuation<Any?>, private val kind: Int) : Consumer<Any?> {
     override fun accept(something: Any?) {
         when (kind) {
-            0 -> continuation.resume(something as Result<*>?)
+            0 -> continuation.resume(something as Result<*, *>?)
             1 -> continuation.resume((something as Array<Notification>).asList())
             2 -> {
                 val json = something as String
@@ -34,7 +34,7 @@ internal class ResultCallback(private val continuation: CancellableContinuation<
                             val rtt = tunnel.optInt("rtt")
                             val timestamp = tunnel.optLong("ts")
                             val ip = tunnel.optString("ip")
-                            return@run StatsResult(txBytes, rxBytes, timestamp, lost, lastHandshake, rtt, ip, tunnel)
+                            return@run TunnelStats(txBytes, rxBytes, timestamp, lost, lastHandshake, rtt, ip, tunnel)
                         }
                     } catch (e: JSONException) {
                         Ln.e(e)
@@ -42,11 +42,11 @@ internal class ResultCallback(private val continuation: CancellableContinuation<
                     // Reached when the tunnel object is absent or the JSON fails to parse. The
                     // caller gets an empty StatsResult instead of an exception.
                     Ln.e("Stats: json does not contain tunnel data")
-                    StatsResult()
+                    TunnelStats()
                 }
                 continuation.resume(tunnelStats)
             }
-            else -> continuation.resume(something as Result<*>?)
+            else -> continuation.resume(something as Result<*, *>?)
         }
     }
 }

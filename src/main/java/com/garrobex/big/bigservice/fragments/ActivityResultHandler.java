@@ -36,8 +36,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             case 0: {
                 ServiceStatusFragment fragment = (ServiceStatusFragment) target;
                 int i = ServiceStatusFragment.DEFAULT_INT;
-                r9.a_2.j(fragment, "this$0");
-                r9.a_2.j((ActivityResult) it, "result");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ActivityResult) it, "result");
                 // -1 is Activity.RESULT_OK. The service is toggled only if a VPN request was still
                 // pending, so a late grant never starts it unasked.
                 if (((ActivityResult) it).a == -1) {
@@ -52,8 +52,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             case 1: {
                 ActivationOptionsActivity activity = (ActivationOptionsActivity) target;
                 int i = ActivationOptionsActivity.resultCode;
-                r9.a_2.j(activity, "this$0");
-                r9.a_2.j((ActivityResult) it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ActivityResult) it, "it");
                 // Only a successful result closes this screen; a cancel leaves the user here to
                 // pick another option.
                 if (((ActivityResult) it).a == -1) {
@@ -65,8 +65,8 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             case 2: {
                 EnterCredentialsActivity activity = (EnterCredentialsActivity) target;
                 int i = EnterCredentialsActivity.resultCode;
-                r9.a_2.j(activity, "this$0");
-                r9.a_2.j((ActivityResult) it, "it");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter((ActivityResult) it, "it");
                 // Any code other than OK, custom codes included, is reported upward as cancelled
                 // (0).
                 activity.setResult((((ActivityResult) it).a == -1) ? -1 : 0);
@@ -80,13 +80,13 @@ public final class ActivityResultHandler implements ActivityResultCallback {
             case 4: {
                 MSALActivity activity = (MSALActivity) target;
                 int i = MSALActivity.requestCode;
-                r9.a_2.j(activity, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
                 EMMLog.d(MSALActivity.class, "MSAL result " + ((ActivityResult) it).a);
                 int resultCode = ((ActivityResult) it).a;
                 String message = activity.getString(resultCode == -1
                         ? EmmStringResources.conditional_access_success
                         : EmmStringResources.conditional_access_failure);
-                r9.a_2.g(message);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(message);
                 Toast.makeText(activity, message, 1).show();
                 // Unlike kind 2, the raw result code is passed through unchanged.
                 activity.setResult(resultCode);

@@ -16,9 +16,9 @@ public final class IntentDialogClickListener implements DialogInterface.OnClickL
     public final void onClick(DialogInterface dialog, int which) {
         int i2 = ServiceStatusFragment.DEFAULT_INT;
         ServiceStatusFragment this$0 = this.fragment;
-        r9.a_2.j(this$0, "this$0");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intent i = this.intent;
-        r9.a_2.j(i, "$i");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(i, "$i");
         // The dialog is dismissed first so it does not stay open behind the permission prompt
         // launched next.
         dialog.dismiss();

@@ -70,17 +70,17 @@ public final class StatsCollector implements ja.h_2 {
         switch (this.kind) {
             case 2: {
                 BigFragmentServiceStatusBinding binding = this$0.binding;
-                r9.a_2.g(binding);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding);
                 TextView setTextAndRecycle = binding.widgetUploadTotal;
                 Context size = this$0.requireContext();
-                r9.a_2.i(size, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(size, "requireContext()");
                 setTextAndRecycle.setText(n5.a_2.r(size, it.txBytes));
 
                 BigFragmentServiceStatusBinding binding2 = this$0.binding;
-                r9.a_2.g(binding2);
+                kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                 TextView setTextAndRecycle2 = binding2.widgetDownloadTotal;
                 Context size2 = this$0.requireContext();
-                r9.a_2.i(size2, "requireContext()");
+                kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(size2, "requireContext()");
                 setTextAndRecycle2.setText(n5.a_2.r(size2, it.rxBytes));
                 return unit;
             }
@@ -88,10 +88,10 @@ public final class StatsCollector implements ja.h_2 {
                 androidx.navigation.j0_2 graph = this$0.graph;
                 // The chart must be set up before stats arrive, otherwise this throws.
                 if (graph == null) {
-                    r9.a_2.w0("graph");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("graph");
                     throw null;
                 }
-                r9.a_2.j(it, "stats");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(it, "stats");
                 TunnelStats lastStats = (TunnelStats) graph.e;
                 // The first sample only seeds the baseline; bars start from the second sample, as
                 // a difference between two.

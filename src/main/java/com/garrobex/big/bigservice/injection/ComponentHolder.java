@@ -1,15 +1,15 @@
 package com.garrobex.big.bigservice.injection;
 
-import androidx.appcompat.widget.y_2;
+import com.garrobex.big.bigservice.DaggerComponents;
 
 public final class ComponentHolder {
     public static final ComponentHolder INSTANCE = new ComponentHolder();
     /**
      * Volatile and null until set; callers must handle null.
      */
-    public static volatile y_2 components;
+    public static volatile DaggerComponents components;
 
-    public final synchronized y_2 getComponents() {
+    public static synchronized DaggerComponents getComponents() {
         return components;
     }
 }

@@ -10,7 +10,7 @@ import com.garrobex.big.bigservice.widget.LauncherWidgetManager;
  * kind maps 0 to core, 1 to widget manager, 2 to notifications, 3 to service manager. Any other
  * value returns the stats repository, so a wrong kind fails silently rather than loudly.
  */
-public final class ServiceProvider implements p9.b_2 {
+public final class ServiceProvider implements javax.inject.Provider {
     public final int kind;
     public final Components components;
 
@@ -25,27 +25,27 @@ public final class ServiceProvider implements p9.b_2 {
         switch (this.kind) {
             case 0: {
                 CoreConnector coreComponent = components.coreComponent;
-                l5.b_2.c(coreComponent);
+                dagger.internal.Preconditions.checkNotNullFromProvides(coreComponent);
                 return coreComponent;
             }
             case 1: {
                 LauncherWidgetManager widgetUpdater = components.widgetUpdater;
-                l5.b_2.c(widgetUpdater);
+                dagger.internal.Preconditions.checkNotNullFromProvides(widgetUpdater);
                 return widgetUpdater;
             }
             case 2: {
                 NotificationHelper notificationHelper = components.notificationHelper;
-                l5.b_2.c(notificationHelper);
+                dagger.internal.Preconditions.checkNotNullFromProvides(notificationHelper);
                 return notificationHelper;
             }
             case 3: {
                 ServiceManager serviceManager = components.serviceManager;
-                l5.b_2.c(serviceManager);
+                dagger.internal.Preconditions.checkNotNullFromProvides(serviceManager);
                 return serviceManager;
             }
             default: {
                 StatsRepository statsRecorder = components.statsRecorder;
-                l5.b_2.c(statsRecorder);
+                dagger.internal.Preconditions.checkNotNullFromProvides(statsRecorder);
                 return statsRecorder;
             }
         }

@@ -12,7 +12,7 @@ public final class BlockedData {
     public final String destIp;
     public final int destPort;
     public final String id;
-    public final List<String> matchingEvents;
+    public final List<BlockedData> matchingEvents;
     public final String msg;
     public final String name;
     public final int protocol;
@@ -24,16 +24,16 @@ public final class BlockedData {
     /**
      * Every reference argument must be non-null; empty strings are allowed.
      */
-    public BlockedData(BlockType type, String id, long timestamp, int protocol, String destDomain, String destIp, int destPort, String srcIp, int srcPort, String name, String msg, String coId, List<String> matchingEvents) {
-        r9.a_2.j(type, "type");
-        r9.a_2.j(id, "id");
-        r9.a_2.j(destDomain, "destDomain");
-        r9.a_2.j(destIp, "destIp");
-        r9.a_2.j(srcIp, "srcIp");
-        r9.a_2.j(name, "name");
-        r9.a_2.j(msg, "msg");
-        r9.a_2.j(coId, "coId");
-        r9.a_2.j(matchingEvents, "matchingEvents");
+    public BlockedData(BlockType type, String id, long timestamp, int protocol, String destDomain, String destIp, int destPort, String srcIp, int srcPort, String name, String msg, String coId, List<BlockedData> matchingEvents) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(type, "type");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(id, "id");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destDomain, "destDomain");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destIp, "destIp");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(srcIp, "srcIp");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(name, "name");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(msg, "msg");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(coId, "coId");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(matchingEvents, "matchingEvents");
         this.type = type;
         this.id = id;
         this.timestamp = timestamp;
@@ -65,7 +65,7 @@ public final class BlockedData {
         if (this.coId.length() > 0) {
             // Any other non-empty coId is the whole key, e.g. "abc" gives "abc"; "global" with
             // domain "a.com" and empty IP gives "global|a.com|".
-            if (!r9.a_2.c(this.coId, "global") && !r9.a_2.c(this.coId, "default")) {
+            if (!kotlin.jvm.internal.Intrinsics.areEqual(this.coId, "global") && !kotlin.jvm.internal.Intrinsics.areEqual(this.coId, "default")) {
                 return this.coId;
             }
             if (str.length() > 0) {
@@ -84,7 +84,7 @@ public final class BlockedData {
             return false;
         }
         BlockedData blockedData = (BlockedData) obj;
-        if (this.type != blockedData.type || !r9.a_2.c(this.id, blockedData.id) || this.timestamp != blockedData.timestamp || this.protocol != blockedData.protocol || !r9.a_2.c(this.destDomain, blockedData.destDomain) || !r9.a_2.c(this.destIp, blockedData.destIp) || this.destPort != blockedData.destPort || !r9.a_2.c(this.srcIp, blockedData.srcIp) || this.srcPort != blockedData.srcPort || !r9.a_2.c(this.name, blockedData.name) || !r9.a_2.c(this.msg, blockedData.msg) || !r9.a_2.c(this.coId, blockedData.coId) || !r9.a_2.c(this.matchingEvents, blockedData.matchingEvents)) {
+        if (this.type != blockedData.type || !kotlin.jvm.internal.Intrinsics.areEqual(this.id, blockedData.id) || this.timestamp != blockedData.timestamp || this.protocol != blockedData.protocol || !kotlin.jvm.internal.Intrinsics.areEqual(this.destDomain, blockedData.destDomain) || !kotlin.jvm.internal.Intrinsics.areEqual(this.destIp, blockedData.destIp) || this.destPort != blockedData.destPort || !kotlin.jvm.internal.Intrinsics.areEqual(this.srcIp, blockedData.srcIp) || this.srcPort != blockedData.srcPort || !kotlin.jvm.internal.Intrinsics.areEqual(this.name, blockedData.name) || !kotlin.jvm.internal.Intrinsics.areEqual(this.msg, blockedData.msg) || !kotlin.jvm.internal.Intrinsics.areEqual(this.coId, blockedData.coId) || !kotlin.jvm.internal.Intrinsics.areEqual(this.matchingEvents, blockedData.matchingEvents)) {
             return false;
         }
         return true;
@@ -93,7 +93,7 @@ public final class BlockedData {
     public final int hashCode() {
         // Combines every field in declaration order with factor 31, matching the fields compared
         // in equals.
-        return this.matchingEvents.hashCode() + a0.i_2.d(this.coId, a0.i_2.d(this.msg, a0.i_2.d(this.name, (Integer.hashCode(this.srcPort) + a0.i_2.d(this.srcIp, (Integer.hashCode(this.destPort) + a0.i_2.d(this.destIp, a0.i_2.d(this.destDomain, (Integer.hashCode(this.protocol) + ((Long.hashCode(this.timestamp) + a0.i_2.d(this.id, this.type.hashCode() * 31, 31)) * 31)) * 31, 31), 31)) * 31, 31)) * 31, 31), 31), 31);
+        return java.util.Objects.hash(this.type, this.id, this.timestamp, this.protocol, this.destDomain, this.destIp, this.destPort, this.srcIp, this.srcPort, this.name, this.msg, this.coId, this.matchingEvents);
     }
 
     public final String toString() {

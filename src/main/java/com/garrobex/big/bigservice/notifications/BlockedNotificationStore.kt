@@ -8,7 +8,8 @@ import com.garrobex.big.core.Notification
 import com.garrobex.big.core.SystemErrorException
 import comparators.BlockedDataComparator
 import kotlinx.coroutines.runBlocking
-import mappers.toBlockedData
+import parsing.BlockedDataParser
+import com.garrobex.big.bigservice.core.getNotifications
 import java.util.LinkedHashMap
 
 class BlockedNotificationStore {
@@ -98,7 +99,7 @@ class BlockedNotificationStore {
                 (core as CoreService).getNotifications(listOf(Notification.Type.BLOCKED), maxBlocked)
                     .mapNotNull {
                         // Notifications that toBlockedData maps to null are dropped.
-                        toBlockedData(
+                        BlockedDataParser.parse(
                             it
                         )
                     }.forEach { addBlocked(it, maxBlocked, false) }

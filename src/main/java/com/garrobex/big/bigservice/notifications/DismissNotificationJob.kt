@@ -1,6 +1,6 @@
 package com.garrobex.big.bigservice.notifications
 
-import app.dispatch.NotificationCanceller
+import androidx.core.app.NotificationManagerCompat
 import kotlinx.coroutines.delay
 
 class DismissNotificationJob(
@@ -11,7 +11,7 @@ class DismissNotificationJob(
     suspend fun run() {
         delay(NotificationUtils.shortDelay)
 
-        val canceller = NotificationCanceller(notificationHelper.context)
+        val canceller = NotificationManagerCompat.from(notificationHelper.context)
         canceller.cancel(notificationId)
 
         // Removed after cancelling, so the empty check sees this id gone.

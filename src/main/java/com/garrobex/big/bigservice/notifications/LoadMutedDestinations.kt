@@ -10,21 +10,16 @@ class LoadMutedDestinations (private val notificationHelper: NotificationHelper)
         //  Each muted destination is stored in a set, each entry containing all of
         //   the data seperated by |
         notificationHelper.preferences.getStringSet("mutedDestinations", emptySet())?.forEach {
-            // Entries need exactly three fields; a key containing | splits into more and is
-            // skipped.
-            val values = it.split("|")
-            if (values.size != 3) {
-                return@forEach
-            }
-
-            val validUntilEpoch = values[2].toLongOrNull()
+            // The key contains | itself, so the time is the text after the last |: the ISO-8601
+            // instant persistMutes writes.
+            val validUntilEpoch = runCatching { Instant.parse(it.substringAfterLast("|")).toEpochMilli() }.getOrNull()
             if (validUntilEpoch == null) {
                 return@forEach
             }
 
             // Expired entries are skipped but left in preferences.
             if (validUntilEpoch > System.currentTimeMillis()) {
-                val key = values[0] + "|" + values[1]
+                val key = it.substringBeforeLast("|")
                 val muteAllUntil = Instant.ofEpochMilli(validUntilEpoch)
                 notificationHelper.mutedDestinations[key] = muteAllUntil
             }

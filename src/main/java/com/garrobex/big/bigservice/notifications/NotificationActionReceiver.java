@@ -4,8 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.appcompat.widget.y_2;
-
+import com.garrobex.big.bigservice.DaggerComponents;
 import com.garrobex.big.bigservice.injection.ComponentHolder;
 import com.garrobex.big.bigservice.ServiceManager;
 
@@ -15,14 +14,14 @@ public final class NotificationActionReceiver extends BroadcastReceiver {
 
     @Override
     public final void onReceive(Context context, Intent intent) {
-        r9.a_2.j(context, "context");
-        r9.a_2.j(intent, "intent");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(intent, "intent");
         // When no components are registered yet, both fields stay unset and the two actions below
         // end in a thrown exception.
-        y_2 components = ComponentHolder.INSTANCE.getComponents();
+        DaggerComponents components = ComponentHolder.getComponents();
         if (components != null) {
-            this.notificationHelper = (NotificationHelper) ((q9.a_2) components.c).get();
-            this.serviceManager = (ServiceManager) ((q9.a_2) components.b).get();
+            this.notificationHelper = components.c.get();
+            this.serviceManager = components.b.get();
         }
         String action = intent.getAction();
         if (action != null) {
@@ -43,10 +42,10 @@ public final class NotificationActionReceiver extends BroadcastReceiver {
                             if (notificationHelper != null) {
                                 // Mutes for one hour and passes the id on, so the tapped
                                 // notification is replaced by a confirmation.
-                                notificationHelper.muteDestination(stringExtra, n5.a_2.R(1, ia.c_2.HOURS), Integer.valueOf(intExtra));
+                                notificationHelper.muteDestination(stringExtra, java.util.concurrent.TimeUnit.HOURS.toMillis(1), Integer.valueOf(intExtra));
                                 return;
                             } else {
-                                r9.a_2.w0("notificationHelper");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("notificationHelper");
                                 throw null;
                             }
                         }
@@ -62,7 +61,7 @@ public final class NotificationActionReceiver extends BroadcastReceiver {
                             serviceManager.disableTunnel();
                             return;
                         } else {
-                            r9.a_2.w0("serviceManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("serviceManager");
                             throw null;
                         }
                     }

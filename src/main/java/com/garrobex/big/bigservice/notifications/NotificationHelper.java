@@ -1,16 +1,14 @@
 package com.garrobex.big.bigservice.notifications;
 
-import app.dispatch.p0_2;
-import app.dispatch.v_2;
-import app.dispatch.x_2;
-
 import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import androidx.navigation.j0_2;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.navigation.NavDeepLinkBuilder;
 
 import com.garrobex.big.bigservice.BigStringResources;
 import com.garrobex.big.bigservice.DrawableResourceIds;
@@ -25,10 +23,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import kotlin.collections.k_2;
-import kotlin.collections.p_2;
-
-import kotlinx.coroutines.m0_2;
+import java.util.HashSet;
 
 /**
  * Holds mute state in memory and mirrors it to SharedPreferences through persistMutes.
@@ -40,7 +35,7 @@ public final class NotificationHelper {
     public final SharedPreferences preferences;
     public int nextNotificationId = 10000;
     public final ArrayList<Integer> pendingNotifications = new ArrayList<>();
-    public final androidx.recyclerview.widget.d_2 throttle = new androidx.recyclerview.widget.d_2(NotificationUtils.longDelay, 0);
+    public final NotificationThrottle throttle = new NotificationThrottle(NotificationUtils.longDelay);
     public final LinkedHashMap mutedDestinations = new LinkedHashMap();
 
     public NotificationHelper(Context context, SharedPreferences sharedPreferences) {
@@ -48,7 +43,7 @@ public final class NotificationHelper {
         this.preferences = sharedPreferences;
         // Saved mutes load asynchronously, so calls made before the load finishes can see an empty
         // map.
-        n5.a_2.y(k_2.a(m0_2.b), null, 0, new NotificationHelper$loadMutedDestinations$1(this, null), 3);
+        NotificationJobs.loadMutedDestinationsInBackground(this);
     }
 
     /**
@@ -56,10 +51,10 @@ public final class NotificationHelper {
      * the list.
      */
     public final void cancelAll() {
-        p0_2 notifier = new p0_2(this.context);
+        NotificationManagerCompat notifier = NotificationManagerCompat.from(this.context);
         this.pendingNotifications.forEach(new DispatchConsumer(notifier, 1));
         this.pendingNotifications.clear();
-        notifier.a(457392);
+        notifier.cancel(457392);
     }
 
     public final void ensureChannel() {
@@ -80,7 +75,7 @@ public final class NotificationHelper {
      * per-destination entry is pruned here.
      */
     public final boolean isSuppressed(BlockedData blockedData) {
-        r9.a_2.j(blockedData, "blockedData");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blockedData, "blockedData");
         if (this.muteAllForever) {
             return true;
         }
@@ -100,31 +95,31 @@ public final class NotificationHelper {
         return false;
     }
 
-    public final void muteDestination(String destinationKey, long j, Integer num) {
-        r9.a_2.j(destinationKey, "destinationKey");
+    public final void muteDestination(String destinationKey, long millis, Integer num) {
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destinationKey, "destinationKey");
         LinkedHashMap linkedHashMap = this.mutedDestinations;
         Instant now = Instant.now();
-        r9.a_2.i(now, "now()");
-        // j is added to now; muting an already muted key overwrites its entry and restarts the
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(now, "now()");
+        // millis is added to now; muting an already muted key overwrites its entry and restarts the
         // window.
-        linkedHashMap.put(destinationKey, n5.a_2.D(now, j));
+        linkedHashMap.put(destinationKey, now.plusMillis(millis));
         persistMutes();
         if (num != null) {
             String string = this.preferences.getString("standard_channel_id", "com.garrobex.big.client.standard_channel_id");
             if (string == null) {
                 return;
             }
-            x_2 builder = new x_2(this.context, string);
-            builder.u.icon = DrawableResourceIds.big_notification;
-            builder.f = x_2.c(this.context.getString(BigStringResources.big_mute_one_hour_completed));
-            builder.m = "blocked";
-            builder.v = true;
-            Notification build = builder.b();
-            r9.a_2.i(build, "Builder(context, channel…                 .build()");
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this.context, string);
+            builder.setSmallIcon(DrawableResourceIds.big_notification);
+            builder.setContentTitle(this.context.getString(BigStringResources.big_mute_one_hour_completed));
+            builder.setGroup("blocked");
+            builder.setOnlyAlertOnce(true);
+            Notification build = builder.build();
+            kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(build, "Builder(context, channel…                 .build()");
             // Posting under the same id replaces the notification the action came from with the
             // confirmation, which DismissNotificationJob then handles.
             NotificationUtils.postNotification(this.context, num.intValue(), build);
-            n5.a_2.z(new DismissNotificationJob(this, num, null));
+            NotificationJobs.dismissLater(this, num);
         }
     }
 
@@ -146,7 +141,7 @@ public final class NotificationHelper {
             arrayList.add(entry2.getKey() + "|" + entry2.getValue());
         }
         SharedPreferences.Editor edit = this.preferences.edit();
-        edit.putStringSet("mutedDestinations", p_2.R0(arrayList));
+        edit.putStringSet("mutedDestinations", new HashSet<String>(arrayList));
         edit.apply();
         SharedPreferences.Editor edit2 = this.preferences.edit();
         Instant instant = this.muteAllUntil;
@@ -168,21 +163,21 @@ public final class NotificationHelper {
         }
         ensureChannel();
         String string2 = this.context.getString(i);
-        r9.a_2.i(string2, "context.getString(errorText)");
-        x_2 builder2 = new x_2(this.context, string);
-        builder2.u.icon = DrawableResourceIds.big_ic_warning;
-        builder2.f = x_2.c(string2);
-        v_2 bigTextStyle = new v_2();
-        bigTextStyle.b = x_2.c(string2);
-        builder2.e(bigTextStyle);
-        builder2.j = 1;
-        j0_2 deepLinkBuilder = new j0_2(this.context);
-        deepLinkBuilder.g(NavIds.big_nav_graph);
-        j0_2.f(deepLinkBuilder, IdResourceIds.serviceFragment);
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(string2, "context.getString(errorText)");
+        NotificationCompat.Builder builder2 = new NotificationCompat.Builder(this.context, string);
+        builder2.setSmallIcon(DrawableResourceIds.big_ic_warning);
+        builder2.setContentTitle(string2);
+        NotificationCompat.BigTextStyle bigTextStyle = new NotificationCompat.BigTextStyle();
+        bigTextStyle.bigText(string2);
+        builder2.setStyle(bigTextStyle);
+        builder2.setPriority(1);
+        NavDeepLinkBuilder deepLinkBuilder = new NavDeepLinkBuilder(this.context);
+        deepLinkBuilder.setGraph(NavIds.big_nav_graph);
+        deepLinkBuilder.setDestination(IdResourceIds.serviceFragment);
         // Tapping opens the service screen through the navigation graph.
-        builder2.g = deepLinkBuilder.b();
-        Notification build = builder2.b();
-        r9.a_2.i(build, "builder.build()");
+        builder2.setContentIntent(deepLinkBuilder.createPendingIntent());
+        Notification build = builder2.build();
+        kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(build, "builder.build()");
         NotificationUtils.postNotification(this.context, i2, build);
     }
 }

@@ -7,7 +7,10 @@ import com.garrobex.big.bigservice.core.CoreConnector
 import com.garrobex.big.bigservice.core.ResultCallback
 import com.garrobex.big.bigservice.util.Ln
 import com.garrobex.big.core.SystemErrorException
-import concurrent.launchInBackground
+import com.garrobex.big.bigservice.core.CoreService
+import com.garrobex.big.bigservice.launchInApplicationScope
+import java.util.function.Consumer
+import kotlinx.coroutines.CancellableContinuation
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -23,7 +26,8 @@ class StatsRepository(
      * Recent stats, oldest first, replayed to each new collector.
      */
     private val history = ArrayList<TunnelStats>()
-    private val statsFlow = MutableStateFlow(TunnelStats())
+    @JvmField
+    val statsFlow = MutableStateFlow(TunnelStats())
     /**
      * Cold flow: each collector gets the history, then its own polling loop.
      */
@@ -46,23 +50,24 @@ class StatsRepository(
     }
 
     init {
-        launchInBackground {
-            manager.tunnelController.state.collect { newState ->
+        launchInApplicationScope {
+            manager.tunnelController.stateFlow.collect { newState ->
                 when(newState) {
-                    ServiceState.RUNNING, ServiceState.STARTED -> Unit
+                    ServiceState.STARTED -> Unit
                     // Clearing here keeps a later session from replaying stale stats.
-                    ServiceState.CONNECTING, ServiceState.STOPPED, ServiceState.DISABLED -> {
+                    ServiceState.STARTING, ServiceState.STOPPED -> {
                         history.clear()
                         statsFlow.value = TunnelStats()
                     }
+                    else -> Unit
                 }
             }
         }
     }
 
-    private suspend fun fetchStats() : TunnelStats? {
+    suspend fun fetchStats() : TunnelStats? {
         // Null skips this tick; the polling loop continues.
-        if(manager.tunnelController.state.value != ServiceState.STARTED) { return null }
+        if(manager.tunnelController.stateFlow.value != ServiceState.STARTED) { return null }
 
         Ln.d( "fetchStats")
 
@@ -70,10 +75,10 @@ class StatsRepository(
         try {
             val stats = suspendCancellableCoroutine<TunnelStats> { cont ->
                 try {
-                    service.getCore().getStats(
+                    (service as CoreService).core.getStats(
                         ResultCallback(
-                            cont
-                        )
+                            cont as CancellableContinuation<Any?>, 2
+                        ) as Consumer<String>
                     )
                 } catch (e: Exception) {
                     // A synchronous getStats failure resumes with the exception rather than

@@ -2,12 +2,11 @@ package com.garrobex.big.bigservice.tunnel;
 
 import com.garrobex.big.bigservice.notifications.NotificationHelper;
 
-import kotlinx.coroutines.p1_2;
-import kotlinx.coroutines.z1_2;
+import kotlinx.coroutines.Job;
 
 public final class TunnelWatcher {
     public boolean connected;
-    public z1_2 job;
+    public Job job;
     public NotificationHelper notifier;
     public boolean reconnecting;
 
@@ -19,9 +18,9 @@ public final class TunnelWatcher {
         this.connected = z;
         if (!z) {
             this.reconnecting = false;
-            p1_2 currentJob = this.job;
+            Job currentJob = this.job;
             if (currentJob != null) {
-                currentJob.a(null);
+                currentJob.cancel(null);
             }
         }
     }

@@ -15,7 +15,7 @@ internal class CollectDiagnostics(
      */
     suspend operator fun invoke() = run {
         createInfoFiles(context)
-        Ln.getLogFileBasePath().createFile(
+        Ln.logFileBasePath.createFile(
             "/big_network.txt",
             context.getNetworkInfo()
         )

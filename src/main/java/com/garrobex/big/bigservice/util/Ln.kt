@@ -2,7 +2,6 @@ package com.garrobex.big.bigservice.util
 
 import android.os.Process
 import android.util.Log
-import ioutil.closeQuietly
 import java.io.BufferedWriter
 import java.io.File
 import java.io.FileOutputStream
@@ -216,7 +215,7 @@ object Ln {
      * The next file write reopens the live file in append mode.
      */
     fun cleanup() {
-        sOutputFile?.closeQuietly()
+        try { sOutputFile?.close() } catch (e: IOException) { }
         sOutputFile = null
     }
 
@@ -224,9 +223,9 @@ object Ln {
         sEnableLogcat = enable
     }
 
-    fun getLogFileBasePath(): String = sLogFileBasePath
-
-    fun setLogFileBasePath(path: String) {
+    var logFileBasePath: String
+        get() = sLogFileBasePath
+        set(path) {
         // A non-empty path turns on file logging; an already open writer is kept, so a new path
         // takes effect only after cleanup() or rotation.
         sLogFileBasePath = path

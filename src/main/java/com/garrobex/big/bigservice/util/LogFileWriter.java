@@ -6,12 +6,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStreamWriter;
 
-import kotlinx.coroutines.z1_2;
-
-import outline.Outlines;
+import kotlinx.coroutines.Job;
 
 public final class LogFileWriter {
-    public static z1_2 writeJob;
+    public static Job writeJob;
     public static long currentSize;
     public static BufferedWriter writer;
 
@@ -51,6 +49,6 @@ public final class LogFileWriter {
      * seq 1 is big_logcat.txt with no suffix. Higher seq values add a suffix built from seq - 2.
      */
     public static String logFilePath(int seq, String names) {
-        return names + "/big_logcat" + (seq > 1 ? Outlines.concat(".", seq - 2) : "") + ".txt";
+        return names + "/big_logcat" + (seq > 1 ? "." + (seq - 2) : "") + ".txt";
     }
 }

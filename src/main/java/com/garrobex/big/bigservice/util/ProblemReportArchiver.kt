@@ -59,7 +59,7 @@ internal class ProblemReportArchiver(
 
         // The temporary files written here are deleted after zipping, whether or not zipping
         // succeeded.
-        val outputFolder = Ln.getLogFileBasePath()
+        val outputFolder = Ln.logFileBasePath
 
         outputFolder.createFile(
             "/big_problem_report_description.txt",

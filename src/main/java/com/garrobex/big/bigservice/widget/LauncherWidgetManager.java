@@ -24,7 +24,7 @@ import java.util.ArrayList;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.z1_2;
+import kotlinx.coroutines.Job;
 
 public final class LauncherWidgetManager {
 
@@ -32,7 +32,7 @@ public final class LauncherWidgetManager {
 
     public Boolean activationRequired;
 
-    public z1_2 collectJob;
+    public Job collectJob;
 
     public final Context context;
 
@@ -52,14 +52,14 @@ public final class LauncherWidgetManager {
             ln.i("LauncherWidget: bound widgets detected, initializing observers");
             ln.i("LauncherWidget: onEnabled");
             if (this.collectJob == null) {
-                this.collectJob = AppUtils.launchBackground(new WidgetStartupCoroutine(this, context, null));
+                this.collectJob = AppUtils.launchBackground(new WidgetStartupCoroutine(this, context));
             }
         }
         // Register with RestartManager and replay an event that arrived before registration
-        ArrayList events = RestartManager.events;
+        ArrayList events = RestartManager.startListeners;
         Function1 launcherWidget = new WidgetEventReceiver(this);
         Ln.INSTANCE.d("RestartManager: setLauncherWidget");
-        RestartManager.launcherWidget = launcherWidget;
+        RestartManager.startListener = launcherWidget;
         Intent pendingIntent = RestartManager.pendingIntent;
         if (pendingIntent != null) {
             launcherWidget.invoke(pendingIntent);
@@ -71,13 +71,13 @@ public final class LauncherWidgetManager {
         Ln ln = Ln.INSTANCE;
         ln.i("LauncherWidget: destroy widget");
         this.activationRequired = Boolean.TRUE;
-        ArrayList events = RestartManager.events;
+        ArrayList events = RestartManager.startListeners;
         ln.d("RestartManager: setLauncherWidget");
-        RestartManager.launcherWidget = null;
+        RestartManager.startListener = null;
         if (RestartManager.pendingIntent != null) {
             RestartManager.pendingIntent = null;
         }
-        AppUtils.launchBackground(new ServiceDisabledHandler(this, context, null));
+        AppUtils.launchBackground(new ServiceDisabledHandler(this, context));
     }
 
     public final void scheduleStatsAlarm(Context context, long delay) {

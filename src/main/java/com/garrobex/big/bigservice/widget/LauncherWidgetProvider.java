@@ -10,8 +10,6 @@ import com.garrobex.big.bigservice.util.Ln;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import text.Strings;
-
 /**
  * Receives events for this widget from the launcher.
  * The events are dispatched to RestartManager
@@ -38,7 +36,7 @@ public final class LauncherWidgetProvider extends AppWidgetProvider {
     public final void onReceive(Context context, Intent intent) {
         if (Intrinsics.areEqual(intent == null ? null : intent.getAction(), "com.big.client.widget_event")) {
             Ln ln = Ln.INSTANCE;
-            ln.d(Strings.concat("LauncherWidgetProvider: receive widget action, event=", intent.getStringExtra("event")));
+            ln.d("LauncherWidgetProvider: receive widget action, event=" + intent.getStringExtra("event"));
             RestartManager.dispatch(intent);
         }
         super.onReceive(context, intent);

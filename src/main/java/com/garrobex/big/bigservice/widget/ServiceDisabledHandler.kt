@@ -17,7 +17,7 @@ class ServiceDisabledHandler(
         Ln.i("LauncherWidget: onDisabled")
         manager.collectJob?.cancel()
         Ln.i("LauncherWidget: cancel stats alarm")
-        context.getSystemService(AlarmManager::class.java).cancel(
+        context.getSystemService(AlarmManager::class.java)?.cancel(
             manager.alarmListener
         )
         // Cleared so a later enable event can start a new collection job.

@@ -23,7 +23,7 @@ public final class StatsAlarmListener implements AlarmManager.OnAlarmListener {
         LauncherWidgetManager launcherWidgetManager = this.controller;
         Intrinsics.checkNotNullParameter(launcherWidgetManager, "this$0");
         if (launcherWidgetManager.serviceManager.tunnelController.stateFlow.getValue() == ServiceState.STARTED) {
-            AppUtils.launchBackground(new StatsRefreshCoroutine(launcherWidgetManager, null));
+            AppUtils.launchBackground(new StatsRefreshCoroutine(launcherWidgetManager));
             long millis = TimeUnit.MINUTES.toMillis(1);
             launcherWidgetManager.scheduleStatsAlarm(launcherWidgetManager.context, millis);
         }

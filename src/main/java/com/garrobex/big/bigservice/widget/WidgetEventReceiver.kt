@@ -31,7 +31,7 @@ class WidgetEventReceiver(
                             // cancelling collectJob cancels all four.
                             manager.collectJob = GlobalScope.launch {
                                 launch {
-                                    manager.serviceManager.tunnelController.state
+                                    manager.serviceManager.tunnelController.stateFlow
                                         .collect(WidgetStateCollector(manager, context, 0))
                                 }
                                 launch {
@@ -57,7 +57,7 @@ class WidgetEventReceiver(
                         manager.collectJob?.cancel()
                         Ln.i("LauncherWidget: cancel stats alarm")
                         context.getSystemService(AlarmManager::class.java)
-                            .cancel(manager.alarmListener)
+                            ?.cancel(manager.alarmListener)
                         // Cleared so the next enable event starts a new collection job.
                         manager.collectJob = null
                     }
@@ -67,7 +67,7 @@ class WidgetEventReceiver(
                         val serviceManager = manager.serviceManager
                         // The state is read before disableTunnel, so the branch below acts on the
                         // state from before the toggle.
-                        val value: ServiceState = serviceManager.tunnelController.state.value
+                        val value: ServiceState = serviceManager.tunnelController.stateFlow.value
                         serviceManager.disableTunnel()
                         if (value == ServiceState.STOPPED) {
                             // A null from prepare means VPN consent is already granted, so the

@@ -3,30 +3,30 @@ package com.garrobex.ues.big.pillar;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.garrobex.big.bigservice.BigMarker;
+import com.garrobex.big.bigservice.AuthProvider;
 import com.garrobex.big.bigservice.util.Ln;
 
 import kotlin.coroutines.Continuation;
 
-import kotlinsupport.RuntimeHelpers;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-import suspension.SuspendState;
-
 import uespillar.DataProvider;
 
-public final class TokenRequester implements BigMarker {
+public final class TokenRequester implements AuthProvider {
     public final BIGPillar pillar;
 
     public TokenRequester(BIGPillar pillar) {
         this.pillar = pillar;
     }
 
-    @Override  // com.garrobex.big.bigservice.BigMarker
+    @Override  // com.garrobex.big.bigservice.AuthProvider
     public final Object fetchAuthToken(boolean forceRefresh, Continuation continuation) {
         CancellableContinuationImpl cancellableContinuation =
-                new CancellableContinuationImpl(RuntimeHelpers.intercepted(continuation), 1);
+                new CancellableContinuationImpl(IntrinsicsKt.intercepted(continuation), 1);
         // Cancellation is set up before the continuation is handed to the callback.
         cancellableContinuation.initCancellability();
         Ln ln = Ln.INSTANCE;
@@ -35,7 +35,7 @@ public final class TokenRequester implements BigMarker {
         DataProvider dataProvider = pillar.dataProvider;
         // dataProvider is assigned in enable(), so a request made before that throws here.
         if (dataProvider == null) {
-            RuntimeHelpers.throwUninitializedProperty("dataProvider");
+            Intrinsics.throwUninitializedPropertyAccessException("dataProvider");
             throw null;
         }
         // Resumes the suspended caller once the token result arrives
@@ -48,7 +48,7 @@ public final class TokenRequester implements BigMarker {
         // The token validity comes from the pillar: 20 minutes, so 1200 seconds.
         dataProvider.requestToken("BIG:Registration.ReadWrite", forceRefresh, pillar.tokenValiditySeconds, resultReceiver);
         Object result = cancellableContinuation.getResult();
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         return result;
     }
 }
