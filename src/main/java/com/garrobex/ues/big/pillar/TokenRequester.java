@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import kotlinx.coroutines.CancellableContinuationImpl;
 
-import uespillar.DataProvider;
+import services.DataProvider;
 
 public final class TokenRequester implements AuthProvider {
     public final BIGPillar pillar;
