@@ -10,7 +10,7 @@ import android.graphics.Typeface
 import android.text.Spanned
 import android.text.style.StyleSpan
 import com.garrobex.big.bigservice.R
-import com.garrobex.big.bigservice.activities.MainActivity
+import android.content.ComponentName
 import com.garrobex.big.bigservice.notifications.NotificationActionReceiver
 import com.garrobex.big.bigservice.notifications.NotificationThrottle
 import com.garrobex.big.bigservice.notifications.NotificationUtils
@@ -19,6 +19,9 @@ import com.garrobex.big.core.Notification
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import parsing.BlockedDataParser
+
+/** The BIG screens' activity (activities.MainActivity). */
+const val MAIN_ACTIVITY = "com.garrobex.big.bigservice.activities.MainActivity"
 
 class HandleCoreNotificationLambda(private val notification: Notification, private val connector: CoreConnector) {
     operator fun invoke() {
@@ -88,7 +91,7 @@ class HandleCoreNotificationLambda(private val notification: Notification, priva
                             val contentIntent = NavDeepLinkBuilder(context)
                                 .setGraph(R.navigation.big_nav_graph)
                                 .setDestination(R.id.notificationsFragment)
-                                .setComponentName(MainActivity::class.java)
+                                .setComponentName(ComponentName(context, MAIN_ACTIVITY))
                                 .createPendingIntent()
 
                             val groupBuilder = NotificationCompat.Builder(context, channelId)

@@ -4,7 +4,7 @@ import android.app.AlarmManager
 import android.content.Intent
 import android.net.VpnService
 import com.garrobex.big.bigservice.ServiceState
-import com.garrobex.big.bigservice.activities.MainActivity
+import com.garrobex.big.bigservice.core.MAIN_ACTIVITY
 import com.garrobex.big.bigservice.util.Ln
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -81,7 +81,7 @@ class WidgetEventReceiver(
                             } else {
                                 // Consent is still needed, so the user is sent to MainActivity to
                                 // connect from there.
-                                val intent = Intent(context, MainActivity::class.java)
+                                val intent = Intent().setClassName(context, MAIN_ACTIVITY)
                                 intent.flags = 268435456
                                 intent.setAction("action_connect")
                                 context.startActivity(intent)
