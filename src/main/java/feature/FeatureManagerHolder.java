@@ -6,5 +6,5 @@ public abstract class FeatureManagerHolder {
     /**
      * One shared factory, created when this class is first initialized.
      */
-    public static final FeatureManager_Factory INSTANCE = new FeatureManager_Factory();
+    public static final FeatureManager_Factory featureManagerFactory = new FeatureManager_Factory();
 }
