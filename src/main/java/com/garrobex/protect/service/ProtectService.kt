@@ -2,7 +2,6 @@ package com.garrobex.protect.service
 
 import android.app.Notification
 import android.app.PendingIntent
-import android.app.Service
 import android.content.Intent
 import android.os.IBinder
 import com.garrobex.protect.R
@@ -11,15 +10,13 @@ import com.garrobex.protect.update.InAppUpdateManager
 import com.garrobex.protect.update.SuccessListenerAdapter
 import com.garrobex.protect.update.UpdateNotificationCallback
 import com.garrobex.ues.control.logger.Logger
-import dagger.hilt.android.AndroidEntryPoint
-import app.dispatch.TaskDispatcher
+import base.BaseService
 import javax.inject.Inject
-import notification.NotificationChannelType
-import notification.NotificationChannels
+import notifications.NotificationChannelType
+import notifications.NotificationChannels
 import protect.activation.AppServices
 
-@AndroidEntryPoint
-class ProtectService : Service() {
+class ProtectService : BaseService() {
 
     @Inject
     lateinit var appStateRepository: AppServices
@@ -37,8 +34,8 @@ class ProtectService : Service() {
     }
 
     override fun onCreate() {
-        // super.onCreate() must run first: Hilt injects the fields above there, so they cannot be
-        // used before it returns.
+        // super.onCreate() must run first: BaseService injects the fields above there, so they
+        // cannot be used before it returns.
         super.onCreate()
         val notificationIntent = Intent(this, OverviewActivity::class.java)
         notificationIntent.flags =
@@ -86,8 +83,10 @@ class ProtectService : Service() {
             editor.apply()
             updatesManager.logger.log(16, InAppUpdateManager::class, "Checking and notifying about in-app updates.")
             val appUpdateInfo = updatesManager.appUpdateManager.appUpdateInfo
-            appUpdateInfo.f(SuccessListenerAdapter(0, UpdateNotificationCallback(updatesManager)))
-            appUpdateInfo.d(TaskDispatcher(updatesManager, 6))
+            appUpdateInfo.addOnSuccessListener(SuccessListenerAdapter(0, UpdateNotificationCallback(updatesManager)))
+            appUpdateInfo.addOnFailureListener {
+                updatesManager.logger.log(12, InAppUpdateManager::class, "Failed when checking and notifying about in-app updates.")
+            }
         } else {
             updatesManager.logger.log(16, InAppUpdateManager::class, "Skipping frequent in-app update requests and notifications.")
         }
