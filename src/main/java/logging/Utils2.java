@@ -1,12 +1,10 @@
 package logging;
 
 import app.dispatch.DebugLog;
-import dispatch.NotificationAccess;
-import dispatch.NotificationChannels;
+import androidx.core.app.NotificationManagerCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
-import android.app.NotificationManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -18,49 +16,39 @@ import android.database.Cursor;
 import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
 import android.os.Looper;
 import android.os.Parcel;
 import android.os.Parcelable;
 import android.text.TextUtils;
 
-import androidx.work.b0_2;
+import androidx.work.Configuration;
+import androidx.work.WorkRequest;
+import androidx.work.impl.WorkContinuationImpl;
 import androidx.work.impl.WorkDatabase;
 
 import com.garrobex.big.bigservice.BigStringResources;
 import com.solmetro.gt.ndkproxy.util.GTLog;
 import com.google.android.gms.common.internal.safeparcel.SafeParcelable;
 
-import app.component.HiltBaseActivity;
-
-import tasks.ContinuationNode;
-
-import inject.Injectable;
+import android.app.Activity;
 
 import java.io.Closeable;
 import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import common.WorkSpecStore;
+import kotlin.collections.CollectionsKt;
 
-import kotlin.collections.k_2;
-import kotlin.collections.l_2;
-import kotlin.collections.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import runtime.NullChecks;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.DBUtil;
 
-import kotlinx.coroutines.e0_2;
-import kotlinx.coroutines.z1_2;
+import kotlinx.coroutines.Job;
 
-import storage.SqlDatabase;
-import storage.SqlQuery;
-
-import text.Messages;
-
-import threading.WorkerHandler;
-
-public abstract class Utils2 implements Injectable {
-    public static z1_2 job;
+public abstract class Utils2 {
+    public static Job job;
     public static Notification notification;
     public static long timestamp;
 
@@ -179,19 +167,19 @@ public abstract class Utils2 implements Injectable {
      * reaching the limit exactly is allowed. With a limit of 8 and 6 enqueued, 2 more pass and 3
      * throw.
      */
-    public static final void checkContentUriTriggerLimit(WorkDatabase database, androidx.work.a_2 configuration, ContinuationNode continuation) {
-        NullChecks.checkParameter(configuration, "configuration");
-        NullChecks.checkParameter(continuation, "continuation");
+    public static final void checkContentUriTriggerLimit(WorkDatabase database, Configuration configuration, WorkContinuationImpl continuation) {
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(continuation, "continuation");
 
-        ArrayList openQueue = k_2.b0(new ContinuationNode[]{continuation});
+        ArrayList openQueue = CollectionsKt.arrayListOf(new WorkContinuationImpl[]{continuation});
 
         int enqueuedCount = 0;
         int requestedCount = 0;
 
         // Count the queued work requests that carry content URI triggers
         while (!openQueue.isEmpty()) {
-            List current = ((ContinuationNode) n_2.A0(openQueue)).work;
-            NullChecks.checkExpression(current, "current.work");
+            List current = ((WorkContinuationImpl) CollectionsKt.removeLast(openQueue)).getWork();
+            Intrinsics.checkNotNullExpressionValue(current, "current.work");
 
             int triggerCount;
             if (current.isEmpty()) {
@@ -203,7 +191,7 @@ public abstract class Utils2 implements Injectable {
                 while (iterator.hasNext()) {
                     // Counts items whose b.j.h collection is non-empty. A count that wraps
                     // negative throws instead of slipping past the limit check.
-                    if (!((b0_2) iterator.next()).b.j.h.isEmpty() && ++triggerCount < 0) {
+                    if (!((WorkRequest) iterator.next()).getWorkSpec().constraints.getContentUriTriggers().isEmpty() && ++triggerCount < 0) {
                         throw new ArithmeticException("Count overflow has happened.");
                     }
                 }
@@ -217,11 +205,10 @@ public abstract class Utils2 implements Injectable {
             return;
         }
 
-        WorkSpecStore store = database.u();
-        SqlQuery query = SqlQuery.obtain(0,
-                "Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)");
-        ((SqlDatabase) store.database).checkAccess();
-        Cursor cursor = e0_2.q((SqlDatabase) store.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire(
+                "Select COUNT(*) FROM workspec WHERE LENGTH(content_uri_triggers)<>0 AND state NOT IN (2, 3, 5)", 0);
+        database.assertNotSuspendingTransaction();
+        Cursor cursor = DBUtil.query(database, query, false, null);
         // enqueuedCount stays 0 if the cursor has no row. The cursor is closed and the query
         // released even when reading throws.
         try {
@@ -233,12 +220,12 @@ public abstract class Utils2 implements Injectable {
             query.release();
         }
 
-        int limit = configuration.i;
+        int limit = configuration.getContentUriTriggerWorkersLimit();
         if (enqueuedCount + requestedCount > limit) {
-            throw new IllegalArgumentException(Messages.complete(new StringBuilder("Too many workers with contentUriTriggers are enqueued:\ncontentUriTrigger workers limit: ")
+            throw new IllegalArgumentException(new StringBuilder("Too many workers with contentUriTriggers are enqueued:\ncontentUriTrigger workers limit: ")
                     .append(limit).append(";\nalready enqueued count: ").append(enqueuedCount)
-                    .append(";\ncurrent enqueue operation count: "), requestedCount,
-                    ".\nTo address this issue you can: \n1. enqueue less workers or batch some of workers with content uri triggers together;\n2. increase limit via Configuration.Builder.setContentUriTriggerWorkersLimit;\nPlease beware that workers with content uri triggers immediately occupy slots in JobScheduler so no updates to content uris are missed."));
+                    .append(";\ncurrent enqueue operation count: ").append(requestedCount).append(
+                    ".\nTo address this issue you can: \n1. enqueue less workers or batch some of workers with content uri triggers together;\n2. increase limit via Configuration.Builder.setContentUriTriggerWorkersLimit;\nPlease beware that workers with content uri triggers immediately occupy slots in JobScheduler so no updates to content uris are missed.").toString());
         }
     }
 
@@ -246,7 +233,7 @@ public abstract class Utils2 implements Injectable {
      * Compares looper identity. A calling thread without a looper always fails and is reported as
      * "null current looper".
      */
-    public static void checkCurrentLooper(WorkerHandler handler) {
+    public static void checkCurrentLooper(Handler handler) {
         Looper current = Looper.myLooper();
         Looper handlerLooper = handler.getLooper();
 
@@ -324,12 +311,11 @@ public abstract class Utils2 implements Injectable {
      * when the channel is first created.
      */
     public static final void createConnectionStatusChannel(Context context) {
-        NullChecks.checkParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Create channel if there is none
-        NotificationAccess notifications = new NotificationAccess(context);
+        NotificationManagerCompat notifications = NotificationManagerCompat.from(context);
         String channelId = getConnectionStatusChannelId(context);
-        NotificationManager manager = notifications.manager;
-        if (NotificationChannels.get(manager, channelId) == null) {
+        if (notifications.getNotificationChannel(channelId) == null) {
             // The id is read from preferences a second time; both reads use the same key and
             // default.
             NotificationChannel channel = new NotificationChannel(
@@ -337,7 +323,7 @@ public abstract class Utils2 implements Injectable {
                     context.getString(BigStringResources.big_connection_status_channel_name),
                     2);
             channel.setShowBadge(false);
-            NotificationChannels.create(manager, channel);
+            notifications.createNotificationChannel(channel);
         }
     }
 
@@ -361,10 +347,10 @@ public abstract class Utils2 implements Injectable {
         // Reads the "<package>_preferences" file in private mode. When no id is stored, the fixed
         // default is returned.
         SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
-        NullChecks.checkExpression(preferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
+        Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
         String channelId = preferences.getString("connection_status_channel_id",
                 "com.garrobex.big.client.connection_status_channel_id");
-        NullChecks.checkNotNull(channelId);
+        Intrinsics.checkNotNull(channelId);
         return channelId;
     }
 
@@ -480,14 +466,14 @@ public abstract class Utils2 implements Injectable {
      * When no resolved activity belongs to the package tested below, the plain VIEW intent is
      * started directly instead of the chooser.
      */
-    public static final void openLinkExcludingProtect(HiltBaseActivity context, String url) {
+    public static final void openLinkExcludingProtect(Activity context, String url) {
         // Opens the URL, leaving the matched package's activities out of the chooser
         final Uri parseUri = Uri.parse(url);
-        NullChecks.checkExpression(parseUri, "parse(...)");
+        Intrinsics.checkNotNullExpressionValue(parseUri, "parse(...)");
         final Intent intent = new Intent("android.intent.action.VIEW", parseUri);
         Intent chooserIntent = Intent.createChooser(intent, (CharSequence)null);
         PackageManager packageManager = context.getPackageManager();
-        NullChecks.checkExpression(packageManager, "getPackageManager(...)");
+        Intrinsics.checkNotNullExpressionValue(packageManager, "getPackageManager(...)");
 
         // If SDK version less than Android 13
         Iterable iterable;
@@ -495,11 +481,11 @@ public abstract class Utils2 implements Injectable {
         // newer overload.
         if (Build.VERSION.SDK_INT < 33) {
             iterable = packageManager.queryIntentActivities(intent, 0);
-            NullChecks.checkNotNull(iterable);
+            Intrinsics.checkNotNull(iterable);
         } else {
             // Otherwise, if the SDK version is Android 13 or above
-            iterable = packageManager.queryIntentActivities(intent, androidx.activity.s_2.f());
-            NullChecks.checkNotNull(iterable);
+            iterable = packageManager.queryIntentActivities(intent, PackageManager.ResolveInfoFlags.of(0L));
+            Intrinsics.checkNotNull(iterable);
         }
 
         // Collect the resolved activities that belong to the excluded package
@@ -514,12 +500,12 @@ public abstract class Utils2 implements Injectable {
             if (activityInfo != null) {
                 packageName = activityInfo.packageName;
             }
-            if (NullChecks.areEqual(packageName, "com.garrobex.protect")) {
+            if (Intrinsics.areEqual(packageName, "com.garrobex.protect")) {
                 matchedActivities.add(resolveInfo);
             }
         }
 
-        List<ComponentName> components = new ArrayList<ComponentName>(l_2.w0(matchedActivities));
+        List<ComponentName> components = new ArrayList<ComponentName>(CollectionsKt.collectionSizeOrDefault(matchedActivities, 10));
         for (ResolveInfo resolveInfo : matchedActivities) {
             ActivityInfo card = resolveInfo.activityInfo;
             components.add(new ComponentName(card.packageName, card.name));

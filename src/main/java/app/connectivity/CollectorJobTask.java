@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.dispatch.TaskDispatcher;
+import work.Worker;
 
 /**
  * CollectorJobTask is the BaseTask started for a CollectorService; its handle
@@ -25,7 +26,7 @@ public final class CollectorJobTask extends BaseTask {
     }
 
     @Override
-    public final CollectorResult createHandle() {
+    public final Worker createHandle() {
         return new TaskDispatcher(this, 7);
     }
 

@@ -17,7 +17,7 @@ import com.solmetro.gd.ndkproxy.util.PrefsConfig;
 import com.solmetro.gd.utils.GDSDKState;
 import com.solmetro.gt.ndkproxy.util.GTUtils;
 import device.control.AppPrefsConfig;
-import n5.CoroutineBuildersKt;
+import androidx.core.location.LocationManagerCompat;
 import logging.TraceLog;
 
 import java.util.ArrayList;
@@ -53,7 +53,7 @@ public final class DeviceInfoCollector extends BaseSensor {
     public DeviceInfoCollector() {
         prefsConfig = new AppPrefsConfig();
         SensorType sensorType = SensorType.ANALYTICS_IDENTITY;
-        sensorTypeCode = 1;
+        id = 1;
         TraceLog.logVerbose("DCAI", " " + sdkPresent, 16, new Throwable());
     }
 
@@ -78,7 +78,7 @@ public final class DeviceInfoCollector extends BaseSensor {
 
         // Send location services state
         Context context = EmojiInitializer.getInstance().context;
-        boolean locationServicesEnabled = CoroutineBuildersKt.isLocationEnabled(context);
+        boolean locationServicesEnabled = LocationManagerCompat.isLocationEnabled((android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE));
         TraceLog.logVerbose("DCAI", "Send locationServices state: " + locationServicesEnabled, 16, new Throwable());
         injector.injectDataInt( lastUpdateTime, "locationServicesEnabled",
                 locationServicesEnabled ? 1 : 0 );
@@ -255,7 +255,7 @@ public final class DeviceInfoCollector extends BaseSensor {
         deviceType = deviceName != null && deviceName.matches(".+_cheets|cheets_.+")
                 ? "chromeOSDevice" : "standardAndroidDevice";
 
-        boolean locationServicesEnabled = CoroutineBuildersKt.isLocationEnabled(origCtx);
+        boolean locationServicesEnabled = LocationManagerCompat.isLocationEnabled((android.location.LocationManager) origCtx.getSystemService(Context.LOCATION_SERVICE));
 
         String releaseVersion = Build.VERSION.RELEASE;
         String incrementalVersion = Build.VERSION.INCREMENTAL;

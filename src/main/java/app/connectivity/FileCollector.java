@@ -3,7 +3,6 @@ package app.connectivity;
 import android.content.Context;
 
 import app.dispatch.DebugLog;
-import app.task.BaseTask;
 import logging.Utils2;
 
 import java.io.File;
@@ -80,7 +79,7 @@ public final class FileCollector extends LoggingCollector {
                     // A cancel returns before the diff runs, so files and the change maps keep the
                     // previous round's state.
                     BaseTask cancelled = task;
-                    if (cancelled != null && ((AtomicBoolean) cancelled.control.cancelled).get()) {
+                    if (cancelled != null && ((AtomicBoolean) cancelled.handle.cancelled).get()) {
                         return;
                     }
                     if (path != null) {
@@ -267,7 +266,7 @@ public final class FileCollector extends LoggingCollector {
         files.add(directory);
         for(File file:files){
             BaseTask cancelled = task;
-            if (cancelled != null && ((AtomicBoolean) cancelled.control.cancelled).get()){
+            if (cancelled != null && ((AtomicBoolean) cancelled.handle.cancelled).get()){
                 break;
             }
             String path = file.getAbsolutePath();

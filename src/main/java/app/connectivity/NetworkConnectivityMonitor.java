@@ -43,7 +43,7 @@ public final class NetworkConnectivityMonitor extends BaseSensor {
 
     public GDSpecifiedNetworkStateMonitorImpl specifiedNetworkMonitor;
     public final
-    NetworkStateReceiver localBroadcastReceiver = new NetworkStateReceiver(this);
+    StateReceiver localBroadcastReceiver = new StateReceiver(this);
     public final
     h0_2 locationModeReceiver = new h0_2(this, 3);
     public boolean locationReceiverRegistered = false;

@@ -3,8 +3,7 @@ package app.connectivity;
 import app.dispatch.DebugLog;
 import app.dispatch.TaskDispatcher;
 
-import tasks.BaseTask;
-import tasks.CollectorResult;
+import work.Worker;
 
 /**
  * Task bound to a sensor host. start() only logs, and each createHandler() call returns a new
@@ -26,7 +25,7 @@ public class NetworkStatePlugin extends BaseTask {
     }
 
     @Override
-    public final CollectorResult createHandler() {
+    public final Worker createHandle() {
         return new TaskDispatcher(this, 9);
     }
 }

@@ -9,7 +9,7 @@ import logging.TraceLog;
 
 import java.util.HashMap;
 
-public final class PackageChangeReceiver extends BaseBroadcastReceiver {
+public final class PackageChangeReceiver extends BaseReceiver {
 
     public final PackageCollector registry;
 

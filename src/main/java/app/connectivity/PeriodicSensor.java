@@ -101,7 +101,7 @@ public abstract class PeriodicSensor extends BaseSensor {
         if (this.running) {
             NetworkStatePlugin networkStatePlugin = this.task;
             if (networkStatePlugin != null && networkStatePlugin.getState() == 2) {
-                ((AtomicBoolean) this.task.runner.cancelFlag).set(true);
+                ((AtomicBoolean) this.task.handle.cancelled).set(true);
             }
             this.started = false;
         }

@@ -2,8 +2,7 @@ package app.connectivity;
 
 import app.dispatch.DebugLog;
 import com.garrobex.emmdeviceinfolib.DispatchCallback;
-import f3.BaseTask;
-import f3.CollectorResult;
+import work.Worker;
 
 public final class SecurityCheckCollector extends BaseTask {
     public static final int defaultVersion;
@@ -13,13 +12,13 @@ public final class SecurityCheckCollector extends BaseTask {
     }
 
     @Override
-    public final CollectorResult createCollector() {
+    public final Worker createHandle() {
         // Returns a new collector on every call; nothing is cached between collections.
         return new DispatchCallback(9);
     }
 
     @Override
-    public final void logCollectionStart() {
+    public final void start() {
         DebugLog.log("DCSDCW", "",16);
     }
 

@@ -5,8 +5,7 @@ import android.os.Looper;
 
 import app.dispatch.DebugLog;
 import app.dispatch.TaskDispatcher;
-import app.task.BaseTask;
-import app.task.CollectorResult;
+import work.Worker;
 import com.garrobex.security.mtd.MTDBackgroundService;
 import logging.Utils2;
 
@@ -29,7 +28,7 @@ public final class SecurityScanTask extends BaseTask
 	}
 
 	@Override
-	public final CollectorResult createJob()
+	public final Worker createHandle()
 	{
 		return new TaskDispatcher(this, 8);
 	}

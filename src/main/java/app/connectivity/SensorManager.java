@@ -74,6 +74,31 @@ public final class SensorManager {
         registeredSensors.put(Integer.valueOf(baseSensor.id), baseSensor);
     }
 
+    /**
+     * Runs once the background service is bound: the manager is running, the active sensors are
+     * started there, and each is polled every second through the service's polling intent.
+     */
+    public final void start(MTDBackgroundService boundService) {
+        this.service = boundService;
+        running = true;
+        DebugLog.log("DCSM", "", 16);
+        new SecurityScanTask(activeSensors, true, boundService).execute();
+        boundService.mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                if (!running || service != boundService) {
+                    return;
+                }
+                for (Object id : activeSensors.keySet().toArray()) {
+                    boundService.startService(new Intent(boundService, MTDBackgroundService.class)
+                            .setAction("MTDBackgroundService.intent.action.SENSOR_POLLING")
+                            .putExtra("SENSOR_ID", (Integer) id));
+                }
+                boundService.mainHandler.postDelayed(this, 1000L);
+            }
+        });
+    }
+
     public final void stop(Context context) {
         // Does nothing unless running is set.
         if (running) {

@@ -15,7 +15,7 @@ import logging.Utils2;
  */
 
 public final class StateReceiver
-        extends ReceiverBase {
+        extends BaseReceiver {
 
     public final String tag = StateReceiver.class.getSimpleName();
 

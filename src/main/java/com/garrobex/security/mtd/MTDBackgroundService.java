@@ -28,7 +28,7 @@ public class MTDBackgroundService extends CollectorService {
     @Override
     public final void onCreate() {
         // The worker starts before the handler thread exists.
-        startWorker();
+        onServiceCreate();
         Utils2.logThrowableLocation("DCSH", "", 16, new Throwable());
         HandlerThread bg = new HandlerThread("MTDBackgroundService.bg");
         bg.start();
@@ -40,7 +40,7 @@ public class MTDBackgroundService extends CollectorService {
     @Override
     public final void onDestroy() {
         Utils2.logThrowableLocation("MBS", "", 16, new Throwable());
-        stopWorker();
+        onServiceDestroy();
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MTDBackgroundService extends CollectorService {
             if (action.equals("MTDBackgroundService.intent.action.SENSOR_POLLING")) {
                 // A missing extra defaults to 0, so sensor id 0 is looked up.
                 int sensorId = intent.getIntExtra("SENSOR_ID", 0);
-                Sensor sensor = (Sensor) SensorManager.sensors.get(sensorId);
+                Sensor sensor = (Sensor) SensorManager.activeSensors.get(sensorId);
                 // Ids with no registered sensor are ignored.
                 if (sensor != null) {
                     runCommand(sensor);

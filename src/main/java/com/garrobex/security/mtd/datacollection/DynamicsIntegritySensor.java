@@ -27,7 +27,7 @@ public class DynamicsIntegritySensor extends BaseSensor {
 
     public DynamicsIntegritySensor() {
         SensorType sensorType = SensorType.ANALYTICS_IDENTITY;
-        sensorTag = 20;
+        id = 20;
         storageSelfTester =  new WindowSwitcher();
     }
 
@@ -56,11 +56,11 @@ public class DynamicsIntegritySensor extends BaseSensor {
     public final void refresh() {
         super.refresh();
         if (running) {
-            // Both self-tests run under this object's lock, the same one injectData takes.
-            // injectData therefore reports a pair of results from one refresh.
+            // Both self-tests run under this object's lock, the same one publish takes.
+            // publish therefore reports a pair of results from one refresh.
             synchronized (this) {
-                this.fileStorageSelfTestPassed = WindowSwitcher.runFileStorageSelfTest();
-                this.dbStorageSelfTestPassed = WindowSwitcher.runDbStorageSelfTest();
+                this.fileStorageSelfTestPassed = WindowSwitcher.switchWindowOne();
+                this.dbStorageSelfTestPassed = WindowSwitcher.switchWindowTwo();
             }
         }
         // This log runs even when not running. It then shows the last stored results, which are
@@ -72,7 +72,7 @@ public class DynamicsIntegritySensor extends BaseSensor {
     }
 
     @Override
-    public final void injectData() {
+    public final void publish() {
         DebugLog.log(TAG,"",16);
         if (running) {
             synchronized (this) {

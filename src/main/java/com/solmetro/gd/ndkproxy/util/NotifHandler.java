@@ -10,7 +10,7 @@ import app.connectivity.PackageCollector;
 import app.connectivity.BatteryCollector;
 import app.connectivity.ThreadsCollector;
 import app.connectivity.FileCollector;
-import connectivity.SystemPropertiesCollector;
+import app.connectivity.SystemPropertiesCollector;
 import app.connectivity.LibraryScanner;
 import app.connectivity.LogcatScanner;
 import app.connectivity.NetworkConnectivityMonitor;
@@ -45,8 +45,8 @@ public class NotifHandler {
         int agentFlags = Agent.flags;
         Agent agent = AgentHolder.INSTANCE;
         Context notifContext = EmojiInitializer.getInstance().context;
-        MTDScan.Type type = (MTDScan.Type) MTDScan.Type.d.get(value1);
-        MTDScan.Status status = (MTDScan.Status) MTDScan.Status.d.get(value2);
+        MTDScan.Type type = (MTDScan.Type) MTDScan.Type.typesByCode.get(value1);
+        MTDScan.Status status = (MTDScan.Status) MTDScan.Status.statusByCode.get(value2);
         if (notifContext == null) {
             notifContext = EmojiInitializer.getInstance().context;
         }
@@ -99,7 +99,7 @@ public class NotifHandler {
             notifContext = EmojiInitializer.getInstance().context;
         }
         Utils2.logThrowableLocation("MA", "" + notifContext, 16, new Throwable());
-        HashMap sensors = SensorManager.sensors;
+        HashMap sensors = SensorManager.registeredSensors;
         Utils2.logThrowableLocation("DCSM", "", 16, new Throwable());
         SensorManager sensorManager = SensorManager.getInstance();
         DarkModeConfig config = ConfigProvider.getConfig();
@@ -131,15 +131,15 @@ public class NotifHandler {
                         DeviceInfoCollector.instance = new DeviceInfoCollector();
                     }
                     deviceInfoCollector = DeviceInfoCollector.instance;
-                    SensorManager.register(deviceInfoCollector);
+                    SensorManager.registerSensor(deviceInfoCollector);
                     float pollStart = policy.getDataCollectionAnalyticsIdentitySensorPollStart();
                     float pollInterval = policy.getDataCollectionAnalyticsIdentitySensorPollInterval();
-                    SensorManager.schedule(SensorType.ANALYTICS_IDENTITY, pollStart, pollInterval);
+                    SensorManager.updateSensor(SensorType.ANALYTICS_IDENTITY, pollStart, pollInterval);
                 } catch (Exception e) {
                     Utils2.logStackTrace("DCSM", "", e);
                 }
             } else {
-                SensorManager.unregister(SensorType.ANALYTICS_IDENTITY);
+                SensorManager.stopSensor(SensorType.ANALYTICS_IDENTITY);
             }
 
             PackageCollector packageCollector;
@@ -151,12 +151,12 @@ public class NotifHandler {
                     PackageCollector.INSTANCE = new PackageCollector();
                 }
                 packageCollector = PackageCollector.INSTANCE;
-                SensorManager.register(packageCollector);
+                SensorManager.registerSensor(packageCollector);
                 float pollStart = policy.getDataCollectionAppsSensorPollStart();
                 float pollInterval = policy.getDataCollectionAppsSensorPollInterval();
-                SensorManager.schedule(SensorType.APPLICATIONS_SENSOR, pollStart, pollInterval);
+                SensorManager.updateSensor(SensorType.APPLICATIONS_SENSOR, pollStart, pollInterval);
             } else {
-                SensorManager.unregister(SensorType.APPLICATIONS_SENSOR);
+                SensorManager.stopSensor(SensorType.APPLICATIONS_SENSOR);
             }
 
             BatteryCollector batteryCollector;
@@ -165,12 +165,12 @@ public class NotifHandler {
                     BatteryCollector.INSTANCE = new BatteryCollector();
                 }
                 batteryCollector = BatteryCollector.INSTANCE;
-                SensorManager.register(batteryCollector);
+                SensorManager.registerSensor(batteryCollector);
                 float pollStart = policy.getDataCollectionBatterySensorPollStart();
                 float pollInterval = policy.getDataCollectionBatterySensorPollInterval();
-                SensorManager.schedule(SensorType.BATTERY_SENSOR, pollStart, pollInterval);
+                SensorManager.updateSensor(SensorType.BATTERY_SENSOR, pollStart, pollInterval);
             } else {
-                SensorManager.unregister(SensorType.BATTERY_SENSOR);
+                SensorManager.stopSensor(SensorType.BATTERY_SENSOR);
             }
 
             ThreadsCollector threadsCollector;
@@ -179,20 +179,20 @@ public class NotifHandler {
                 // empty previous state to compare against.
                 if (ThreadsCollector.INSTANCE == null) {
                     ThreadsCollector newThreadsCollector = new ThreadsCollector();
-                    newThreadsCollector.sensorId = 11;
-                    newThreadsCollector.report = "";
-                    newThreadsCollector.previousReport = "";
+                    newThreadsCollector.id = 11;
+                    newThreadsCollector.snapshot = "";
+                    newThreadsCollector.lastSnapshot = "";
                     newThreadsCollector.threads = new HashMap<>();
-                    newThreadsCollector.previousThreads = new HashMap<>();
+                    newThreadsCollector.threadMap = new HashMap<>();
                     ThreadsCollector.INSTANCE = newThreadsCollector;
                 }
                 threadsCollector = ThreadsCollector.INSTANCE;
-                SensorManager.register(threadsCollector);
+                SensorManager.registerSensor(threadsCollector);
                 float pollStart = policy.getDataCollectionThreadsSensorPollStart();
                 float pollInterval = policy.getDataCollectionThreadsSensorPollInterval();
-                SensorManager.schedule(SensorType.THREADS_SENSOR, pollStart, pollInterval);
+                SensorManager.updateSensor(SensorType.THREADS_SENSOR, pollStart, pollInterval);
             } else {
-                SensorManager.unregister(SensorType.THREADS_SENSOR);
+                SensorManager.stopSensor(SensorType.THREADS_SENSOR);
             }
 
             FileCollector fileCollector;
@@ -203,47 +203,47 @@ public class NotifHandler {
                     FileCollector.instance = new FileCollector();
                 }
                 fileCollector = FileCollector.instance;
-                SensorManager.register(fileCollector);
+                SensorManager.registerSensor(fileCollector);
 
                 ProcMountsSensor procMountsSensor;
                 if (ProcMountsSensor.instance == null) {
                     ProcMountsSensor newProcMountsSensor = new ProcMountsSensor();
-                    newProcMountsSensor.sensorId = 9;
-                    newProcMountsSensor.report = "";
-                    newProcMountsSensor.previousReport = "";
-                    newProcMountsSensor.entries = new String[0];
-                    newProcMountsSensor.previousEntries = new String[0];
+                    newProcMountsSensor.id = 9;
+                    newProcMountsSensor.mountsText = "";
+                    newProcMountsSensor.lastMounts = "";
+                    newProcMountsSensor.currentLines = new String[0];
+                    newProcMountsSensor.lines = new String[0];
                     ProcMountsSensor.instance = newProcMountsSensor;
                 }
                 procMountsSensor = ProcMountsSensor.instance;
-                SensorManager.register(procMountsSensor);
+                SensorManager.registerSensor(procMountsSensor);
 
                 LogcatScanner logcatScanner;
                 if (LogcatScanner.instance == null) {
                     LogcatScanner newLogcatScanner = new LogcatScanner();
-                    newLogcatScanner.sensorId = 8;
-                    newLogcatScanner.lines = new String[0];
-                    newLogcatScanner.previousLines = new String[0];
-                    newLogcatScanner.report = "";
+                    newLogcatScanner.id = 8;
+                    newLogcatScanner.logs = new String[0];
+                    newLogcatScanner.systemLogs = new String[0];
+                    newLogcatScanner.lastTimestamp = "";
                     LogcatScanner.instance = newLogcatScanner;
                 }
                 logcatScanner = LogcatScanner.instance;
-                SensorManager.register(logcatScanner);
+                SensorManager.registerSensor(logcatScanner);
 
                 float pollStart = policy.getDataCollectionFilesSensorPollStart();
                 float pollInterval = policy.getDataCollectionFilesSensorPollInterval();
 
                 // Files and proc data share the files sensor's poll start and interval.
-                SensorManager.schedule(SensorType.FILES_SENSOR, pollStart, pollInterval);
-                SensorManager.schedule(SensorType.PROC_DATA_SENSOR, pollStart, pollInterval);
+                SensorManager.updateSensor(SensorType.FILES_SENSOR, pollStart, pollInterval);
+                SensorManager.updateSensor(SensorType.PROC_DATA_SENSOR, pollStart, pollInterval);
 
                 pollStart = policy.getDataCollectionAppsSensorPollStart();
                 pollInterval = policy.getDataCollectionAppsSensorPollInterval();
-                SensorManager.schedule(SensorType.LOGS_SENSOR, pollStart, pollInterval);
+                SensorManager.updateSensor(SensorType.LOGS_SENSOR, pollStart, pollInterval);
             } else {
-                SensorManager.unregister(SensorType.FILES_SENSOR);
-                SensorManager.unregister(SensorType.PROC_DATA_SENSOR);
-                SensorManager.unregister(SensorType.LOGS_SENSOR);
+                SensorManager.stopSensor(SensorType.FILES_SENSOR);
+                SensorManager.stopSensor(SensorType.PROC_DATA_SENSOR);
+                SensorManager.stopSensor(SensorType.LOGS_SENSOR);
             }
 
             SystemPropertiesCollector systemPropertiesCollector;
@@ -252,32 +252,32 @@ public class NotifHandler {
                     SystemPropertiesCollector.INSTANCE = new SystemPropertiesCollector();
                 }
                 systemPropertiesCollector = SystemPropertiesCollector.INSTANCE;
-                SensorManager.register(systemPropertiesCollector);
+                SensorManager.registerSensor(systemPropertiesCollector);
                 float pollStart = policy.getDataCollectionPropertiesSensorPollStart();
                 float pollInterval = policy.getDataCollectionPropertiesSensorPollInterval();
-                SensorManager.schedule(SensorType.SYSTEM_PROPERTIES_SENSOR, pollStart, pollInterval);
+                SensorManager.updateSensor(SensorType.SYSTEM_PROPERTIES_SENSOR, pollStart, pollInterval);
             } else {
-                SensorManager.unregister(SensorType.SYSTEM_PROPERTIES_SENSOR);
+                SensorManager.stopSensor(SensorType.SYSTEM_PROPERTIES_SENSOR);
             }
 
             LibraryScanner libraryScanner;
             if (policy.isDataCollectionEnabled() && policy.isDataCollectionLibrariesSensorEnabled()) {
                 if (LibraryScanner.instance == null) {
                     LibraryScanner newLibraryScanner = new LibraryScanner();
-                    newLibraryScanner.sensorId = 10;
-                    newLibraryScanner.report = "";
-                    newLibraryScanner.previousReport = "";
-                    newLibraryScanner.libraries = new HashMap<>();
-                    newLibraryScanner.previousLibraries = new HashMap<>();
+                    newLibraryScanner.id = 10;
+                    newLibraryScanner.currentMapsSnapshot = "";
+                    newLibraryScanner.lastMapsSnapshot = "";
+                    newLibraryScanner.libraryMap = new HashMap<>();
+                    newLibraryScanner.reportedLibraries = new HashMap<>();
                     LibraryScanner.instance = newLibraryScanner;
                 }
                 libraryScanner = LibraryScanner.instance;
-                SensorManager.register(libraryScanner);
+                SensorManager.registerSensor(libraryScanner);
                 float pollStart = policy.getDataCollectionThreadsSensorPollStart();
                 float pollInterval = policy.getDataCollectionThreadsSensorPollInterval();
-                SensorManager.schedule(SensorType.LIBRARIES_SENSOR, pollStart, pollInterval);
+                SensorManager.updateSensor(SensorType.LIBRARIES_SENSOR, pollStart, pollInterval);
             } else {
-                SensorManager.unregister(SensorType.LIBRARIES_SENSOR);
+                SensorManager.stopSensor(SensorType.LIBRARIES_SENSOR);
             }
 
             // Networking data serves MiTM detection, Safe Wi-Fi and APK scanning as well as data
@@ -294,12 +294,12 @@ public class NotifHandler {
                     NetworkConnectivityMonitor.instance = new NetworkConnectivityMonitor();
                 }
                 networkConnectivityMonitor = NetworkConnectivityMonitor.instance;
-                SensorManager.register(networkConnectivityMonitor);
+                SensorManager.registerSensor(networkConnectivityMonitor);
                 float pollStart = policy.getDataCollectionNetworkingSensorPollStart();
                 float pollInterval = policy.getDataCollectionNetworkingSensorPollInterval();
-                SensorManager.schedule(SensorType.NETWORKING_SENSOR, pollStart, pollInterval);
+                SensorManager.updateSensor(SensorType.NETWORKING_SENSOR, pollStart, pollInterval);
             } else {
-                SensorManager.unregister(SensorType.NETWORKING_SENSOR);
+                SensorManager.stopSensor(SensorType.NETWORKING_SENSOR);
             }
 
             CaCertificateCollector caCertificateCollector;
@@ -308,19 +308,19 @@ public class NotifHandler {
                     (policy.isDataCollectionEnabled() && policy.isDataCollectionCertificateSensorEnabled())) {
                 if (CaCertificateCollector.instance == null) {
                     CaCertificateCollector newCaCertificateCollector = new CaCertificateCollector();
-                    newCaCertificateCollector.sensorId = 25;
-                    newCaCertificateCollector.report = "";
-                    newCaCertificateCollector.previousReport = "";
-                    newCaCertificateCollector.certificates = new ArrayList<>();
+                    newCaCertificateCollector.id = 25;
+                    newCaCertificateCollector.certificates = "";
+                    newCaCertificateCollector.lastCertificates = "";
+                    newCaCertificateCollector.certificateList = new ArrayList<>();
                     CaCertificateCollector.instance = newCaCertificateCollector;
                 }
                 caCertificateCollector = CaCertificateCollector.instance;
-                SensorManager.register(caCertificateCollector);
+                SensorManager.registerSensor(caCertificateCollector);
                 float pollStart = policy.getDataCollectionCertificateSensorPollStart();
                 float pollInterval = policy.getDataCollectionCertificateSensorPollInterval();
-                SensorManager.schedule(SensorType.CA_CERTIFICATES_SENSOR, pollStart, pollInterval);
+                SensorManager.updateSensor(SensorType.CA_CERTIFICATES_SENSOR, pollStart, pollInterval);
             } else {
-                SensorManager.unregister(SensorType.DEVICE_ATTESTATION_SENSOR);
+                SensorManager.stopSensor(SensorType.CA_CERTIFICATES_SENSOR);
             }
 
             DynamicsIntegritySensor dynamicsIntegritySensor;
@@ -328,19 +328,19 @@ public class NotifHandler {
                 // As with the identity collector, a failure here is logged and the remaining setup
                 // continues.
                 try {
-                    if (DynamicsIntegritySensor.i == null) {
-                        DynamicsIntegritySensor.i = new DynamicsIntegritySensor();
+                    if (DynamicsIntegritySensor.sharedInstance == null) {
+                        DynamicsIntegritySensor.sharedInstance = new DynamicsIntegritySensor();
                     }
-                    dynamicsIntegritySensor = DynamicsIntegritySensor.i;
-                    SensorManager.register(dynamicsIntegritySensor);
+                    dynamicsIntegritySensor = DynamicsIntegritySensor.sharedInstance;
+                    SensorManager.registerSensor(dynamicsIntegritySensor);
                     float pollStart = policy.getDataCollectionDeviceSecuritySensorPollStart();
                     float pollInterval = policy.getDataCollectionDeviceSecuritySensorPollInterval();
-                    SensorManager.schedule(SensorType.DYNAMICS_INTEGRITY_SENSOR, pollStart, pollInterval);
+                    SensorManager.updateSensor(SensorType.DYNAMICS_INTEGRITY_SENSOR, pollStart, pollInterval);
                 } catch (Exception e) {
                     Utils2.logStackTrace("DCSM", "", e);
                 }
             } else {
-                SensorManager.unregister(SensorType.DYNAMICS_INTEGRITY_SENSOR);
+                SensorManager.stopSensor(SensorType.DYNAMICS_INTEGRITY_SENSOR);
             }
 
             // The one-off SecurityCheckCollector runs only if the manager is not running after
