@@ -32,10 +32,10 @@ public final class AttributeConsumer implements BiConsumer {
                 systemPropertiesCollector.properties.put(propertyName, hashMap);
                 return;
             case 1:
-                Span.a((Span) this.target, (AttributeKey) obj, obj2);
+                ((Span) this.target).setAttribute((AttributeKey) obj, obj2);
                 return;
             default:
-                SpanBuilder.a((SpanBuilder) this.target, (AttributeKey) obj, obj2);
+                ((SpanBuilder) this.target).setAttribute((AttributeKey) obj, obj2);
                 return;
         }
     }

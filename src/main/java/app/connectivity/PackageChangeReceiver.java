@@ -41,7 +41,7 @@ public final class PackageChangeReceiver extends BaseReceiver {
                             com.garrobex.security.mtd.datacollection.ApkDTO apkDTO = registry.collectApkInfo(pkgName);
                             if (apkDTO != null) {
                                 synchronized (registry) {
-                                    HashMap installedApps = registry.installedApps;
+                                    HashMap installedApps = registry.apkCache;
                                     // If the map is still null, the entry is not stored, but the
                                     // event is still injected below.
                                     if (installedApps != null) {
@@ -63,7 +63,7 @@ public final class PackageChangeReceiver extends BaseReceiver {
                             String pkgName = intent.getData().getSchemeSpecificPart();
                             com.garrobex.security.mtd.datacollection.ApkDTO old;
                             synchronized (registry) {
-                                HashMap installedApps = registry.installedApps;
+                                HashMap installedApps = registry.apkCache;
                                 if (installedApps != null) {
                                     // A removal is reported only for packages already in the map,
                                     // because the removed DTO is what gets sent.
@@ -88,7 +88,7 @@ public final class PackageChangeReceiver extends BaseReceiver {
                         com.garrobex.security.mtd.datacollection.ApkDTO apkDTO = registry.collectApkInfo(pkgName);
                         if (apkDTO != null) {
                             synchronized (registry) {
-                                HashMap installedApps = registry.installedApps;
+                                HashMap installedApps = registry.apkCache;
                                 if (installedApps != null) {
                                     installedApps.put(pkgName, apkDTO);
                                 }

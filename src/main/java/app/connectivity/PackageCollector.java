@@ -276,7 +276,7 @@ public final class PackageCollector extends BaseSensor {
             apk.setLastUpdateTime(packageInfo.lastUpdateTime);
             // These flags are low bits, so the masked value is positive whenever any of them is
             // set.
-            apk.setSystemApplication((appInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_PERSISTENT | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) > 0);
+            apk.setSystemApplication((appInfo.flags & (ApplicationInfo.FLAG_SYSTEM | ApplicationInfo.FLAG_PERSISTENT | ApplicationInfo.FLAG_UPDATED_SYSTEM_APP)) > 0 ? 1 : 0);
 
             if (packageInfo.signingInfo != null) {
                 Signature[] signatures = null;
@@ -326,7 +326,7 @@ public final class PackageCollector extends BaseSensor {
                 if (installerPackageInfo != null) {
                     if (installerPackageInfo.signingInfo != null) {
                         boolean hasMultipleSigners = installerPackageInfo.signingInfo.hasMultipleSigners();
-                        apk.setMultiSigned(hasMultipleSigners);
+                        apk.setMultiSigned(hasMultipleSigners ? 1 : 0);
                         Signature[] signatures = null;
                         if (hasMultipleSigners) {
                             signatures = installerPackageInfo.signingInfo.getApkContentsSigners();

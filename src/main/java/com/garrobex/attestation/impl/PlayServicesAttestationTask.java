@@ -28,7 +28,7 @@ public final class PlayServicesAttestationTask implements AttestationTask {
     public final AttestationTask addOnFailureListener(AttestationFailureListener listener) {
         // The wrapper turns the exception it is given into a call on the listener with the
         // original bytes.
-        task.d(
+        task.addOnFailureListener(
                 new PlayServicesFailureHandler(
                         listener,
                         data,
@@ -42,7 +42,7 @@ public final class PlayServicesAttestationTask implements AttestationTask {
     @Override
     public final AttestationTask addOnSuccessListener(AttestationSuccessListener listener) {
         // The wrapper passes the original bytes along with the result.
-        task.f(new SafetyNetSuccessListener(listener, data, context));
+        task.addOnSuccessListener(new SafetyNetSuccessListener(listener, data, context));
         return this;
     }
 }

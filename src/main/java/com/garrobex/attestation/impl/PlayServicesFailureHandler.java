@@ -39,13 +39,13 @@ public final class PlayServicesFailureHandler implements g6.e_2 {
 
         // Exceptions of this type are rewrapped as API_ERROR with the value of their a.a field.
         // Any other exception reaches the listener unchanged.
-        if (exception instanceof com.google.android.gms.common.api.i_2) {
+        if (exception instanceof com.google.android.gms.common.api.ApiException) {
             playServicesException = new AttestationPlayServicesException(
                     ErrorType.API_ERROR,
-                    ((com.google.android.gms.common.api.i_2)exception).a.a,
+                    ((com.google.android.gms.common.api.ApiException)exception).getStatusCode(),
                     exception.getMessage()
             );
-            context.getLogger().log(Level.SEVERE, this.logPrefix + " SFTRM A : " + ((com.google.android.gms.common.api.i_2)exception).a.a);
+            context.getLogger().log(Level.SEVERE, this.logPrefix + " SFTRM A : " + ((com.google.android.gms.common.api.ApiException)exception).getStatusCode());
         } else {
             context.getLogger().log(Level.SEVERE, this.logPrefix + " SFTRM U: " + exception.getMessage());
             playServicesException = exception;

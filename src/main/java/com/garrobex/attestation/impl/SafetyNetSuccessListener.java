@@ -2,7 +2,7 @@ package com.garrobex.attestation.impl;
 
 import com.garrobex.attestation.AttestationSuccessListener;
 import com.google.android.gms.safetynet.SafetyNetApi;
-import tasks.TaskSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import java.util.logging.Level;
 
@@ -10,7 +10,7 @@ import java.util.logging.Level;
  * Adapts a SafetyNet task success to AttestationSuccessListener, passing the JWS result as the
  * token.
  */
-public final class SafetyNetSuccessListener implements TaskSuccessListener {
+public final class SafetyNetSuccessListener implements OnSuccessListener {
    private final AttestationSuccessListener listener;
    private final byte[] requestBytes;
    private final AttestationContext context;

@@ -2,8 +2,7 @@ package com.garrobex.attestation.playServices;
 
 import android.content.Context;
 
-import playservices.PlayServicesApi;
-import playservices.PlayServicesConstants;
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
 
 public final class PlayServicesChecker implements AttestationPlayServices {
 
@@ -14,6 +13,6 @@ public final class PlayServicesChecker implements AttestationPlayServices {
     }
 
     public static int getPlayServicesStatus(Context context) {
-        return PlayServicesApi.availability.checkAvailability(context, PlayServicesConstants.MIN_APK_VERSION);
+        return GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
     }
 }

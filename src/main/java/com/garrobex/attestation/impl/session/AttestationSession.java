@@ -58,8 +58,8 @@ public final class AttestationSession implements AttestationFailureListenerV2, A
     this.success = null;
     final Task task = this.tokenRequester.request(data, projectNumber);
     // Failures go through FailureCallback, which may retry before this session sees them.
-    task.d(this.integrityRequester);
-    task.f(this.successCallback);
+    task.addOnFailureListener(this.integrityRequester);
+    task.addOnSuccessListener(this.successCallback);
   }
 
   @Override

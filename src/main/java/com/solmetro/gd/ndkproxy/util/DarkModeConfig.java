@@ -28,6 +28,9 @@ public class DarkModeConfig {
         return policy;
     }
 
+    /** The device's system properties, name to value, as the engine reads them. */
+    public native HashMap<String, String> collectSystemProperties();
+
     public native void injectDataFloat(long time, String key, float value);
 
     public native void injectDataString(long time, String key, String value);

@@ -3,11 +3,11 @@ package com.garrobex.attestation.impl.session.callback;
 import com.garrobex.attestation.impl.AttestationContext;
 import com.garrobex.attestation.impl.session.AttestationSession;
 import com.garrobex.attestation.impl.session.FailureHandler;
-import com.google.android.play.core.integrity.a_2;
+import com.google.android.gms.tasks.OnFailureListener;
+import com.google.android.play.core.integrity.IntegrityServiceException;
 
-import tasks.TaskFailureListener;
 
-public final class FailureCallback implements TaskFailureListener {
+public final class FailureCallback implements OnFailureListener {
   private final FailureHandler failureHandler;
   private byte[] data;
 
@@ -29,10 +29,10 @@ public final class FailureCallback implements TaskFailureListener {
 
   @Override
   public void onFailure(Exception error) {
-    // Exceptions other than a_2 give code 0, which FailureHandler never retries.
+    // Exceptions other than IntegrityServiceException give code 0, which FailureHandler never retries.
     int errorCode = 0;
-    if (error instanceof a_2) {
-      errorCode = ((a_2) error).a.a;
+    if (error instanceof IntegrityServiceException) {
+      errorCode = ((IntegrityServiceException) error).getErrorCode();
     }
     this.failureHandler.onFailure(this.data, error, errorCode);
   }

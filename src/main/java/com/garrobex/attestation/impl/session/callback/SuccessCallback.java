@@ -1,15 +1,14 @@
 package com.garrobex.attestation.impl.session.callback;
 
 import com.garrobex.attestation.AttestationSuccessListener;
-import com.google.android.play.core.integrity.i_2;
-
-import tasks.TaskSuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.play.core.integrity.IntegrityTokenResponse;
 
 /**
  * Forwards the token and the current request data to the listener, and does nothing if there is no
  * listener.
  */
-public final class SuccessCallback implements TaskSuccessListener {
+public final class SuccessCallback implements OnSuccessListener {
 
   private final AttestationSuccessListener listener;
   public byte[] data;
@@ -21,10 +20,10 @@ public final class SuccessCallback implements TaskSuccessListener {
   @Override
   public void onSuccess(Object response) {
       // Throws ClassCastException if the response is not an i_2.
-      i_2 token = (i_2)response;
+      IntegrityTokenResponse token = (IntegrityTokenResponse)response;
       if (this.listener != null) {
         AttestationSuccessListener listener = this.listener;
-        listener.onSuccess(this.data, token.a);
+        listener.onSuccess(this.data, token.token());
       }
 
   }
