@@ -73,7 +73,7 @@ public final class DeviceIdGenerateTask extends AsyncTask<Void, Void, String>
                     IdServiceState.receiverRegistered = false;
                 }
 
-                return storeObj.a;
+                return storeObj.deviceId;
             case 1: // Check the stored device ID
                 return androidx.credentials.playservices.a_2.c();
             default: // GENERATE_USER0:

@@ -121,7 +121,7 @@ public final class DeviceIdSearchTask extends AsyncTask<List, Integer, Void> imp
                         foundId = pendingResult.get();
                         pendingResult.set(null);
 
-                        if (foundId.a.isEmpty())
+                        if (foundId.deviceId.isEmpty())
                         {
                             continue;
                         }
@@ -142,7 +142,7 @@ public final class DeviceIdSearchTask extends AsyncTask<List, Integer, Void> imp
     @Override
     protected void onPostExecute(Void result)
     {
-        String deviceIdToReturn = foundId.a;
+        String deviceIdToReturn = foundId.deviceId;
 
         if (!deviceIdToReturn.isEmpty())
         {

@@ -10,8 +10,8 @@ import com.solmetro.gt.deviceid.provider.BBDDeviceIDObject;
 import com.solmetro.gt.ndkproxy.util.GTLog;
 import com.solmetro.gt.ndkproxy.util.GTUtils;
 
-import e2.IdServiceState;
-import e4.Option;
+import idservice.IdServiceState;
+import receiver.Option;
 
 /**
  * Local side of the device ID interface. It answers transactions under the descriptor string below

@@ -2,11 +2,10 @@ package safetynet;
 
 import com.solmetro.gd.ndkproxy.GDLog;
 import com.google.android.gms.safetynet.SafetyNetApi;
+import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 
-import listener.TaskCompleteListener;
-
-public final class VerifyAppsListener implements TaskCompleteListener {
+public final class VerifyAppsListener implements OnCompleteListener {
 
     public final VerifyAppsChecker holder;
 

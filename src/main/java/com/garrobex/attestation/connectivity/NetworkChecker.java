@@ -4,6 +4,8 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
+import com.google.android.gms.common.GoogleApiAvailabilityLight;
+
 final class NetworkChecker {
 
     public NetworkChecker() {
@@ -17,7 +19,7 @@ final class NetworkChecker {
         ConnectivityManager conManager = (ConnectivityManager)context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo netInfo = conManager.getActiveNetworkInfo();
         boolean connected = netInfo != null && netInfo.isConnectedOrConnecting();
-        int playServicesAvailability = e5.b_2.c.b(context, e5.c_2.a);
+        int playServicesAvailability = GoogleApiAvailabilityLight.getInstance().isGooglePlayServicesAvailable(context, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE);
         boolean playServicesAvailable = (playServicesAvailability != 7);
         return connected && playServicesAvailable;
     }

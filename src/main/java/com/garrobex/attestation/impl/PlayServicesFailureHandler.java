@@ -12,7 +12,7 @@ import java.util.logging.Level;
  * Turns a Play services failure into an AttestationFailureListener call that carries the attested
  * bytes.
  */
-public final class PlayServicesFailureHandler implements g6.e_2 {
+public final class PlayServicesFailureHandler implements com.google.android.gms.tasks.OnFailureListener {
 
 
 

@@ -51,7 +51,7 @@ public final class AttestationSession implements AttestationFailureListenerV2, A
   public final void start(byte[] data, long projectNumber) {
     this.config.getLogger().log(Level.INFO, this.logTag + "AATSF " + this.attempt);
     this.integrityRequester.setRequest(data, projectNumber);
-    this.successCallback.setData(data);
+    this.successCallback.data = data;
     // Clears the previous outcome so later listeners wait for this request. Queued listeners are
     // kept.
     this.failure = null;

@@ -489,7 +489,7 @@ public class UserPreferences {
                 GDLog.DBGPRINTF(12, "devicesecurity.DeviceSecurity", "Exception in future VerifyApps:" + e.getMessage() + "\n");
                 state = VerifyAppsState.UNSUPPORTED_DEVICE;
             }
-            return state.value;
+            return state.code;
         }
     }
 
@@ -590,7 +590,7 @@ public class UserPreferences {
                                         .getSystemService("device_policy"
                 );
                 int status = policyManager.getStorageEncryptionStatus();
-                GDLog.DBGPRINTF(16, "devicesecurity.DeviceSecurity", new String[]{DebugLog.concat("Device Encryption status is: ", status)});
+                GDLog.DBGPRINTF(16, "devicesecurity.DeviceSecurity", DebugLog.concat("Device Encryption status is: ", status));
                 // 3, 4 and 5 are ENCRYPTION_STATUS_ACTIVE, ACTIVE_DEFAULT_KEY and ACTIVE_PER_USER.
                 // Any other status, such as inactive or unsupported, counts as not encrypted.
                 if (status != 3 && status != 5 && status != 4) {

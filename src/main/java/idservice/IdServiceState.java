@@ -1,0 +1,14 @@
+package idservice;
+
+import receiver.Option;
+
+/**
+ * Whether the device-id broadcast receiver is registered, and the receiver.
+ */
+public final class IdServiceState {
+    public static boolean receiverRegistered;
+    public static Option deviceIdReceiver;
+
+    private IdServiceState() {
+    }
+}

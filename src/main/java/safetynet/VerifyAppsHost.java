@@ -1,0 +1,7 @@
+package safetynet;
+
+/**
+ * Marks the object a Verify Apps request reports its state into.
+ */
+public interface VerifyAppsHost {
+}
