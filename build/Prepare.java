@@ -16,6 +16,9 @@ public class Prepare {
     static final Path TARGET = Paths.get("target");
 
     public static void main(String[] args) throws Exception {
+        // Classes of files that left the build must not outlive them: every build starts afresh.
+        deleteTree(TARGET.resolve("classes"));
+        deleteTree(TARGET.resolve("test-classes"));
         unpackClasses(TARGET.resolve("aar"), TARGET.resolve("classes"));
         unpackClasses(TARGET.resolve("aar-test"), TARGET.resolve("test-classes"));
         compileResources(args[0]);
