@@ -187,7 +187,8 @@ public final class Engine {
         configuration.setEntitlementVersion(app.getOrDefault("entitlement.version", ""));
         configuration.setDeploymentType(getEnvironmentType(self));
         configuration.setIssuerUrl(Settings.get("ues.eid.url"));
-        configuration.setServiceInfo(serviceName);
+        // The service information the server holds for the service ("ues.service.info.<id>"), else its name.
+        configuration.setServiceInfo(Settings.get("ues.service.info." + serviceName).isEmpty() ? serviceName : Settings.get("ues.service.info." + serviceName));
         return configuration;
     }
 
