@@ -187,8 +187,8 @@ public final class Engine {
         configuration.setEntitlementVersion(app.getOrDefault("entitlement.version", ""));
         configuration.setDeploymentType(getEnvironmentType(self));
         configuration.setIssuerUrl(Settings.get("ues.eid.url"));
-        // The service information the server holds for the service ("ues.service.info.<id>"), else its name.
-        configuration.setServiceInfo(Settings.get("ues.service.info." + serviceName).isEmpty() ? serviceName : Settings.get("ues.service.info." + serviceName));
+        String info = Settings.get("ues.service.info." + serviceName);
+        configuration.setServiceInfo(info.isEmpty() ? "{}" : info);
         return configuration;
     }
 
