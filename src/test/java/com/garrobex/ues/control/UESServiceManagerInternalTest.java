@@ -21,9 +21,6 @@ import java.util.HashMap;
 import java.util.List;
 
 import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +30,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import messaging.MessageType;
-import messaging.ServiceMessage;
-
-import messaging.MessageBroker;
-import messaging.MessageHandler;
 import messaging.ServiceMessage;
 
 import services.ServiceName;
@@ -66,18 +59,9 @@ public class UESServiceManagerInternalTest {
         EmojiInitializer.getInstance().context = app;
         repository = new ServiceRepository();
         repository.getServices().addAll(List.of(mtd, big));
-        Continuation<Unit> done = new Continuation<>() {
-            @Override public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
-            @Override public void resumeWith(Object result) {}
-        };
-        TaskExecutor inline = (force, callback) -> callback.invoke(done);
+        TaskExecutor inline = FakePillar.INLINE;
         UESMessageDataProxyInternal messages = new UESMessageDataProxyInternal();
-        MessageBroker broker = new MessageBroker() {
-            @Override public void register(ServiceName service, MessageHandler handler) {}
-            @Override public void unregister(ServiceName service, MessageHandler handler) {}
-            @Override public void sendMessage(ServiceName target, ServiceMessage message) {}
-        };
-        new UESServiceManagerInternal(messages, proxy, repository, broker, inline);
+        new UESServiceManagerInternal(messages, proxy, repository, FakePillar.NO_MESSAGES, inline);
         HashMap<String, String> info = new HashMap<>();
         info.put("entitlement.id", "com.garrobex.ues");
         info.put("app.supported.services", String.join(",", repository.getSupportedServices()));
