@@ -51,15 +51,15 @@ public final class AttestationSession implements AttestationFailureListenerV2, A
   public final void start(byte[] data, long projectNumber) {
     this.config.getLogger().log(Level.INFO, this.logTag + "AATSF " + this.attempt);
     this.integrityRequester.setRequest(data, projectNumber);
-    this.successCallback.setData(data);
+    this.successCallback.data = data;
     // Clears the previous outcome so later listeners wait for this request. Queued listeners are
     // kept.
     this.failure = null;
     this.success = null;
     final Task task = this.tokenRequester.request(data, projectNumber);
     // Failures go through FailureCallback, which may retry before this session sees them.
-    task.d(this.integrityRequester);
-    task.f(this.successCallback);
+    task.addOnFailureListener(this.integrityRequester);
+    task.addOnSuccessListener(this.successCallback);
   }
 
   @Override
