@@ -23,8 +23,9 @@ import com.solmetro.gd.ndkproxy.NativeExecutionHandler
 import com.solmetro.gd.ndkproxy.util.GDDeviceInfo
 import com.solmetro.gd.utils.GDTEEManager
 import com.solmetro.gd.utils.UtilsInitialiser
-import compat.wrapper.CompatWrapper
 import config.ConfigState
+import control.IdControlBase
+import deviceid.DeviceIdController
 import java.util.HashMap
 import java.util.UUID
 import services.ServiceRepository
@@ -121,11 +122,9 @@ class UESControlInternal internal constructor(
             AuthStatus.BrowserFailure -> callback.invoke(ActivationStatus.MissingBrowserApplication)
             else -> {
                 val stateCallback = ConfigState(appContextInfo, this, 1, callback)
-                // The shared wrapper is created on first use.
-                if (CompatWrapper.sharedInstance == null) {
-                    CompatWrapper.sharedInstance = CompatWrapper(18)
-                }
-                CompatWrapper.sharedInstance.onStateChanged(stateCallback)
+                // The shared device-id control is created on first use, in its INIT state.
+                val deviceIdControl = IdControlBase.instance ?: DeviceIdController().apply { state = 1 }
+                deviceIdControl.onStateChanged(stateCallback)
             }
         }
     }
