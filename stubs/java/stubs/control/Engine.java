@@ -187,7 +187,8 @@ public final class Engine {
         configuration.setEntitlementVersion(app.getOrDefault("entitlement.version", ""));
         configuration.setDeploymentType(getEnvironmentType(self));
         configuration.setIssuerUrl(Settings.get("ues.eid.url"));
-        configuration.setServiceInfo(serviceName);
+        String info = Settings.get("ues.service.info." + serviceName);
+        configuration.setServiceInfo(info.isEmpty() ? "{}" : info);
         return configuration;
     }
 
