@@ -32,6 +32,7 @@ import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 import dagger.hilt.internal.GeneratedComponentManager;
 
 import messaging.MessageBroker;
+import platform.ComponentSwitcher;
 import services.ServiceRepository;
 
 /**
@@ -374,6 +375,7 @@ public abstract class HiltBaseActivity extends AppCompatActivity implements Gene
                     EulaActivity activity = (EulaActivity) this;
                     AppComponent singletonComponent = ((ApplicationInjector) injector).component;
                     activity.uesControl = (UESControl) singletonComponent.uesControlProvider.get();
+                    activity.platformHelper = (ComponentSwitcher) singletonComponent.updateRepositoryProvider.get();
                 }
                 break;
             }
