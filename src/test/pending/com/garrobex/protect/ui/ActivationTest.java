@@ -30,6 +30,7 @@ public class ActivationTest {
         credentials.binding.passwordInput.setText(passcode);
         credentials.binding.onContinue.performClick();
         ActivationActivity activation = open(credentials, ActivationActivity.class);
+        followSignIn();
         waitFor(() -> activation.isFinishing() || dialog() != null);
         if (!activation.isFinishing()) return null;
         back(credentials, activation);

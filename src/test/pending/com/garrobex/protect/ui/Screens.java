@@ -53,6 +53,16 @@ final class Screens {
         return activity;
     }
 
+    /** Builds the sign-in screen UES control starts from the application, if it started one. */
+    @SuppressWarnings("unchecked")
+    static void followSignIn() throws Exception {
+        android.content.Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (signIn != null && signIn.getComponent() != null) {
+            Robolectric.buildActivity((Class<? extends Activity>) Class.forName(signIn.getComponent().getClassName()), signIn).setup();
+            idle();
+        }
+    }
+
     /** Hands the finished activity's result back to the one that started it. */
     static void back(Activity to, Activity from) {
         shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
