@@ -28,6 +28,7 @@ public class ScanAndConfigureTest {
         idle();
         ActivationActivity activation = open(scan, ActivationActivity.class);
         assertEquals("UES-QR-7F3A9C", activation.getIntent().getStringExtra("qr.code.value"));
+        followSignIn();
         waitFor(activation::isFinishing);
         back(scan, activation);
         assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
