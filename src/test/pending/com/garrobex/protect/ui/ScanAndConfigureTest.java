@@ -51,4 +51,17 @@ public class ScanAndConfigureTest {
         back(eula, configuration);
         assertEquals(eula.getString(StringIds.eid_selected_toast, "Stage"), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void legalPagesOpenAndNoNetworkStopsTheActivation() throws Exception {
+        installPlayServices();
+        EulaActivity eula = Robolectric.buildActivity(EulaActivity.class).setup().get();
+        eula.binding.eulaButton.performClick();
+        assertEquals("https://www.garrobex.com/legal/client-end-user-license-agreement-android", shadowOf(eula).getNextStartedActivity().getDataString());
+        waitFor(() -> eula.binding.acceptButton.isEnabled());
+        shadowOf(eula.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        eula.binding.acceptButton.performClick();
+        assertEquals(eula.getString(StringIds.no_network_connection), dialogText(android.R.id.message).toString());
+        assertNull(shadowOf(eula).getNextStartedActivity());
+    }
 }
