@@ -24,9 +24,10 @@ public class ProtectServiceTest {
         ProtectService service = controller.get();
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         assertTrue(service.appStateRepository.isRunning());
-        // No Play Store on this device: the update check fails and only logs.
+        // No Play Store on this device: the update check is made, fails and only logs.
         controller.startCommand(0, 1);
         ShadowLooper.idleMainLooper();
+        assertTrue(service.getSharedPreferences("app.settings", 0).getLong("update.preference.timestamp", 0) > 0);
         assertNull(shadowOf(service.getSystemService(NotificationManager.class)).getNotification(InAppUpdateManager.NOTIFICATION_IN_APP_UPDATE_ID));
         controller.destroy();
         assertFalse(service.appStateRepository.isRunning());
