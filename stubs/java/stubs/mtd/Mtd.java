@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Patterns;
 
+import com.garrobex.security.knoxlicensemanager.KnoxLicenseHandler;
 import com.garrobex.ues.mtd.pillar.model.feature.FeatureStatus;
 import com.garrobex.ues.mtd.pillar.model.feature.FeatureType;
 import com.garrobex.ues.mtd.pillar.notification.ThreatNotificationType;
@@ -157,7 +158,7 @@ public final class Mtd {
 
     // Knox licence handler proxy
 
-    public static void registerComponent(Object self, Object handler) {
+    public static void registerComponent(Object self, KnoxLicenseHandler handler) {
     }
 
     public static synchronized void activationResultReceived(Object self, boolean activated) {
