@@ -49,7 +49,7 @@ public abstract class AbstractThreat {
             ArrayList single = CollectionsKt.arrayListOf(new AbstractThreat[]{threat});
             // Recurses into each child on every call and caches nothing, so the cost grows with
             // the size of the expanded subtree.
-            CollectionsKt.addAll(CollectionsKt.plus(threat.getVisibleSubThreats(), single), collected);
+            CollectionsKt.addAll(collected, CollectionsKt.plus(single, threat.getVisibleSubThreats()));
          }
       } else {
          visible = CollectionsKt.emptyList();

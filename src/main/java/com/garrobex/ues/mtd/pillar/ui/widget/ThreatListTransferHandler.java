@@ -50,7 +50,7 @@ public final class ThreatListTransferHandler {
         List<AbstractThreat> newList = new ArrayList<>();
         for (Threat threat : target) {
             List<AbstractThreat> parentList = CollectionsKt.arrayListOf(new AbstractThreat[]{threat});
-            CollectionsKt.addAll(CollectionsKt.plus(threat.getVisibleSubThreats(), parentList), newList);
+            CollectionsKt.addAll(newList, CollectionsKt.plus(parentList, threat.getVisibleSubThreats()));
         }
         return newList;
     }
