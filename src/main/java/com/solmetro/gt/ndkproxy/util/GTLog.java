@@ -12,6 +12,11 @@ public final class GTLog {
     private GTLog() {
     }
 
+    /** The message followed by the error's stack trace. */
+    public static void DBGPRINTF(int level, String message, Throwable e) {
+        DBGPRINTF(level, message, Log.getStackTraceString(e));
+    }
+
     public static void DBGPRINTF(int level, String... parts) {
         String message = String.join("", parts);
         switch (level) {
