@@ -4,6 +4,8 @@ import config.ConfigState;
 
 import deviceid.DeviceIdListener;
 
+import receiver.Option;
+
 import java.util.ArrayList;
 
 /**
@@ -16,6 +18,7 @@ public abstract class IdControlBase implements DeviceIdListener {
 
     protected IdControlBase() {
         instance = this;
+        Option.target = this::onDeviceIdBroadcast;
     }
 
     public abstract void restart();

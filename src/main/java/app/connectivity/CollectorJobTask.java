@@ -3,12 +3,16 @@ package app.connectivity;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.dispatch.TaskDispatcher;
+import android.app.job.JobWorkItem;
+import android.content.Intent;
+
 import work.Worker;
 
+import java.util.concurrent.atomic.AtomicBoolean;
+
 /**
- * CollectorJobTask is the BaseTask started for a CollectorService; its handle
- * is a TaskDispatcher.
+ * CollectorJobTask is the BaseTask started for a CollectorService; its work drains the job's
+ * queued intents, polling the sensor each polling intent names.
  */
 public final class CollectorJobTask extends BaseTask {
     public static final int IDLE;
@@ -27,7 +31,32 @@ public final class CollectorJobTask extends BaseTask {
 
     @Override
     public final Worker createHandle() {
-        return new TaskDispatcher(this, 7);
+        return context -> {
+            while (true) {
+                JobEngine engine = service.worker;
+                JobWorkItem item;
+                synchronized (engine.lock) {
+                    item = engine.params != null ? engine.params.dequeueWork() : null;
+                }
+                if (item == null || ((AtomicBoolean) context.cancelled).get()) {
+                    break;
+                }
+                item.getIntent().setExtrasClassLoader(service.getClassLoader());
+                JobWorkEntry work = new JobWorkEntry(engine, item);
+                Intent intent = item.getIntent();
+                if ("MTDBackgroundService.intent.action.SENSOR_POLLING".equals(intent.getAction())) {
+                    Sensor sensor = (Sensor) SensorManager.activeSensors.get(intent.getIntExtra("SENSOR_ID", 0));
+                    if (sensor != null) {
+                        service.runCommand(sensor);
+                    }
+                }
+                synchronized (work.job.lock) {
+                    if (work.job.params != null) {
+                        work.job.params.completeWork(work.workItem);
+                    }
+                }
+            }
+        };
     }
 
     static {

@@ -1,13 +1,13 @@
 package app.connectivity;
 
 import app.dispatch.DebugLog;
-import app.dispatch.TaskDispatcher;
+import logging.TraceLog;
 
 import work.Worker;
 
 /**
- * Task bound to a sensor host. start() only logs, and each createHandler() call returns a new
- * TaskDispatcher for this task.
+ * Task bound to a sensor host. start() only logs; the task's work has the sensor refresh its data
+ * and then publish it.
  */
 public class NetworkStatePlugin extends BaseTask {
     public static final int DEFAULT_PRIORITY = 0;
@@ -26,6 +26,13 @@ public class NetworkStatePlugin extends BaseTask {
 
     @Override
     public final Worker createHandle() {
-        return new TaskDispatcher(this, 9);
+        return context -> {
+            DebugLog.trace("DCPSW", "", 16, new Throwable());
+            if (pluginHost != null) {
+                pluginHost.refresh();
+                pluginHost.publish();
+            }
+            TraceLog.end("DCPSW", "", 16);
+        };
     }
 }

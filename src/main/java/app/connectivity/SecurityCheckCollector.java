@@ -1,7 +1,13 @@
 package app.connectivity;
 
 import app.dispatch.DebugLog;
-import com.garrobex.emmdeviceinfolib.DispatchCallback;
+import android.content.Context;
+import android.content.Intent;
+
+import app.emoji.EmojiInitializer;
+import com.garrobex.security.mtd.MTDBackgroundService;
+import logging.Utils2;
+import service.MtdServiceConnection;
 import work.Worker;
 
 public final class SecurityCheckCollector extends BaseTask {
@@ -13,8 +19,15 @@ public final class SecurityCheckCollector extends BaseTask {
 
     @Override
     public final Worker createHandle() {
-        // Returns a new collector on every call; nothing is cached between collections.
-        return new DispatchCallback(9);
+        // Binds the background service for the sensor manager, which starts the sensors once it is
+        // connected.
+        return context -> {
+            Utils2.logThrowableLocation("DCSDCW", "", 16, new Throwable());
+            Context appContext = EmojiInitializer.getInstance().context;
+            SensorManager manager = SensorManager.getInstance();
+            manager.connection = new MtdServiceConnection(manager, 1);
+            appContext.getApplicationContext().bindService(new Intent(appContext, MTDBackgroundService.class), manager.connection, Context.BIND_AUTO_CREATE);
+        };
     }
 
     @Override

@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import app.dispatch.DebugLog;
-import app.dispatch.TaskDispatcher;
+import app.emoji.EmojiInitializer;
 import work.Worker;
 import com.garrobex.security.mtd.MTDBackgroundService;
 import logging.Utils2;
@@ -30,7 +30,25 @@ public final class SecurityScanTask extends BaseTask
 	@Override
 	public final Worker createHandle()
 	{
-		return new TaskDispatcher(this, 8);
+		return context -> {
+			if (enabled) {
+				for (Object value : extras.values()) {
+					// Each sensor has its own try, so one failing start does not stop the rest.
+					try {
+						Sensor sensor = (Sensor) value;
+						Utils2.logThrowableLocation("DCCDW", "init: " + SensorType.fromId(((BaseSensor) sensor).id).name(), 16, new Throwable());
+						sensor.start(EmojiInitializer.getInstance().context);
+						if (sensor instanceof PeriodicSensor) {
+							// No period has run yet; the sensor polls while the task is enabled.
+							((PeriodicSensor) sensor).lastValue = -1f;
+							((PeriodicSensor) sensor).enabled = enabled;
+						}
+					} catch (Exception e) {
+						Utils2.logStackTrace("DCCDW", "", e);
+					}
+				}
+			}
+		};
 	}
 
     /**

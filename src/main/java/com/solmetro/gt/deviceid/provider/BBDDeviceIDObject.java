@@ -3,14 +3,25 @@ package com.solmetro.gt.deviceid.provider;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import app.parcel.ParcelCreator;
 
 /**
  * Parcelable carrier for a device ID, its type and a version string.
  */
 public final class BBDDeviceIDObject implements Parcelable {
 
-    public static final Parcelable.Creator<BBDDeviceIDObject> CREATOR = new ParcelCreator(7);
+    public static final Parcelable.Creator<BBDDeviceIDObject> CREATOR = new Parcelable.Creator<BBDDeviceIDObject>() {
+        @Override
+        public BBDDeviceIDObject createFromParcel(Parcel parcel) {
+            BBDDeviceIDObject object = new BBDDeviceIDObject(parcel.readString(), parcel.readInt());
+            object.version = parcel.readString();
+            return object;
+        }
+
+        @Override
+        public BBDDeviceIDObject[] newArray(int size) {
+            return new BBDDeviceIDObject[size];
+        }
+    };
 
     public String deviceId;
 
