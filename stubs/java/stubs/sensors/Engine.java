@@ -87,8 +87,8 @@ public final class Engine {
         return properties;
     }
 
-    public static void injectDataFloat(Object self, long time, String key, double value) {
-        inject(time, key, (float) value);
+    public static void injectDataFloat(Object self, long time, String key, float value) {
+        inject(time, key, value);
     }
 
     public static void injectDataString(Object self, long time, String key, String value) {

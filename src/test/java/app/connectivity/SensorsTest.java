@@ -1,0 +1,104 @@
+package app.connectivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.BatteryManager;
+import android.os.Looper;
+
+import com.garrobex.security.mtd.MTDBackgroundService;
+import com.garrobex.security.mtd.datacollection.ApkDTO;
+import com.solmetro.gd.ndkproxy.util.NotifHandler;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import app.emoji.EmojiInitializer;
+import stubs.sensors.Engine;
+
+/**
+ * The engine applies the MTD policy of the settings: the enabled sensors start in the background
+ * service and their data reaches the engine; the disabled ones are not started.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SensorsTest {
+    private static final String POLLING = "MTDBackgroundService.intent.action.SENSOR_POLLING";
+
+    @Test
+    public void policyRunsEnabledSensorsOnDeviceState() throws Exception {
+        System.loadLibrary("ues_app");
+        Application app = RuntimeEnvironment.getApplication();
+        EmojiInitializer.getInstance().context = app;
+        MTDBackgroundService service = Robolectric.setupService(MTDBackgroundService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MTDBackgroundService.class), service.onBind(null));
+
+        new NotifHandler().init();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(SensorManager.isRunning());
+        for (int i = 0; i < 200 && !allRunning(); i++) Thread.sleep(20);
+
+        // Battery changes reach the engine.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0.42f, (Float) last("batteryLevel"), 0.001f);
+        assertEquals("charging", last("batteryState"));
+
+        // A package installed is reported as added.
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = "com.example.installed";
+        installed.applicationInfo = new android.content.pm.ApplicationInfo();
+        installed.applicationInfo.packageName = installed.packageName;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        shadowOf(app.getPackageManager()).setInstallSourceInfo(installed.packageName, app.getPackageName(), app.getPackageName());
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.installed")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.installed", ((ApkDTO) Engine.injected("applicationsAdded").get(0)).getApplicationPackage());
+
+        // A polled sensor runs when the service is polled for it.
+        Intent poll = null;
+        for (int i = 0; i < 100 && (poll == null || !POLLING.equals(poll.getAction())); i++) {
+            poll = shadowOf(app).getNextStartedService();
+            if (poll == null) Thread.sleep(20);
+        }
+        assertEquals(POLLING, poll.getAction());
+        SystemPropertiesCollector properties = SystemPropertiesCollector.INSTANCE;
+        service.onStartCommand(new Intent(poll).putExtra("SENSOR_ID", SensorType.SYSTEM_PROPERTIES_SENSOR.id), 0, 1);
+        for (int i = 0; i < 100 && properties.task.getState() != 3; i++) Thread.sleep(20);
+        assertFalse(Engine.injected("systemProperties").isEmpty());
+
+        // Disabled sensors never start.
+        assertNull(SensorManager.activeSensors.get(SensorType.THREADS_SENSOR.id));
+        assertNull(ThreadsCollector.INSTANCE);
+        assertNull(SensorManager.activeSensors.get(SensorType.LIBRARIES_SENSOR.id));
+    }
+
+    private static boolean allRunning() {
+        for (Object sensor : SensorManager.activeSensors.values().toArray()) {
+            if (!((BaseSensor) sensor).running) return false;
+        }
+        return true;
+    }
+
+    private static Object last(String key) {
+        List<Object> values = Engine.injected(key);
+        assertFalse(key + " not injected", values.isEmpty());
+        return values.get(values.size() - 1);
+    }
+}
