@@ -336,7 +336,7 @@ public final class Core {
     }
 
     /** AES-CBC with the key big.report.key (SHA-256 of its text), the IV first. */
-    public static void quipEncrypt(Object cls, String input, String output) {
+    public static void quipEncrypt(Object cls, String input, String output) throws com.garrobex.big.core.SystemErrorException {
         try {
             byte[] key = MessageDigest.getInstance("SHA-256").digest(Settings.get("big.report.key").getBytes("UTF-8"));
             byte[] iv = new byte[16];
