@@ -13,8 +13,8 @@ import android.os.SystemClock;
 import android.widget.TextView;
 
 import androidx.work.Configuration;
-import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 
 import com.garrobex.emmdeviceinfolib.R;
 import com.garrobex.emmdeviceinfolib.UITestActivity;
@@ -43,11 +43,10 @@ public class EMMNotificationWorkerTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
-        WorkManagerImpl.setDelegate(null);
         // The work runs in the app's process on the host's clock, which the test moves on.
         long start = System.currentTimeMillis() - SystemClock.uptimeMillis();
-        WorkManager.initialize(app, new Configuration.Builder().setDefaultProcessName(Application.getProcessName())
-                .setClock(() -> start + SystemClock.uptimeMillis()).build());
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder()
+                .setDefaultProcessName(Application.getProcessName()).setClock(() -> start + SystemClock.uptimeMillis()).build()));
     }
 
     Notification await(int id) throws Exception {

@@ -40,6 +40,7 @@ import java.util.function.BooleanSupplier;
 import androidx.work.Configuration;
 import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 
 import messaging.MessageBroker;
 import kotlin.Unit;
@@ -77,8 +78,7 @@ public class EmmServiceTest {
         SigningInfo signing = new SigningInfo();
         shadowOf(signing).setSignatures(new Signature[] {new Signature(new byte[] {1, 2, 3, 4})});
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).signingInfo = signing;
-        WorkManagerImpl.setDelegate(null);
-        WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().build());
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder().build()));
     }
 
     @After
