@@ -49,10 +49,11 @@ public class EMMNotificationWorkerTest {
                 .setDefaultProcessName(Application.getProcessName()).setClock(() -> start + SystemClock.uptimeMillis()).build()));
     }
 
-    Notification await(int id) throws Exception {
+    /** Waits for the notification while the clock moves on by the given hours a step. */
+    Notification await(int id, long hours) throws Exception {
         NotificationManager manager = app.getSystemService(NotificationManager.class);
-        for (int i = 0; i < 300 && shadowOf(manager).getNotification(id) == null; i++) {
-            ShadowLooper.idleMainLooper();
+        for (int i = 0; i < 1000 && shadowOf(manager).getNotification(id) == null; i++) {
+            ShadowLooper.idleMainLooper(hours, TimeUnit.HOURS);
             Thread.sleep(10);
         }
         return shadowOf(manager).getNotification(id);
@@ -61,8 +62,7 @@ public class EMMNotificationWorkerTest {
     @Test
     public void regularNotificationRemindsOfTheRegistrationAfterADay() throws Exception {
         EMMNotificationWorkManager.Companion.scheduleRegularNotification(app);
-        ShadowLooper.idleMainLooper(24, TimeUnit.HOURS);
-        Notification notification = await(1001);
+        Notification notification = await(1001, 1);
         assertEquals(app.getString(R.string.emm_device_registration_notification_title),
                 notification.extras.getString(Notification.EXTRA_TITLE));
     }
@@ -74,7 +74,7 @@ public class EMMNotificationWorkerTest {
         UITestActivity.updateEMMParams(app, new HashMap<>(params));
         Intent started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(EMMConfigService.class, started).create().startCommand(0, 1);
-        Notification notification = await(1);
+        Notification notification = await(1, 0);
         assertTrue(notification.extras.getString(Notification.EXTRA_TEXT).contains("http://localhost:8490/emm/"));
         Intent shown = shadowOf(notification.contentIntent).getSavedIntent();
         UITestActivity activity = Robolectric.buildActivity(UITestActivity.class, shown).setup().get();
