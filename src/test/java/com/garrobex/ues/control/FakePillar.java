@@ -16,8 +16,6 @@ import kotlin.coroutines.CoroutineContext;
 import kotlin.coroutines.EmptyCoroutineContext;
 
 import messaging.MessageBroker;
-import messaging.MessageHandler;
-import messaging.ServiceMessage;
 import services.DataProvider;
 import services.ServiceEvent;
 import services.ServiceName;
@@ -25,13 +23,6 @@ import services.ServicePillar;
 
 /** A pillar that records what the service manager does to it. */
 final class FakePillar extends ServicePillar {
-    /** Messaging for tests that send no messages (the provider waits for the overview's model). */
-    static final MessageBroker NO_MESSAGES = new MessageBroker() {
-        @Override public void register(ServiceName service, MessageHandler handler) {}
-        @Override public void unregister(ServiceName service, MessageHandler handler) {}
-        @Override public void sendMessage(ServiceName target, ServiceMessage message) {}
-    };
-
     /** Runs each task at once on the caller's thread; like a launch, a failing task does not throw to the caller. */
     static final TaskExecutor INLINE = (force, callback) -> {
         try {

@@ -2,13 +2,16 @@ package com.garrobex.ues.control;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Looper;
 
 import app.emoji.EmojiInitializer;
 
+import com.garrobex.protect.ui.viewmodel.ServiceStateViewModel;
 import com.garrobex.protect.ui.viewmodel.ServiceStateViewModel;
 import com.garrobex.ues.control.pushmessage.FCMService;
 import com.garrobex.ues.control.pushmessage.FCMService_MembersInjector;
@@ -28,6 +31,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import messaging.MessageType;
+import messaging.ServiceMessage;
 
 import messaging.MessageType;
 import messaging.ServiceMessage;
@@ -61,7 +67,7 @@ public class UESServiceManagerInternalTest {
         repository.getServices().addAll(List.of(mtd, big));
         TaskExecutor inline = FakePillar.INLINE;
         UESMessageDataProxyInternal messages = new UESMessageDataProxyInternal();
-        new UESServiceManagerInternal(messages, proxy, repository, FakePillar.NO_MESSAGES, inline);
+        new UESServiceManagerInternal(messages, proxy, repository, new UESMessagingProvider(new UESMessagingProviderProxyInternal()), inline);
         HashMap<String, String> info = new HashMap<>();
         info.put("entitlement.id", "com.garrobex.ues");
         info.put("app.supported.services", String.join(",", repository.getSupportedServices()));
@@ -81,6 +87,19 @@ public class UESServiceManagerInternalTest {
         proxy.requestServerCommands();
         assertEquals(List.of("enable", "disable"), mtd.events);
         assertEquals(List.of("enable"), big.events);
+    }
+
+    @Test
+    public void pillarsMessageReachesTheApp() throws Exception {
+        ServiceStateViewModel viewModel = new ServiceStateViewModel();
+        viewModel.uesServiceRepository = repository;
+        mtd.messaging.register(ServiceName.APP, viewModel.getMessageListener());
+        mtd.messaging.sendMessage(ServiceName.APP, new ServiceMessage(ServiceName.MTD, MessageType.REQUIRE_UI_TIME, ""));
+        for (int i = 0; i < 100 && viewModel.isBusy().getValue() != Boolean.TRUE; i++) {
+            Thread.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(Boolean.TRUE, viewModel.isBusy().getValue());
     }
 
     @Test
