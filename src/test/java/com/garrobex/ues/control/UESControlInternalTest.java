@@ -81,7 +81,7 @@ public class UESControlInternalTest {
     }
 
     @Test
-    public void activatesWithAcceptedCredentialsOnly() throws Exception {
+    public void activatesWithAcceptedCredentialsOnlyAndDeactivates() throws Exception {
         control.activate(status -> { results.add(status); return Unit.INSTANCE; });
         assertEquals(List.of(ActivationStatus.InvalidParameters), results);
         control.configure(ConfigurationOption.Companion.get(EnvironmentType.Production), ok -> Unit.INSTANCE);
@@ -96,5 +96,10 @@ public class UESControlInternalTest {
         control.activate(new ActivationCredential("protect.example", "user@protect.example", "123456"), status -> { results.add(status); return Unit.INSTANCE; });
         assertEquals(ActivationStatus.Success, signIn("token"));
         assertEquals(true, control.isActivated());
+        List<Boolean> deactivated = new ArrayList<>();
+        control.deactivate(ok -> { deactivated.add(ok); return Unit.INSTANCE; });
+        control.deactivate(ok -> { deactivated.add(ok); return Unit.INSTANCE; });
+        assertEquals(List.of(true, false), deactivated);
+        assertEquals(false, control.isActivated());
     }
 }
