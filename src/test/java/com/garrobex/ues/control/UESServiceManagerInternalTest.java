@@ -1,13 +1,16 @@
 package com.garrobex.ues.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.os.Looper;
+import android.os.ResultReceiver;
 
 import app.emoji.EmojiInitializer;
 
@@ -20,6 +23,7 @@ import com.google.firebase.messaging.RemoteMessage;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -51,7 +55,7 @@ public class UESServiceManagerInternalTest {
     private ServiceRepository repository;
 
     private void settings(String enabled, String command) throws Exception {
-        Files.writeString(settings.toPath(), "ues.eid.url=https://localhost:1/eid\nues.activation.accept=true\nues.tenant.id=t1\n"
+        Files.writeString(settings.toPath(), "ues.eid.url=https://localhost:1/eid\nues.activation.accept=true\nues.tenant.id=t1\nues.token.scopes=UES:MTD.ReadWrite.Owned\n"
                 + "ues.enabled.services=" + enabled + "\nues.server.command=" + command + "\n");
     }
 
@@ -100,6 +104,21 @@ public class UESServiceManagerInternalTest {
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertEquals(Boolean.TRUE, viewModel.isBusy().getValue());
+    }
+
+    @Test
+    public void enabledPillarGetsItsConfigurationAndTokens() {
+        assertEquals("device-1", mtd.dataProvider.requestConfiguration("com.garrobex.mtd").getDeviceId());
+        assertNull(mtd.dataProvider.requestConfiguration("big.garrobex.com"));
+        List<String> answers = new ArrayList<>();
+        ResultReceiver receiver = new ResultReceiver(null) {
+            @Override protected void onReceiveResult(int code, Bundle data) {
+                answers.add(code + (data == null ? "" : " " + new String(data.getCharArray("jwt.token")).isEmpty()));
+            }
+        };
+        mtd.dataProvider.requestToken("UES:MTD.ReadWrite.Owned", false, 300, receiver);
+        mtd.dataProvider.requestToken("BIG:Registration.ReadWrite", false, 300, receiver);
+        assertEquals(List.of("0 false", "1"), answers);
     }
 
     @Test
