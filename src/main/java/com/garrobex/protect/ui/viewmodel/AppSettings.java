@@ -1,6 +1,6 @@
 package com.garrobex.protect.ui.viewmodel;
 
-import app.dispatch.DebugLog;
+import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -37,7 +37,7 @@ public final class AppSettings {
     @Override
     public final int hashCode() {
         // appVersion must not be null; it is added last without a multiplier.
-        return this.appVersion.hashCode() + DebugLog.accumulateHash(this.activationDate, DebugLog.accumulateHash(this.tenantId, Boolean.hashCode(this.debuggingLogEnabled) * 31, 31), 31);
+        return this.appVersion.hashCode() + ((Boolean.hashCode(this.debuggingLogEnabled) * 31 + Objects.hashCode(this.tenantId)) * 31 + Objects.hashCode(this.activationDate)) * 31;
     }
 
     @Override
