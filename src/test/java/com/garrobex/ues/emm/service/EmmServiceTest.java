@@ -8,10 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.RestrictionsManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Bundle;
 import android.os.ResultReceiver;
+import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -193,11 +195,48 @@ public class EmmServiceTest {
     }
 
     @Test
+    public void bannerHighlightStartsTheSignInAndTheReminders() throws Exception {
+        settings("INTUNE");
+        EmmService service = enable(URL);
+        await(() -> !sent.isEmpty());
+        AppCompatActivity overview = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        // The help screen was agreed to earlier, so the banner offers the registration.
+        StorageUtils.Companion.setHelpScreenShown(overview, "AppRestrictions");
+        View banner = service.getHighlights(overview).get(0);
+        ShadowLooper.idleMainLooper();
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.findViewById(com.garrobex.emmdeviceinfolib.R.id.registerBtn).performClick();
+        await(() -> banner.getVisibility() == View.GONE);
+        assertEquals(MSALAuthState.Error.INSTANCE, EMMDeviceInfoManager.Companion.getMMsalAuthStateFlow$security().getValue());
+        assertEquals(1, WorkManager.getInstance(overview).getWorkInfosForUniqueWork("EMM_UES_INTUNE_NOTIFICATION_WORKER").get().size());
+    }
+
+    @Test
     public void enablePostsTheDeviceConfiguration() throws Exception {
         EmmService service = enable(URL);
         await(() -> !posted().isEmpty());
         assertTrue(service.getInitialized());
         assertEquals("android", posted().get("deviceType"));
         assertTrue(sent.isEmpty());
+    }
+
+    @Test
+    public void managedUemConfigurationIsPostedAsReceived() throws Exception {
+        Bundle restrictions = new Bundle();
+        restrictions.putString("uemperimeterid", "perimeter-7");
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getSystemService(RestrictionsManager.class)).setApplicationRestrictions(restrictions);
+        enable(URL);
+        await(() -> posted().containsKey("uemPerimeterId"));
+        assertEquals("perimeter-7", posted().get("uemPerimeterId"));
+        assertEquals(null, posted().get("deviceType"));
+    }
+
+    @Test
+    public void unreachableServerEndsTheConfigurationRequestInError() throws Exception {
+        enable("http://localhost:9/emm");
+        await(() -> EMMDeviceInfoManager.Companion.getMGetConfigRequestStateFlow$security().getValue() == GetConfigRequestState.Error.INSTANCE);
+        assertEquals(GetConfigRequestState.Error.INSTANCE, EMMDeviceInfoManager.Companion.getMGetConfigRequestStateFlow$security().getValue());
+        assertTrue(posted().isEmpty());
     }
 }
