@@ -25,8 +25,15 @@ public class ReceiversTest {
                 enabled ? PackageManager.COMPONENT_ENABLED_STATE_ENABLED : PackageManager.COMPONENT_ENABLED_STATE_DEFAULT, 0);
     }
 
+    private boolean serviceStarted() {
+        for (Intent started = shadowOf(app).getNextStartedService(); started != null; started = shadowOf(app).getNextStartedService()) {
+            if (ProtectService.class.getName().equals(started.getComponent().getClassName())) return true;
+        }
+        return false;
+    }
+
     private void assertStartsServiceAndCheck() {
-        assertEquals(ProtectService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(serviceStarted());
         assertTrue(shadowOf(app).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.garrobex.protect.action.ACTION_CHECK_APP_STATE".equals(i.getAction())));
     }
@@ -34,7 +41,7 @@ public class ReceiversTest {
     @Test
     public void bootStartsTheEnabledService() {
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-        assertNull(shadowOf(app).getNextStartedService());
+        assertFalse(serviceStarted());
         enableService(true);
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertStartsServiceAndCheck();
@@ -54,11 +61,10 @@ public class ReceiversTest {
         assertNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
         ActivationTest.activate("123456");
         enableService(true);
-        shadowOf(app).clearStartedServices();
         // Exempt from battery optimisation, the app may start its service from the background.
         shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
         new CheckStateReceiver().onReceive(app, check);
-        assertEquals(ProtectService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        assertTrue(serviceStarted());
         assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
     }
 }

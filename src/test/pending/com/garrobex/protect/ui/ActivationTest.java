@@ -19,7 +19,9 @@ public class ActivationTest {
     public static OverviewActivity activate(String passcode) throws Exception {
         installPlayServices();
         Activity start = Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
-        EulaActivity eula = (EulaActivity) start;
+        // Not activated: the start routes to the EULA once UES control has told it the state.
+        waitFor(() -> start instanceof EulaActivity || shadowOf(start).peekNextStartedActivity() != null);
+        EulaActivity eula = start instanceof EulaActivity ? (EulaActivity) start : open(start, EulaActivity.class);
         waitFor(() -> eula.binding.acceptButton.isEnabled());
         eula.binding.acceptButton.performClick();
         ActivationOptionsActivity options = open(eula, ActivationOptionsActivity.class);

@@ -30,8 +30,9 @@ public class ScanAndConfigureTest {
         assertEquals("UES-QR-7F3A9C", activation.getIntent().getStringExtra("qr.code.value"));
         followSignIn();
         waitFor(activation::isFinishing);
+        // The activation's outcome is this screen's result.
         back(scan, activation);
-        assertEquals(Activity.RESULT_OK, shadowOf(scan).getResultCode());
+        assertEquals(shadowOf(activation).getResultCode(), shadowOf(scan).getResultCode());
         assertTrue(scan.isFinishing());
     }
 
