@@ -2,7 +2,6 @@ package com.garrobex.ues.mtd.pillar;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,14 +12,16 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
-import android.os.ResultReceiver;
 import android.provider.Settings;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import app.emoji.EmojiInitializer;
+
 import com.garrobex.security.knoxlicensemanager.KnoxLicenseHandler;
-import com.garrobex.ues.control.UESServiceConfiguration;
+import com.garrobex.ues.control.UESControlProxyInternal;
+import com.garrobex.ues.control.UESMessageDataProxyInternal;
+import com.garrobex.ues.control.UESServiceManagerInternal;
 import com.garrobex.ues.mtd.pillar.control.MtdControl;
 import com.garrobex.ues.mtd.pillar.feature.FeatureManager;
 import com.garrobex.ues.mtd.pillar.knox.KnoxAttestation;
@@ -46,7 +47,12 @@ import com.garrobex.ues.mtd.pillar.ui.widget.AbstractThreat;
 import com.garrobex.ues.mtd.pillar.ui.widget.ThreatListBuilder;
 import com.garrobex.ues.mtd.pillar.utility.TaskExecutorInternal;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +60,7 @@ import messaging.MessageBroker;
 import messaging.MessageHandler;
 import messaging.ServiceMessage;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -63,8 +70,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-import services.DataProvider;
 import services.ServiceName;
+import services.ServiceRepository;
 
 /**
  * The MTD pillar joined as app/component/ProviderFactory builds it (cases 18 to 39), enabled with
@@ -79,6 +86,7 @@ public class MtdPillarTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final MTDPillar pillar = new MTDPillar();
+    private final UESControlProxyInternal proxy = new UESControlProxyInternal();
 
     @Before
     public void build() {
@@ -102,21 +110,48 @@ public class MtdPillarTest {
         pillar.featureStatusNotificationHandler = new FeatureStatusNotificationHandler(app, features, pillar.notificationManager, broker);
     }
 
+    /** The tenant's services as the UES server configures them; the pillar is enabled by UES control. */
     private void enable() {
-        UESServiceConfiguration configuration = new UESServiceConfiguration();
-        configuration.setTenantId("tenant-0001");
-        configuration.setServiceInfo("{\"serverUrl\":\"https://localhost:8443/mtd\"}");
-        pillar.enable(app, new DataProvider() {
-            @Override
-            public UESServiceConfiguration requestConfiguration(String serviceName) {
-                return configuration;
-            }
+        settings("ues.enabled.services=com.garrobex.mtd\n");
+        EmojiInitializer.getInstance().context = app;
+        ServiceRepository repository = new ServiceRepository();
+        repository.getServices().add(pillar);
+        new UESServiceManagerInternal(new UESMessageDataProxyInternal(), proxy, repository, broker, new com.garrobex.ues.control.utility.TaskExecutorInternal());
+        HashMap<String, String> info = new HashMap<>();
+        info.put("entitlement.id", "com.garrobex.ues");
+        info.put("app.supported.services", String.join(",", repository.getSupportedServices()));
+        info.put("app.container.dir", app.getFilesDir().getPath());
+        proxy.initialize(info);
+        HashMap<String, String> option = proxy.createActivationOption();
+        option.put("auth.token", "token");
+        option.put("device.id", "device-1");
+        proxy.activate(option, status -> kotlin.Unit.INSTANCE);
+        waitFor(pillar::getInitialized);
+    }
 
-            @Override
-            public void requestToken(String scope, boolean forceCreate, int validitySeconds, ResultReceiver callback) {
-            }
-        }, broker);
-        ShadowLooper.idleMainLooper();
+    /** stubs/settings.properties with the given lines on top, and the MTD server's address. */
+    private static void settings(String lines) {
+        try {
+            File settings = File.createTempFile("settings", ".properties");
+            Files.writeString(settings.toPath(), Files.readString(Paths.get("stubs/settings.properties"))
+                    + "ues.service.info.com.garrobex.mtd={\"serverUrl\":\"https://localhost:8443/mtd\"}\n" + lines);
+            System.setProperty("stubs.settings", settings.getPath());
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @After
+    public void defaultSettings() {
+        System.clearProperty("stubs.settings");
+    }
+
+    @Test
+    public void uesControlStartsAndStopsThePillar() {
+        enable();
+        settings("ues.enabled.services=big.garrobex.com\nues.server.command=update.services\n");
+        proxy.requestServerCommands();
+        waitFor(() -> !pillar.getInitialized());
     }
 
     @Test
