@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Patterns;
 
+import com.garrobex.security.knoxlicensemanager.KnoxLicenseHandler;
 import com.garrobex.ues.mtd.pillar.model.feature.FeatureStatus;
 import com.garrobex.ues.mtd.pillar.model.feature.FeatureType;
 import com.garrobex.ues.mtd.pillar.notification.ThreatNotificationType;
@@ -29,7 +30,6 @@ import stubs.Settings;
  * Knox licence state. Callbacks into the Java side go to the private methods native code calls.
  */
 public final class Mtd {
-    static Context context;
     private static boolean knoxLicenseActivated;
     private static final List<Object> featureManagers = new ArrayList<>();
     private static final Set<String> reportedMessages = new HashSet<>();
@@ -40,7 +40,6 @@ public final class Mtd {
     // MtdControl
 
     public static synchronized void ndkInit(Object self, Context appContext) {
-        context = appContext;
         state(self, 0);
     }
 
@@ -159,7 +158,7 @@ public final class Mtd {
 
     // Knox licence handler proxy
 
-    public static void registerComponent(Object self, Object handler) {
+    public static void registerComponent(Object self, KnoxLicenseHandler handler) {
     }
 
     public static synchronized void activationResultReceived(Object self, boolean activated) {
@@ -177,15 +176,13 @@ public final class Mtd {
         return knoxLicenseActivated;
     }
 
+    /** The engine runs in the app's process: its context is the application. */
     static Context context() {
-        if (context == null) {
-            try {
-                context = (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
-            } catch (ReflectiveOperationException e) {
-                throw new IllegalStateException(e);
-            }
+        try {
+            return (Context) Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
-        return context;
     }
 
     static int number(String key) {
