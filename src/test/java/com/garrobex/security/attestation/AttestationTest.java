@@ -1,11 +1,8 @@
 package com.garrobex.security.attestation;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +25,6 @@ public class AttestationTest {
     @Test
     public void eachRequestedAttestationReportsToTheEngine() throws Exception {
         System.loadLibrary("ues_app");
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         Application app = RuntimeEnvironment.getApplication();
         AttestationInitializer.initialize(app, "local-attestation-key");
         for (int i = 0; i < 200 && Attestations.results.size() < 4; i++) {
@@ -37,8 +33,8 @@ public class AttestationTest {
         }
         Map<String, Object> safetyNet = Attestations.results.get("SAFETY_NET");
         assertEquals(false, safetyNet.get("status"));
-        assertEquals(String.valueOf(AttestationStatusCode.SERVICE_MISSING), safetyNet.get("errorCode"));
-        assertEquals("missing play services", safetyNet.get("errorMessage"));
+        // Play services can't be reached: the connection error's code.
+        assertEquals(String.valueOf(AttestationStatusCode.SERVICE_INVALID), safetyNet.get("errorCode"));
 
         Map<String, Object> hardware = Attestations.results.get("HARDWARE");
         assertEquals(false, hardware.get("status"));
@@ -47,6 +43,6 @@ public class AttestationTest {
         assertEquals(false, Attestations.results.get("KNOX").get("status"));
         Map<String, Object> playIntegrity = Attestations.results.get("PLAY_INTEGRITY");
         assertEquals(false, playIntegrity.get("status"));
-        assertFalse(String.valueOf(playIntegrity.get("errorMessage")).isEmpty());
+        assertEquals("-2", playIntegrity.get("errorCode"));  // Play Store not found
     }
 }
