@@ -15,9 +15,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
 import app.emoji.EmojiInitializer;
 import consumer.DeviceIdConsumer;
+import deviceid.DeviceIdController;
 import idservice.IdServiceState;
 import service.MtdServiceConnection;
 
@@ -48,5 +50,23 @@ public class DeviceIdProviderTest {
         new MtdServiceConnection(consumer, 2).onServiceConnected(name, binder);
         assertEquals("device-7", answer[0].deviceId);
         assertEquals(1001, answer[0].deviceType);
+    }
+
+    @Test
+    public void controlCalculatesAndStoresAnIdWhenNoSiblingHasOne() throws Exception {
+        System.loadLibrary("ues_app");
+        Application app = RuntimeEnvironment.getApplication();
+        EmojiInitializer.getInstance().context = app;
+        IdServiceState.receiverRegistered = false;  // no id broadcast awaited
+        DeviceIdController control = new DeviceIdController();
+        control.state = 3;  // searching: no sibling app provides an id here
+        control.restart();
+        for (int i = 0; i < 100 && control.state != 2; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        assertEquals(2, control.state);
+        String stored = app.getSharedPreferences("com.solmetro.gt.deviceid", Context.MODE_PRIVATE).getString("GT_DEVICE_ID", "");
+        assertEquals(44, stored.length());  // 32 random bytes, Base64
     }
 }
