@@ -26,7 +26,21 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.FileInputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.security.Key;
+import java.security.KeyStore;
+import java.security.KeyStoreSpi;
+import java.security.Provider;
+import java.security.Security;
+import java.security.cert.Certificate;
+import java.util.Collections;
+import java.util.Date;
+import java.util.Enumeration;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 import app.emoji.EmojiInitializer;
 import stubs.sensors.Engine;
@@ -83,10 +97,48 @@ public class SensorsTest {
         for (int i = 0; i < 100 && properties.task.getState() != 3; i++) Thread.sleep(20);
         assertFalse(Engine.injected("systemProperties").isEmpty());
 
+        // A CA certificate added to the device's store is reported.
+        KeyStore jdk = KeyStore.getInstance(KeyStore.getDefaultType());
+        try (FileInputStream in = new FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
+            jdk.load(in, null);
+        }
+        String alias = jdk.aliases().nextElement();
+        CaStore.certificates.put(alias, jdk.getCertificate(alias));
+        Security.addProvider(new Provider("DeviceCaStore", "1", "the device's CA certificates") {
+            {
+                put("KeyStore.AndroidCAStore", CaStore.class.getName());
+            }
+        });
+        service.onStartCommand(new Intent(poll).putExtra("SENSOR_ID", SensorType.CA_CERTIFICATES_SENSOR.id), 0, 2);
+        for (int i = 0; i < 100 && Engine.injected("deviceCACertificates").isEmpty(); i++) Thread.sleep(20);
+        assertTrue(((String) ((Object[]) Engine.injected("deviceCACertificates").get(0))[0]).startsWith("-----BEGIN CERTIFICATE-----"));
+
         // Disabled sensors never start.
         assertNull(SensorManager.activeSensors.get(SensorType.THREADS_SENSOR.id));
         assertNull(ThreadsCollector.INSTANCE);
         assertNull(SensorManager.activeSensors.get(SensorType.LIBRARIES_SENSOR.id));
+    }
+
+    /** The device's CA certificate store, as the host's security provider gives it. */
+    public static final class CaStore extends KeyStoreSpi {
+        static final Map<String, Certificate> certificates = new LinkedHashMap<>();
+
+        @Override public Key engineGetKey(String alias, char[] password) { return null; }
+        @Override public Certificate[] engineGetCertificateChain(String alias) { return null; }
+        @Override public Certificate engineGetCertificate(String alias) { return certificates.get(alias); }
+        @Override public Date engineGetCreationDate(String alias) { return null; }
+        @Override public void engineSetKeyEntry(String alias, Key key, char[] password, Certificate[] chain) { }
+        @Override public void engineSetKeyEntry(String alias, byte[] key, Certificate[] chain) { }
+        @Override public void engineSetCertificateEntry(String alias, Certificate cert) { certificates.put(alias, cert); }
+        @Override public void engineDeleteEntry(String alias) { certificates.remove(alias); }
+        @Override public Enumeration<String> engineAliases() { return Collections.enumeration(certificates.keySet()); }
+        @Override public boolean engineContainsAlias(String alias) { return certificates.containsKey(alias); }
+        @Override public int engineSize() { return certificates.size(); }
+        @Override public boolean engineIsKeyEntry(String alias) { return false; }
+        @Override public boolean engineIsCertificateEntry(String alias) { return certificates.containsKey(alias); }
+        @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
+        @Override public void engineStore(OutputStream stream, char[] password) { }
+        @Override public void engineLoad(InputStream stream, char[] password) { }
     }
 
     private static boolean allRunning() {

@@ -273,8 +273,8 @@ public class NotifHandler {
                 }
                 libraryScanner = LibraryScanner.instance;
                 SensorManager.registerSensor(libraryScanner);
-                float pollStart = policy.getDataCollectionThreadsSensorPollStart();
-                float pollInterval = policy.getDataCollectionThreadsSensorPollInterval();
+                float pollStart = policy.getDataCollectionLibrariesSensorPollStart();
+                float pollInterval = policy.getDataCollectionLibrariesSensorPollInterval();
                 SensorManager.updateSensor(SensorType.LIBRARIES_SENSOR, pollStart, pollInterval);
             } else {
                 SensorManager.stopSensor(SensorType.LIBRARIES_SENSOR);
