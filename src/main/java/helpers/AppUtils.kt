@@ -5,6 +5,8 @@ import android.text.format.Formatter
 import com.garrobex.big.bigservice.BigStringResources
 import com.garrobex.big.bigservice.ServiceState
 import com.garrobex.big.bigservice.launchInApplicationScope
+import com.garrobex.big.bigservice.tile.ConnectionStateObserver
+import com.garrobex.big.bigservice.tile.StartServiceCoroutine
 import com.garrobex.big.bigservice.widget.ServiceDisabledHandler
 import com.garrobex.big.bigservice.widget.StatsRefreshCoroutine
 import com.garrobex.big.bigservice.widget.WidgetStartupCoroutine
@@ -20,6 +22,12 @@ object AppUtils {
 
     @JvmStatic
     fun launchBackground(task: ServiceDisabledHandler): Job = launchInApplicationScope { task.run() }
+
+    @JvmStatic
+    fun launchBackground(task: StartServiceCoroutine): Job = launchInApplicationScope { task.run() }
+
+    @JvmStatic
+    fun launchBackground(task: ConnectionStateObserver): Job = launchInApplicationScope { task.run() }
 
     /** The tunnel state as the user reads it. */
     @JvmStatic

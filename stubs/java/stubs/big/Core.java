@@ -30,7 +30,6 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
-import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -61,22 +60,28 @@ public final class Core {
         final List<Notification> notifications = new ArrayList<>();
     }
 
-    /** The running network of an engine. */
+    /** The running network of an engine: reads the tun descriptor (through /proc/self/fd). */
     static final class Tunnel extends Thread {
         final Engine engine;
         final RegisterInfo info;
         final Consumer<NetworkState> state;
-        volatile ParcelFileDescriptor fd;
+        volatile int fd;
+        volatile FileInputStream in;
         volatile boolean stopped;
         volatile long txBytes, rxBytes;
         final long started = System.currentTimeMillis();
 
-        Tunnel(Engine engine, RegisterInfo info, Consumer<NetworkState> state, int fd) {
+        Tunnel(Engine engine, RegisterInfo info, Consumer<NetworkState> state, int fd) throws IOException {
             this.engine = engine;
             this.info = info;
             this.state = state;
-            this.fd = ParcelFileDescriptor.adoptFd(fd);
+            this.fd = fd;
+            this.in = open(fd);
             setDaemon(true);
+        }
+
+        static FileInputStream open(int fd) throws IOException {
+            return new FileInputStream("/proc/self/fd/" + fd);
         }
 
         @Override
@@ -85,24 +90,24 @@ public final class Core {
             state.accept(NetworkState.READY);
             byte[] packet = new byte[Math.max(info.defaultMtu, 1500)];
             while (!stopped) {
-                ParcelFileDescriptor current = fd;
-                // The stream is not closed here: the descriptor belongs to this tunnel (fd).
-                FileInputStream in = new FileInputStream(current.getFileDescriptor());
                 try {
-                    int n;
-                    while (!stopped && current == fd && (n = in.read(packet)) > 0) {
-                        outgoing(packet, n);
-                    }
+                    int n = in.read(packet);
+                    if (n > 0) outgoing(packet, n);
+                    else Core.sleep(10);
                 } catch (IOException e) {
                     // The descriptor was closed or swapped.
-                }
-                if (current == fd && !stopped) {
-                    // The tun interface went away: the network stops by itself.
-                    stopped = true;
-                    close(current);
-                    state.accept(NetworkState.STOPPED);
+                    Core.sleep(10);
                 }
             }
+        }
+
+        void close() {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // Already closed.
+            }
+            closeFd(fd);
         }
 
         /** An IPv4 packet from an app: dropped and reported when its destination is blocked. */
@@ -131,7 +136,7 @@ public final class Core {
             } catch (JSONException e) {
                 throw new IllegalStateException(e);
             }
-            Notification notification = new Notification(UUID.randomUUID().toString(), System.currentTimeMillis(),
+            Notification notification = new Notification(Long.toString(NOTIFICATION_IDS.incrementAndGet()), System.currentTimeMillis(),
                     Notification.Type.BLOCKED, json.toString());
             synchronized (engine.notifications) {
                 engine.notifications.add(0, notification);
@@ -146,6 +151,8 @@ public final class Core {
     }
 
     static final Map<Long, Engine> engines = new ConcurrentHashMap<>();
+    /** Notification ids are numbers, as the notification list keys its rows by them. */
+    static final java.util.concurrent.atomic.AtomicLong NOTIFICATION_IDS = new java.util.concurrent.atomic.AtomicLong();
     static long lastHandle;
 
     static Engine engine(long handle) {
@@ -257,9 +264,14 @@ public final class Core {
         Tunnel running = engine.tunnel;
         if (running != null && !running.stopped) {
             running.stopped = true;
-            close(running.fd);
+            running.close();
         }
-        Tunnel tunnel = new Tunnel(engine, info, cbState, fd);
+        Tunnel tunnel;
+        try {
+            tunnel = new Tunnel(engine, info, cbState, fd);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
         engine.tunnel = tunnel;
         tunnel.start();
     }
@@ -267,16 +279,23 @@ public final class Core {
     public static void changeNetworkFd(Object cls, long handle, int fd) {
         Tunnel tunnel = engine(handle).tunnel;
         if (tunnel == null) return;
-        ParcelFileDescriptor old = tunnel.fd;
-        tunnel.fd = ParcelFileDescriptor.adoptFd(fd);
-        close(old);
+        FileInputStream old = tunnel.in;
+        int oldFd = tunnel.fd;
+        try {
+            tunnel.in = Tunnel.open(fd);
+            tunnel.fd = fd;
+            old.close();
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        closeFd(oldFd);
     }
 
     public static void stopNetwork(Object cls, long handle) {
         Tunnel tunnel = engine(handle).tunnel;
         if (tunnel == null || tunnel.stopped) return;
         tunnel.stopped = true;
-        close(tunnel.fd);
+        tunnel.close();
         tunnel.state.accept(NetworkState.STOPPED);
     }
 
@@ -336,7 +355,7 @@ public final class Core {
     }
 
     /** AES-CBC with the key big.report.key (SHA-256 of its text), the IV first. */
-    public static void quipEncrypt(Object cls, String input, String output) {
+    public static void quipEncrypt(Object cls, String input, String output) throws com.garrobex.big.core.SystemErrorException {
         try {
             byte[] key = MessageDigest.getInstance("SHA-256").digest(Settings.get("big.report.key").getBytes("UTF-8"));
             byte[] iv = new byte[16];
@@ -366,10 +385,11 @@ public final class Core {
         return value.isEmpty() ? otherwise : value;
     }
 
-    static void close(ParcelFileDescriptor fd) {
+    /** The core owns the tun descriptor once started, and closes it when done. */
+    static void closeFd(int fd) {
         try {
-            fd.close();
-        } catch (IOException | RuntimeException e) {
+            ParcelFileDescriptor.adoptFd(fd).close();
+        } catch (IOException | RuntimeException | LinkageError e) {
             // Already closed.
         }
     }

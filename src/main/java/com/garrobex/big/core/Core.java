@@ -235,7 +235,7 @@ public class Core {
                 fd.close();
             } catch (final IOException e) {
                 // Give up trying add to the UnsatisfiedLinkError since nothing is probably going to work.
-                throw new SystemErrorException(e.getMessage());
+                throw lombok.Lombok.sneakyThrow(new SystemErrorException(e.getMessage()));
             }
             // Reached only when close succeeded. If close fails, the SystemErrorException thrown
             // above replaces this link error, and @SneakyThrows lets it out without a throws
@@ -309,7 +309,7 @@ public class Core {
                 fd.close();
             } catch (final IOException e) {
                 // Give up trying add to the UnsatisfiedLinkError since nothing is probably going to work.
-                throw new SystemErrorException(e.getMessage());
+                throw lombok.Lombok.sneakyThrow(new SystemErrorException(e.getMessage()));
             }
             throw linkError;
         }

@@ -5,16 +5,34 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 import android.content.Intent;
 import android.net.VpnService;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
+import android.widget.TextView;
 
+import com.garrobex.big.bigservice.notifications.BlockedData;
+import com.garrobex.big.bigservice.notifications.BlockedNotificationStore;
+import com.garrobex.big.bigservice.notifications.NotificationActionReceiver;
+import com.garrobex.big.bigservice.notifications.NotificationHelper;
+import com.garrobex.big.bigservice.tile.ConnectionTileService;
+import com.garrobex.big.bigservice.widget.LauncherWidgetProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
 
+import org.json.JSONObject;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,22 +41,47 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowVpnService;
 
 import bigutil.IdServiceState;
 
+import config.SettingsBuilder;
+
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = BigTunnelTest.ShadowVpnBuilder.class)
+@Config(application = Application.class, shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class})
 public class BigTunnelTest {
     /** The host's VPN interface: a pipe whose other end stands for the apps' traffic. */
     @Implements(VpnService.Builder.class)
     public static class ShadowVpnBuilder {
         static ParcelFileDescriptor apps;
+        @RealObject VpnService.Builder real;
+
+        @Implementation
+        protected VpnService.Builder addAddress(String address, int prefixLength) {
+            return real;
+        }
+
+        @Implementation
+        protected VpnService.Builder addRoute(java.net.InetAddress route, int prefixLength) {
+            return real;
+        }
 
         @Implementation
         protected ParcelFileDescriptor establish() throws IOException {
             ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
             apps = pipe[1];
             return pipe[0];
+        }
+    }
+
+    /** Hands the tun descriptor over as the platform does (the host lacks libcore's fd ownership). */
+    @Implements(ParcelFileDescriptor.class)
+    public static class ShadowTunFd extends org.robolectric.shadows.ShadowParcelFileDescriptor {
+        @Implementation
+        protected int detachFd() {
+            return getFd();
         }
     }
 
@@ -50,28 +93,126 @@ public class BigTunnelTest {
         }
     };
 
+    Application app;
+    BigInitializer big;
+    ServiceManager manager;
+
     static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
     }
 
-    @Test
-    public void connectsAndDisconnects() throws Exception {
-        Application app = RuntimeEnvironment.getApplication();
-        BigInitializer big = new BigInitializer(app, SIGNED_IN, IdServiceState.createInitBuilder(app).build());
-        ServiceManager manager = big.serviceModule.serviceManager;
-        ApplicationScopeKt.launchInApplicationScope((scope, continuation) -> manager.startVpn(app, null, continuation));
-        shadowOf(Looper.getMainLooper()).idle();
+    @Before
+    public void startBig() throws IOException {
+        File server = File.createTempFile("stubs", ".properties");
+        Files.writeString(server.toPath(), "big.policy.blocked.addresses=10.9.9.9\nbig.policy.name=No trackers\n");
+        System.setProperty("stubs.settings", server.getPath());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        ShadowVpnService.setPrepareResult(null);
+        big = new BigInitializer(app, SIGNED_IN, IdServiceState.createInitBuilder(app).build());
+        manager = big.getServiceModule().serviceManager;
+    }
+
+    /** The user connects; the system starts the VPN service; the tunnel comes up. */
+    void connect() throws Exception {
+        ApplicationScopeKt.launchInApplicationScope((scope, continuation) -> manager.startVpn(app, null, (Continuation) continuation));
+        await(() -> shadowOf(app).peekNextStartedService() != null);
         Intent start = shadowOf(app).getNextStartedService();
         assertEquals("action_start_service", start.getAction());
         Robolectric.buildService(BIGVpnService.class, start).create().startCommand(0, 1);
-
         await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
+    }
+
+    /** An app sends an IPv4/TCP packet to destination:443. */
+    static void send(String destination) throws IOException {
+        byte[] packet = new byte[40];
+        packet[0] = 0x45;
+        packet[9] = 6;
+        System.arraycopy(new byte[] {10, 64, 0, 2}, 0, packet, 12, 4);
+        String[] parts = destination.split("\\.");
+        for (int i = 0; i < 4; i++) packet[16 + i] = (byte) Integer.parseInt(parts[i]);
+        packet[22] = 1;
+        packet[23] = (byte) 187;
+        new FileOutputStream(ShadowVpnBuilder.apps.getFileDescriptor()).write(packet);
+    }
+
+    @Test
+    public void connectsCountsAndDisconnects() throws Exception {
+        connect();
+        send("192.0.2.1");
+        await(() -> {
+            ApplicationScopeKt.launchInApplicationScope((scope, c) -> big.getServiceModule().statsRecorder.fetchStats((Continuation) c));
+            shadowOf(Looper.getMainLooper()).idle();
+            return big.getServiceModule().statsRecorder.statsFlow.getValue().txBytes == 40;
+        });
 
         manager.disableTunnel();
         await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
+    }
+
+    @Test
+    public void notifiesListsAndMutesBlockedConnections() throws Exception {
+        connect();
+        send("10.9.9.9");
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notifications).getAllNotifications().stream().filter(n -> "blocked".equals(n.getGroup())).count() == 2);
+
+        BlockedNotificationStore store = new BlockedNotificationStore();
+        store.load(manager.coreConnector.createCore());
+        List<BlockedData> listed = store.getBlockedLiveData().getValue();
+        assertEquals(1, listed.size());
+        BlockedData blocked = listed.get(0);
+        assertEquals("10.9.9.9", blocked.destIp);
+        assertEquals("No trackers", blocked.name);
+
+        Intent mute = new Intent("com.garrobex.big.client.mute1hr").putExtra("id", 10000)
+                .putExtra("destinationKey", blocked.destinationKey());
+        new NotificationActionReceiver().onReceive(app, mute);
+        NotificationHelper restarted = new NotificationHelper(app, app.getSharedPreferences("enc-values", 0));
+        await(() -> restarted.mutedDestinations.containsKey(blocked.destinationKey()));
+        assertTrue(restarted.isSuppressed(blocked));
+    }
+
+    @Test
+    public void forceTcpReachesTheTunnel() throws Exception {
+        connect();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+
+        SettingsBuilder settings = new SettingsBuilder(manager.getSettings());
+        settings.forceTcp = true;
+        manager.applySettings(settings.build());
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(BIGVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
+        await(() -> {
+            ApplicationScopeKt.launchInApplicationScope((scope, c) -> big.getServiceModule().statsRecorder.fetchStats((Continuation) c));
+            shadowOf(Looper.getMainLooper()).idle();
+            JSONObject raw = big.getServiceModule().statsRecorder.statsFlow.getValue().rawStats;
+            return raw != null && "tcp".equals(raw.optString("transport"));
+        });
+    }
+
+    @Test
+    public void widgetAndTileFollowTheTunnel() throws Exception {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int widget = shadowOf(widgets).createWidget(LauncherWidgetProvider.class, R.layout.big_launcher_widget);
+        ConnectionTileService tile = Robolectric.buildService(ConnectionTileService.class).create().get();
+        tile.onStartListening();
+        connect();
+        await(() -> app.getString(R.string.big_tunnel_connected).contentEquals(((TextView) shadowOf(widgets).getViewFor(widget)
+                .findViewById(R.id.launcher_widget_connection_status)).getText()));
+        assertEquals(2, tile.getQsTile().getState());
+
+        manager.disableTunnel();
+        await(() -> app.getString(R.string.big_tunnel_disconnected).contentEquals(((TextView) shadowOf(widgets).getViewFor(widget)
+                .findViewById(R.id.launcher_widget_connection_status)).getText()));
+        assertEquals(1, tile.getQsTile().getState());
     }
 }

@@ -144,15 +144,15 @@ class SettingsFragment : PreferenceFragmentCompat() {
         val oldSettings = serviceManager.settings
         val context = requireContext()
         val sharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
-        // If force_tcp was never stored, the current destroyOnDisconnect is kept instead of being
+        // If force_tcp was never stored, the current forceTcp is kept instead of being
         // overwritten with false.
         val forceTcp = if (sharedPreferences.contains("force_tcp")) {
             sharedPreferences.getBoolean("force_tcp", false)
         } else {
-            oldSettings.destroyOnDisconnect
+            oldSettings.forceTcp
         }
         val newSettings = oldSettings.copy(
-            destroyOnDisconnect = forceTcp
+            forceTcp = forceTcp
         )
         serviceManager.applySettings(newSettings)
         super.onPause()

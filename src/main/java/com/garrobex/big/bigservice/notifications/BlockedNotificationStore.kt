@@ -14,11 +14,8 @@ import java.util.LinkedHashMap
 
 class BlockedNotificationStore {
 
-    /**
-     * Both properties must be assigned before addBlocked or load runs, or access throws.
-     */
-    lateinit var blockedMap: LinkedHashMap<String, BlockedData>
-    lateinit var blockedLiveData: MutableLiveData<List<BlockedData>>
+    var blockedMap = LinkedHashMap<String, BlockedData>()
+    var blockedLiveData = MutableLiveData<List<BlockedData>>()
 
     fun addBlocked(
         candidateBlockedData: BlockedData,

@@ -28,7 +28,7 @@ public final class NotificationActionReceiver extends BroadcastReceiver {
             // The switch on hashCode is narrowed by equals() to guard against collisions; unknown
             // or null actions are ignored.
             switch (action.hashCode()) {
-                case -953102089:
+                case -2110586834:
                     if (action.equals("com.garrobex.big.client.mute1hr")) {
                         int intExtra = intent.getIntExtra("id", -1);
                         String stringExtra = intent.getStringExtra("destinationKey");
@@ -52,7 +52,7 @@ public final class NotificationActionReceiver extends BroadcastReceiver {
                         return;
                     }
                     return;
-                case 857349550:
+                case -1919945691:
                     if (action.equals("com.garrobex.big.client.disconnect_action")) {
                         ServiceManager serviceManager = this.serviceManager;
                         if (serviceManager != null) {

@@ -8,7 +8,7 @@ class ConnectionStateObserver(
 ) {
     suspend fun run() {
         // Suspends for as long as collection runs, mirroring each state onto the tile.
-        manager.tunnelController.state.collect {
+        manager.tunnelController.stateFlow.collect {
             service.setTileState(ConnectionTileService.convertServiceStatus(it))
         }
     }

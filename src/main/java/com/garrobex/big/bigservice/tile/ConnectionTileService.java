@@ -7,27 +7,18 @@ import android.net.VpnService;
 import android.os.Build;
 import android.service.quicksettings.TileService;
 
-import androidx.appcompat.app.w0_2;
-import androidx.appcompat.widget.y_2;
-
 import com.garrobex.big.bigservice.ServiceManager;
 import com.garrobex.big.bigservice.ServiceState;
-import com.garrobex.big.bigservice.activities.MainActivity;
+import com.garrobex.big.bigservice.DaggerComponents;
+import com.garrobex.big.bigservice.core.HandleCoreNotificationLambdaKt;
 import com.garrobex.big.bigservice.injection.ComponentHolder;
 import com.garrobex.big.bigservice.util.Ln;
 
-import compat.Api34TileLauncher;
-import compat.LegacyTileLauncher;
-
-import coroutines.CoroutineLauncher;
-
-import inject.ValueProvider;
+import helpers.AppUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import kotlinx.coroutines.e0_2;
-import kotlinx.coroutines.p1_2;
-import kotlinx.coroutines.z1_2;
+import kotlinx.coroutines.Job;
 
 /**
  * Quick Settings tile that either starts the tunnel or opens the app. Tile state is only pushed
@@ -36,28 +27,18 @@ import kotlinx.coroutines.z1_2;
 public final class ConnectionTileService extends TileService {
     public static final int $stable = 0;
     public boolean listening;
-    public z1_2 job;
+    public Job job;
 
     /**
      * Returns null only when no components are installed. Once they exist, this returns a manager
      * or throws.
      */
     public static ServiceManager getServiceManager() {
-        ComponentHolder holder = ComponentHolder.INSTANCE;
-        y_2 components = holder.getComponents();
+        DaggerComponents components = ComponentHolder.getComponents();
         ServiceManager serviceManager = null;
-        w0_2 entryPoint;
-        if (components != null) {
-            entryPoint = new w0_2(19);
-            y_2 currentComponents = holder.getComponents();
-            if (currentComponents != null) {
-                entryPoint.d = (ServiceManager) ((ValueProvider) currentComponents.b).get();
-            }
-        } else {
-            entryPoint = null;
-        }
+        DaggerComponents entryPoint = components;
         if (entryPoint != null) {
-            serviceManager = (ServiceManager) entryPoint.d;
+            serviceManager = entryPoint.b.get();
             if (serviceManager == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("serviceManager");
                 throw null;
@@ -70,6 +51,11 @@ public final class ConnectionTileService extends TileService {
      * Ignored outside onStartListening/onStopListening, so an update from a coroutine that runs
      * after stop is dropped.
      */
+    /** Tile state for a tunnel state: inactive (1) when stopped, else active (2). */
+    public static int convertServiceStatus(ServiceState state) {
+        return state == ServiceState.STOPPED ? 1 : 2;
+    }
+
     public final void setTileState(int i) {
         if (this.listening) {
             getQsTile().setState(i);
@@ -86,7 +72,7 @@ public final class ConnectionTileService extends TileService {
         if (serviceManager != null && !Intrinsics.areEqual(serviceManager.observeVpnEnabled(this).getValue(), Boolean.TRUE)) {
             // The state is read before disableTunnel, so the decision below uses the state from
             // before that call.
-            ServiceState value = (ServiceState) serviceManager.tunnelState.state.getValue();
+            ServiceState value = (ServiceState) serviceManager.tunnelController.stateFlow.getValue();
             serviceManager.disableTunnel();
             if (value == ServiceState.STOPPED) {
                 // prepare returns null when VPN consent is already held, so the tunnel can start
@@ -94,21 +80,21 @@ public final class ConnectionTileService extends TileService {
                 if (VpnService.prepare(getApplicationContext()) == null) {
                     // Shows the tile as active before the start coroutine runs.
                     setTileState(2);
-                    CoroutineLauncher.launch(new StartServiceCoroutine(serviceManager, this, null));
+                    AppUtils.launchBackground(new StartServiceCoroutine(serviceManager, this));
                     return;
                 }
                 // VPN permission not granted yet: open the app so it can ask for it
-                Intent intent = new Intent(getApplicationContext(), MainActivity.class);
+                Intent intent = new Intent().setClassName(getApplicationContext(), HandleCoreNotificationLambdaKt.MAIN_ACTIVITY);
                 intent.setFlags(268435456);
                 intent.setAction("action_connect");
-                PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), 8765, intent, e0_2.b(268435456, false));
+                PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), 8765, intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
                 // From API 34, startActivityAndCollapse takes a PendingIntent. Older releases take
                 // the Intent itself.
                 if (Build.VERSION.SDK_INT >= 34) {
-                    Api34TileLauncher.startActivityAndCollapse(this, activity);
+                    startActivityAndCollapse(activity);
                     return;
                 } else {
-                    LegacyTileLauncher.startActivityAndCollapse(this, intent);
+                    startActivityAndCollapse(intent);
                     return;
                 }
             }
@@ -123,11 +109,11 @@ public final class ConnectionTileService extends TileService {
         Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(getApplicationContext().getPackageName());
         if (launchIntentForPackage != null) {
             launchIntentForPackage.setFlags(268468224);
-            PendingIntent activity2 = PendingIntent.getActivity(getApplicationContext(), 4523, launchIntentForPackage, e0_2.b(268435456, false));
+            PendingIntent activity2 = PendingIntent.getActivity(getApplicationContext(), 4523, launchIntentForPackage, 268435456 | PendingIntent.FLAG_IMMUTABLE);
             if (Build.VERSION.SDK_INT >= 34) {
-                Api34TileLauncher.startActivityAndCollapse(this, activity2);
+                startActivityAndCollapse(activity2);
             } else {
-                LegacyTileLauncher.startActivityAndCollapse(this, launchIntentForPackage);
+                startActivityAndCollapse(launchIntentForPackage);
             }
         }
     }
@@ -148,7 +134,7 @@ public final class ConnectionTileService extends TileService {
         ServiceManager serviceManager = getServiceManager();
         if (serviceManager != null && !Intrinsics.areEqual(serviceManager.observeVpnEnabled(this).getValue(), Boolean.TRUE)) {
             // The job is kept so that onStopListening can cancel it.
-            this.job = CoroutineLauncher.launch(new ConnectionStateObserver(serviceManager, this, null));
+            this.job = AppUtils.launchBackground(new ConnectionStateObserver(serviceManager, this));
             return;
         }
         setTileState(1);
@@ -160,9 +146,9 @@ public final class ConnectionTileService extends TileService {
         // Cleared first so an update that races the cancellation is ignored.
         this.listening = false;
         super.onStopListening();
-        p1_2 currentJob = this.job;
+        Job currentJob = this.job;
         if (currentJob != null) {
-            currentJob.a(null);
+            currentJob.cancel(null);
         }
     }
 

@@ -7,12 +7,7 @@ import android.view.ContextThemeWrapper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import biginit.InitBuilder;
-import biginit.InitOptions;
-
 import bigutil.IdServiceState;
-
-import blocking.BlockingRunner;
 
 import com.garrobex.big.bigservice.AuthInfo;
 import com.garrobex.big.bigservice.AuthResult;
@@ -24,6 +19,9 @@ import com.garrobex.big.bigservice.view.BigStatusWidget;
 import com.garrobex.big.bigservice.injection.ComponentHolder;
 import com.garrobex.ues.service.ServiceConfiguration;
 
+import config.Settings;
+import config.SettingsBuilder;
+
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -31,9 +29,9 @@ import java.util.concurrent.TimeUnit;
 import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 
-import kotlinsupport.RuntimeHelpers;
-
-import textutil.StringConcat;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
 
 import messaging.MessageBroker;
 import services.DataProvider;
@@ -71,31 +69,31 @@ public final class BIGPillar extends ServicePillar {
 
     @Override  // uespillar.ServicePillar
     public final void enable(Application appContext, DataProvider dataProvider, MessageBroker messaging) {
-        RuntimeHelpers.checkParameterNotNull(dataProvider, "dataProvider");
-        RuntimeHelpers.checkParameterNotNull(messaging, "messaging");
+        Intrinsics.checkNotNullParameter(dataProvider, "dataProvider");
+        Intrinsics.checkNotNullParameter(messaging, "messaging");
         Context applicationContext = appContext.getApplicationContext();
-        RuntimeHelpers.checkExpressionNotNull(applicationContext, "getApplicationContext(...)");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
         this.appContext = applicationContext;
         this.config = dataProvider.requestConfiguration(this.serviceId.id);
         this.dataProvider = dataProvider;
         TokenRequester tokenRequester = new TokenRequester(this);
         Context appContext2 = this.appContext;
         if (appContext2 == null) {
-            RuntimeHelpers.throwUninitializedProperty("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
 
-        InitBuilder builder = IdServiceState.createInitBuilder(appContext2);
+        SettingsBuilder builder = IdServiceState.createInitBuilder(appContext2);
         // Init does not wait for a pending BIG service and does not restart the app.
         builder.waitForBIGServicePending = false;
         builder.enableAppRestart = false;
         Context context = this.appContext;
         if (context == null) {
-            RuntimeHelpers.throwUninitializedProperty("appContext");
+            Intrinsics.throwUninitializedPropertyAccessException("appContext");
             throw null;
         }
 
-        InitOptions options = builder.build();
+        Settings options = builder.build();
         this.bigService = new BigInitializer(context, tokenRequester, options);
         // Set only after BigInitializer constructs without throwing, so a failure leaves the
         // pillar uninitialized.
@@ -113,17 +111,16 @@ public final class BIGPillar extends ServicePillar {
             if (bigService != null) {
                 Context context = this.appContext;
                 if (context == null) {
-                    RuntimeHelpers.throwUninitializedProperty("appContext");
+                    Intrinsics.throwUninitializedPropertyAccessException("appContext");
                     throw null;
                 }
 
                 // Tear down the BIG service and reset the restart state
                 ln.i("BIG: destroy");
-                // Both context listeners are unregistered and the shared component is cleared.
+                // The widget stops listening and the shared component is cleared.
                 // RestartManager state is static, so it is reset for the whole process.
-                bigService.component.contextObserver.unregister(context);
-                bigService.component.contextReceiver.unregister(context);
-                ComponentHolder.component = null;
+                bigService.serviceModule.widgetUpdater.destroy(context);
+                ComponentHolder.components = null;
                 ArrayList listeners = RestartManager.startListeners;
                 ln.i("RestartManager: reset");
                 RestartManager.startListeners.clear();
@@ -148,7 +145,7 @@ public final class BIGPillar extends ServicePillar {
 
     @Override  // uespillar.ServicePillar
     public final List getLogFiles() {
-        return (List)BlockingRunner.runBlocking(new ServiceListFetcher(this, null));
+        return (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ServiceListFetcher(this).fetch(continuation));
     }
 
     /**
@@ -157,7 +154,7 @@ public final class BIGPillar extends ServicePillar {
      */
     public final AuthResult createTokenResult(int resultCode, Bundle resultData) {
         Ln ln = Ln.INSTANCE;
-        ln.i(StringConcat.concat("BIGPillar: requestToken completed, resultCode=", resultCode));
+        ln.i("BIGPillar: requestToken completed, resultCode=" + resultCode);
         if (!this.initialized) {
             ln.i("BIGPillar: pillar has been disabled, ignore token result");
             String message = "BIGPillar has not been initialized";
@@ -180,35 +177,35 @@ public final class BIGPillar extends ServicePillar {
             // a disable.
             ServiceConfiguration serviceConfiguration = this.config;
             if (serviceConfiguration == null) {
-                RuntimeHelpers.throwUninitializedProperty("config");
+                Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
             }
 
             String ecoId = serviceConfiguration.getEcoId();
             serviceConfiguration = this.config;
             if (serviceConfiguration == null) {
-                RuntimeHelpers.throwUninitializedProperty("config");
+                Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
             }
 
             String tenantId = serviceConfiguration.getTenantId();
             serviceConfiguration = this.config;
             if (serviceConfiguration == null) {
-                RuntimeHelpers.throwUninitializedProperty("config");
+                Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
             }
 
             String endpointId = serviceConfiguration.getEndpointId();
             ServiceConfiguration urlConfig = this.config;
             if (urlConfig == null) {
-                RuntimeHelpers.throwUninitializedProperty("config");
+                Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
             }
 
             String serviceUrl = IdServiceState.getServiceUrl(urlConfig);
             ServiceConfiguration deviceConfig = this.config;
             if (deviceConfig == null) {
-                RuntimeHelpers.throwUninitializedProperty("config");
+                Intrinsics.throwUninitializedPropertyAccessException("config");
                 throw null;
             }
 
