@@ -109,13 +109,13 @@ class EMMDeviceInfoManager {
 
 
         // MSAL Client ID
-        private var mMsalClientId: String? = ""
+        internal var mMsalClientId: String? = ""
 
         /**
          * Replaced by each configuration response and extended with deviceType and aad values. Its
          * JSON form is what gets posted.
          */
-        var mAppConfiguration = HashMap<String, String>()
+        var mAppConfiguration = HashMap<String, String?>()
 
         internal fun isBannerRequiredAfterGetConfigLiveData(): LiveData<Boolean> {
             return mIsBannerRequiredAfterGetConfigLiveData
@@ -237,11 +237,7 @@ class EMMDeviceInfoManager {
                             mAppContext!!,
                             mUrl!!,
                             mJwtToken!!,
-                            TaskCompletionCallback {
-                                if (mIsIntuneMAMEnabled) {
-                                    makeMSALCallFromBanner(context, taskCompletionCallback)
-                                }
-                            }
+                            ContextTaskCallback(0, context, taskCompletionCallback)
                         )
                     } else {
                         EMMLog.i(this, "[EMM] Configuration already exist.")
@@ -341,6 +337,12 @@ class EMMDeviceInfoManager {
                     taskCompletionCallback?.onComplete()
                 }
             }).execute()
+        }
+
+        fun onBannerClick(context: Context, taskCompletionCallback: TaskCompletionCallback) {
+            if (mIsIntuneMAMEnabled) {
+                makeMSALCallFromBanner(context, taskCompletionCallback)
+            }
         }
 
         private fun makeMSALCallFromBanner(context: Context, taskCompletionCallback: TaskCompletionCallback) {
@@ -495,6 +497,8 @@ class EMMDeviceInfoManager {
             mConfigurationCompleted = configurationCompleted
             // Schedule the regular notification worker.
             EMMNotificationWorkManager.scheduleRegularNotification(context)
+            // The notifications need the user's permission, asked on its own screen.
+            context.startActivity(Intent(context, NotificationPermissionActivity::class.java))
             // A positive count means a brokered activity is running and will show the help screen
             // itself. Starting another would show it twice.
             if (mMSBrokeredActivityRunningCount <= 0) {
@@ -697,8 +701,13 @@ class EMMDeviceInfoManager {
             mUrl = null
             mTenantId = null
             mMsalAuthCallback = null
-            // sign-out from singleAccountApp
-            mSingleAccountApp?.signOut()
+            // sign-out from singleAccountApp; MSAL throws when no account is signed in, as after a
+            // cancelled or failed sign-in, and the cleanup below still has to run.
+            try {
+                mSingleAccountApp?.signOut()
+            } catch (e: MsalException) {
+                EMMLog.w(this, "[EMM] No account to sign out: " + e.message)
+            }
             EMMLog.d(this, "[EMM] Signed out from single account app")
             mSingleAccountApp = null
             StorageUtils.clearSavedData(mAppContext!!)

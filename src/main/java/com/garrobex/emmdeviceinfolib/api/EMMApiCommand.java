@@ -5,12 +5,10 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import androidx.appcompat.app.h_2;
-
 import com.garrobex.emmdeviceinfolib.auth.ApiCredentials;
 
 import java.io.Reader;
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 import java.net.MalformedURLException;
 import java.net.URI;
 import java.net.URISyntaxException;
@@ -88,7 +86,7 @@ public abstract class EMMApiCommand<C extends EMMApiCommand, R> {
                 StringEntity se = new StringEntity(params.toString(), "UTF-8");
                 se.setContentType(new BasicHeader(HTTP.CONTENT_TYPE, "application/json"));
                 httpPostRequest.setEntity(se);
-            } catch (UnsupportedEncodingException e) {
+            } catch (UnsupportedCharsetException e) {
                 Log.d(TAG, e.getMessage());
                 Log.d(TAG, "Unable to add additional post parameters");
                 error = new RestError(e);
@@ -112,7 +110,7 @@ public abstract class EMMApiCommand<C extends EMMApiCommand, R> {
     public EMMApiCommand(ApiResponseHandler<C, R> callbackHandler) {
         // The handler is bound to the main looper, so posted messages are handled on the main
         // thread whichever thread sends them.
-        handler = new h_2(this, Looper.getMainLooper(), 3);
+        handler = new ApiCommandHandler(this, Looper.getMainLooper());
         callback = callbackHandler;
     }
 

@@ -1,5 +1,9 @@
 package com.garrobex.ues.mtd.pillar.ui.widget;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.comparisons.ComparisonsKt;
+
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
 
@@ -8,6 +12,7 @@ import com.garrobex.ues.mtd.pillar.model.AppInfo;
 import com.garrobex.ues.mtd.pillar.model.AppSecurityReport;
 import com.garrobex.ues.mtd.pillar.model.AppSecurityReportKt;
 import com.garrobex.ues.mtd.pillar.model.ThreatRiskLevel;
+import com.garrobex.ues.mtd.pillar.model.feature.FeatureStatus;
 import com.garrobex.ues.mtd.pillar.platform.PlatformAdaptorKt;
 import com.garrobex.ues.mtd.pillar.utility.Failure;
 import com.garrobex.ues.mtd.pillar.utility.Success;
@@ -18,9 +23,6 @@ import java.util.Iterator;
 import java.util.List;
 
 import kotlin.Pair;
-import kotlin.collections.k_2;
-import kotlin.collections.m_2;
-import kotlin.collections.w_2;
 
 /**
  * Builds the application-security category from a report, with optional malicious-app and
@@ -61,8 +63,8 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
             // Sorting only matters once both children are present.
             if (subThreats.size() > 1) {
                // Highest priority first
-               m_2.x0(subThreats, (Comparator<AbstractThreat>) (first, second) ->
-                     k_2.A(second.getPriority(), first.getPriority()));
+               CollectionsKt.sortWith(subThreats, (Comparator<AbstractThreat>) (first, second) ->
+                     ComparisonsKt.compareValues(second.getPriority(), first.getPriority()));
             }
 
             result = appSecurityThreat;
@@ -75,7 +77,7 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
       ThreatRiskLevel riskLevel = AppSecurityReportKt.getRiskLevel(this.report);
       // The category uses 1. createAppsEntry's threatId gives 2 for malicious apps and 3 for
       // side-loaded apps.
-      Threat threat = new Threat(AbstractThreat.Type.CATEGORY, 1, riskLevel, null, 8, null);
+      Threat threat = new Threat(AbstractThreat.Type.CATEGORY, 1, riskLevel);
       threat.setImageSrc(Integer.valueOf(R.drawable.ic_applications_grid_32));
       threat.setLabel(this.getContext().getString(R.string.threat_label_application_security));
       threat.setRootViewId(R.id.threat_item_root_view_app_security);
@@ -87,7 +89,7 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
       // with sub-label "0".
       boolean hasApps = count > 0;
 
-      Threat threat = new Threat(AbstractThreat.Type.APP_LIST, threatId, riskLevel, null, 8, null);
+      Threat threat = new Threat(AbstractThreat.Type.APP_LIST, threatId, riskLevel);
       threat.setImageSrc(Integer.valueOf(hasApps ? R.drawable.ic_warning_24 : R.drawable.ic_check_24));
       threat.setLabel(label);
       threat.setSubLabel(String.valueOf(count));
@@ -116,14 +118,14 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
                // The index can only go negative after int overflow, and that branch always ends in
                // an exception.
                if (currentIndex < 0) {
-                  k_2.m0();
+                  CollectionsKt.throwIndexOverflow();
                   throw null;
                }
 
                AppInfo app = (AppInfo)item;
                // The third argument is offset by the list index, so the third malicious app gets
                // 202. Side-loaded apps use 300 onward.
-               threat.getSubThreats().add(this.setAppInfo(new AppThreat(maliciousAppRiskLevel, null, currentIndex + 200, currentIndex, this.report.getMaliciousApps().size(), 2, null), app, extra));
+               threat.getSubThreats().add(this.setAppInfo(new AppThreat(maliciousAppRiskLevel, FeatureStatus.ENABLED, currentIndex + 200, currentIndex, this.report.getMaliciousApps().size()), app, extra));
             }
 
             result = threat;
@@ -154,12 +156,12 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
                Object item = iterator.next();
                int currentIndex = index++;
                if (currentIndex < 0) {
-                  k_2.m0();
+                  CollectionsKt.throwIndexOverflow();
                   throw null;
                }
 
                AppInfo app = (AppInfo)item;
-               threat.getSubThreats().add(this.setAppInfo(new AppThreat(sideLoadedAppRiskLevel, null, currentIndex + 300, currentIndex, this.report.getSideLoadedApps().size(), 2, null), app, extra));
+               threat.getSubThreats().add(this.setAppInfo(new AppThreat(sideLoadedAppRiskLevel, FeatureStatus.ENABLED, currentIndex + 300, currentIndex, this.report.getSideLoadedApps().size()), app, extra));
             }
 
             result = threat;
@@ -202,12 +204,12 @@ public final class AppSecurityThreatBuilder extends ThreatBuilder<AppSecurityRep
       if (this.getContext().getPackageManager() != null && this.isSystemApp(this.getContext(), appInfo.getPackageName())) {
          ThreatAction.Type actionType = ThreatAction.Type.SHOW_SYSTEM_APP_INFO;
          Pair[] params = new Pair[]{new Pair("package_name", appInfo.getPackageName())};
-         action = new ThreatAction(actionType, w_2.m0(params));
+         action = new ThreatAction(actionType, MapsKt.hashMapOf(params));
          action.setLabel(this.getContext().getString(R.string.threat_action_label_details));
       } else {
          ThreatAction.Type actionType = ThreatAction.Type.SHOW_APP_INFO;
          Pair[] params = new Pair[]{new Pair("package_name", appInfo.getPackageName())};
-         action = new ThreatAction(actionType, w_2.m0(params));
+         action = new ThreatAction(actionType, MapsKt.hashMapOf(params));
          action.setLabel(this.getContext().getString(R.string.threat_action_label_fix));
       }
 
