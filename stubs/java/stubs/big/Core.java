@@ -335,12 +335,12 @@ public final class Core {
         }
     }
 
-    /** The server forgets the endpoint; the core then stops. */
+    /** The server forgets the endpoint; the core then reports that it stopped. */
     public static void deactivate(Object cls, long handle) {
         Engine engine = engine(handle);
         engine.deactivated = true;
         engine.registered = null;
-        stop(cls, handle);
+        new Thread(engine.stop::onStop).start();
     }
 
     public static void stop(Object cls, long handle) {

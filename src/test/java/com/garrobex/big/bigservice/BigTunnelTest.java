@@ -44,6 +44,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
 
 import bigutil.IdServiceState;
 
@@ -76,9 +77,22 @@ public class BigTunnelTest {
         }
     }
 
-    /** Hands the tun descriptor over as the platform does (the host lacks libcore's fd ownership). */
+    /** The descriptor number and its hand-over, as the platform gives them (the host fakes both). */
     @Implements(ParcelFileDescriptor.class)
     public static class ShadowTunFd extends org.robolectric.shadows.ShadowParcelFileDescriptor {
+        @Implementation
+        protected int getFd() {
+            String path = ((File) ReflectionHelpers.getField(this, "origFile")).getAbsolutePath();
+            for (File link : new File("/proc/self/fd").listFiles()) {
+                try {
+                    if (Files.readSymbolicLink(link.toPath()).toString().equals(path)) return Integer.parseInt(link.getName());
+                } catch (IOException e) {
+                    // Closed meanwhile.
+                }
+            }
+            return -1;
+        }
+
         @Implementation
         protected int detachFd() {
             return getFd();
