@@ -229,4 +229,33 @@ public class BigTunnelTest {
                 .findViewById(R.id.launcher_widget_connection_status)).getText()));
         assertEquals(1, tile.getQsTile().getState());
     }
+
+    @Test
+    public void alwaysOnStartRegistersAgain() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        BIGVpnService service = Robolectric.buildService(BIGVpnService.class, new Intent("android.net.VpnService"))
+                .create().startCommand(0, 1).get();
+        assertTrue(service.isAlwaysOnMode());
+
+        service.getConnectivityCallback().onCapabilitiesChanged(connectivity.getActiveNetwork(), internet);
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(BIGVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
+    }
+
+    @Test
+    public void deactivationStopsTheVpnAndClearsMutes() throws Exception {
+        connect();
+        NotificationHelper notifications = big.getServiceModule().notificationHelper;
+        notifications.muteDestination("No trackers||10.9.9.9", 3600000L, null);
+        BIGVpnService service = BIGVpnService.Companion.getInstance();
+
+        manager.deactivate(app);
+        assertTrue(notifications.mutedDestinations.isEmpty());
+        await(() -> service.serviceState.getValue() == VpnServiceState.SERVICE_DESTROYED
+                && manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
+    }
 }
