@@ -42,6 +42,14 @@ import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 
+import app.emoji.EmojiInitializer;
+import com.garrobex.ues.control.UESControlProxyInternal;
+import com.garrobex.ues.control.UESMessageDataProxyInternal;
+import com.garrobex.ues.control.UESMessagingProvider;
+import com.garrobex.ues.control.UESMessagingProviderProxyInternal;
+import com.garrobex.ues.control.UESServiceManagerInternal;
+import com.garrobex.ues.control.utility.TaskExecutorInternal;
+import java.util.HashMap;
 import messaging.MessageBroker;
 import kotlin.Unit;
 import messaging.MessageHandler;
@@ -60,6 +68,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import services.DataProvider;
 import services.ServiceName;
+import services.ServiceRepository;
 
 /** EMM from its enabling by the service manager: configuration fetched and the device's posted. */
 @RunWith(RobolectricTestRunner.class)
@@ -96,7 +105,9 @@ public class EmmServiceTest {
 
     static void settings(String connectors) throws Exception {
         File file = new File("target/emm-settings.properties");
-        Files.writeString(file.toPath(), "emm.server.url=" + URL + "\nemm.token.scope=UES:EMM.ReadWrite.Owned\n"
+        Files.writeString(file.toPath(), "ues.activation.accept=true\nues.token.scopes=UES:EMM.ReadWrite.Owned\n"
+                + "ues.enabled.services=com.garrobex.ecs.emm\nues.service.info.com.garrobex.ecs.emm={\"url\":\"" + URL + "\"}\n"
+                + "emm.server.url=" + URL + "\nemm.token.scope=UES:EMM.ReadWrite.Owned\n"
                 + "ues.tenant.id=tenant-1\nemm.connectors=" + connectors + "\nemm.intune.client.id=client-1\n"
                 + "emm.intune.authority=https://127.0.0.1:8444\n");
         System.setProperty("stubs.settings", file.getPath());
@@ -209,6 +220,28 @@ public class EmmServiceTest {
         await(() -> banner.getVisibility() == View.GONE);
         assertEquals(MSALAuthState.Error.INSTANCE, EMMDeviceInfoManager.Companion.getMMsalAuthStateFlow$security().getValue());
         assertEquals(1, WorkManager.getInstance(overview).getWorkInfosForUniqueWork("EMM_UES_INTUNE_NOTIFICATION_WORKER").get().size());
+    }
+
+    @Test
+    public void uesControlEnablesEmmWhichPostsTheDeviceConfiguration() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        EmojiInitializer.getInstance().context = app;
+        ServiceRepository repository = new ServiceRepository();
+        EmmService service = new EmmService();
+        repository.getServices().add(service);
+        UESControlProxyInternal proxy = new UESControlProxyInternal();
+        new UESServiceManagerInternal(new UESMessageDataProxyInternal(), proxy, repository,
+                new UESMessagingProvider(new UESMessagingProviderProxyInternal()), new TaskExecutorInternal());
+        HashMap<String, String> info = new HashMap<>(Map.of("entitlement.id", "com.garrobex.ues",
+                "app.supported.services", ServiceName.EMM.id, "app.container.dir", Files.createTempDirectory("ues").toString()));
+        proxy.initialize(info);
+        HashMap<String, String> option = proxy.createActivationOption();
+        option.put("auth.token", "token");
+        option.put("device.id", "device-1");
+        proxy.activate(option, status -> Unit.INSTANCE);
+        await(() -> !posted().isEmpty());
+        assertTrue(service.getInitialized());
+        assertEquals("android", posted().get("deviceType"));
     }
 
     @Test
