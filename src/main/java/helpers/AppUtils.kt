@@ -7,6 +7,7 @@ import com.garrobex.big.bigservice.ServiceState
 import com.garrobex.big.bigservice.launchInApplicationScope
 import com.garrobex.big.bigservice.tile.ConnectionStateObserver
 import com.garrobex.big.bigservice.tile.StartServiceCoroutine
+import com.garrobex.big.bigservice.view.StartResultHandler
 import com.garrobex.big.bigservice.widget.ServiceDisabledHandler
 import com.garrobex.big.bigservice.widget.StatsRefreshCoroutine
 import com.garrobex.big.bigservice.widget.WidgetStartupCoroutine
@@ -22,6 +23,9 @@ object AppUtils {
 
     @JvmStatic
     fun launchBackground(task: ServiceDisabledHandler): Job = launchInApplicationScope { task.run() }
+
+    @JvmStatic
+    fun launchBackground(task: StartResultHandler): Job = launchInApplicationScope { task.run() }
 
     @JvmStatic
     fun launchBackground(task: StartServiceCoroutine): Job = launchInApplicationScope { task.run() }

@@ -256,6 +256,18 @@ public final class R {
         public static final int big_work_mode_label = com.garrobex.protect.R.string.big_work_mode_label;
     }
 
+    public static final class style {
+        public static final int BIGButton = com.garrobex.protect.R.style.BIGButton;
+        public static final int BIGSecondaryButton = com.garrobex.protect.R.style.BIGSecondaryButton;
+        public static final int BIGService_AppTheme = com.garrobex.protect.R.style.BIGService_AppTheme;
+        public static final int BIGSwitch = com.garrobex.protect.R.style.BIGSwitch;
+        public static final int BigTheme_MenuPopup = com.garrobex.protect.R.style.BigTheme_MenuPopup;
+        public static final int Big_ActionModeCloseButton = com.garrobex.protect.R.style.Big_ActionModeCloseButton;
+        public static final int Big_ActionModeStyle = com.garrobex.protect.R.style.Big_ActionModeStyle;
+        public static final int Big_ActionModeTitleTextStyle = com.garrobex.protect.R.style.Big_ActionModeTitleTextStyle;
+        public static final int Big_ToolbarTheme = com.garrobex.protect.R.style.Big_ToolbarTheme;
+    }
+
     public static final class xml {
         public static final int big_nav_graph = com.garrobex.protect.R.xml.big_nav_graph;
         public static final int big_widget_info = com.garrobex.protect.R.xml.big_widget_info;

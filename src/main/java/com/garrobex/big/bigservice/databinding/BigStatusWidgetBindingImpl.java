@@ -20,7 +20,7 @@ import com.garrobex.big.bigservice.IdResourceIds;
 import com.garrobex.big.bigservice.ServiceState;
 import com.garrobex.big.bigservice.view.StatusViewModel;
 
-import formatting.TextFormatter;
+import helpers.AppUtils;
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.StateFlow;
 
@@ -312,7 +312,7 @@ public class BigStatusWidgetBindingImpl extends BigStatusWidgetBinding {
             Intrinsics.checkNotNullParameter(modelStateGetValue, "state");
             Context context = widgetStatus.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "textView.context");
-            widgetStatus.setText(TextFormatter.stateText(modelStateGetValue, context));
+            widgetStatus.setText(AppUtils.stateLabel(modelStateGetValue, context));
             CompoundButtonBindingAdapter.setChecked(this.widgetSwitch, modelStateIsNotStopped);
             this.widgetUploadIcon.setVisibility(modelStateIsStartedViewVISIBLEViewINVISIBLE);
             this.widgetUploadLabel.setVisibility(modelStateIsStartedViewVISIBLEViewINVISIBLE);

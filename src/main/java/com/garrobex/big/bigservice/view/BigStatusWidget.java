@@ -6,7 +6,6 @@ import android.util.AttributeSet;
 import android.view.LayoutInflater;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.y_2;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LifecycleOwner;
@@ -16,12 +15,15 @@ import com.garrobex.big.bigservice.databinding.BigStatusWidgetBinding;
 import com.garrobex.big.bigservice.injection.ComponentHolder;
 import com.garrobex.big.bigservice.stats.StatsRepository;
 
-import helpers.AppUtils;
-
 import javax.inject.Provider;
 
 import kotlin.jvm.internal.Intrinsics;
-import kotlinx.coroutines.z1_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import com.garrobex.big.bigservice.DaggerComponents;
 
 public final class BigStatusWidget extends ConstraintLayout {
     public static final int DEFAULT_FLAG = 0;
@@ -32,12 +34,12 @@ public final class BigStatusWidget extends ConstraintLayout {
 
     public StatsRepository statsData;
 
-    public z1_2 collectJob;
+    public Job collectJob;
 
     public BigStatusWidget(Context context, AttributeSet attrs) {
         super(context, attrs, 0, 0);
         Intrinsics.checkNotNullParameter(context, "context");
-        y_2 components = ComponentHolder.INSTANCE.getComponents();
+        DaggerComponents components = ComponentHolder.getComponents();
         if (components != null) {
             this.serviceManager = (ServiceManager) ((Provider) components.b).get();
             this.statsData = (StatsRepository) ((Provider) components.d).get();
@@ -69,7 +71,8 @@ public final class BigStatusWidget extends ConstraintLayout {
         setOnClickListener(new StatusWidgetClickListener(this, 1));
         LifecycleOwner owner = getViews().getLifecycleOwner();
         if (owner != null) {
-            AppUtils.launch(AppUtils.lifecycleScope(owner), null, 0, new ServiceStateCollector(this, owner, owner, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(owner), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                    (scope, continuation) -> new ServiceStateCollector(this, owner, owner).run(continuation));
         }
     }
 

@@ -2,7 +2,9 @@ package com.garrobex.big.bigservice.view
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import androidx.work.impl.constraints.j_2
+import androidx.lifecycle.lifecycleScope
+import com.garrobex.big.bigservice.ServiceState
+import kotlinx.coroutines.launch
 
 class ServiceStateCollector(
     private val widget: BigStatusWidget,
@@ -11,8 +13,14 @@ class ServiceStateCollector(
 ) {
     suspend fun run() {
         // Gated by owner's lifecycle; lifecycleOwner is only handed to the collector.
-        widget.serviceManager.tunnelController.state
+        widget.serviceManager.tunnelController.stateFlow
                 .flowWithLifecycle(owner.lifecycle)
-                .collect(j_2(1, widget, lifecycleOwner))
+                .collect { state ->
+                    // The totals follow the stats only while the tunnel is up.
+                    widget.collectJob?.cancel()
+                    widget.collectJob = if (state == ServiceState.STARTED) {
+                        lifecycleOwner.lifecycleScope.launch { StatusStatsCollector(widget, lifecycleOwner).run() }
+                    } else null
+                }
     }
 }

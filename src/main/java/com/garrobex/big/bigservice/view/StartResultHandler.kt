@@ -9,11 +9,11 @@ class StartResultHandler(
     suspend fun run() {
         var serviceManager = widget.serviceManager
         var context = widget.getContext()
-        var activity = widget.findActivity(widget.getContext())
+        var activity = BigStatusWidget.findActivity(widget, widget.getContext())
         var result = serviceManager.startVpn(context, activity)
         // The activity is looked up again after the suspending start, because it may have begun
         // finishing meanwhile.
-        var activity2 = widget.findActivity(widget.getContext())
+        var activity2 = BigStatusWidget.findActivity(widget, widget.getContext())
         if (activity2 != null && activity2.isFinishing()) {
             return
         }

@@ -2,7 +2,8 @@ package com.garrobex.big.bigservice.view
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import androidx.lifecycle.i_2
+import com.garrobex.big.bigservice.databinding.BigStatusWidgetBinding
+import helpers.AppUtils
 
 class StatusStatsCollector(
     private val widget: BigStatusWidget,
@@ -13,6 +14,10 @@ class StatusStatsCollector(
         // that state.
         widget.statsData.statsChanges
                 .flowWithLifecycle(owner.lifecycle)
-                .collect(i_2(widget, 10))
+                .collect { stats ->
+                    val binding: BigStatusWidgetBinding = BigStatusWidget.getViewBinding(widget)
+                    binding.widgetUploadTotal.text = AppUtils.formatBytes(widget.context, stats.txBytes)
+                    binding.widgetDownloadTotal.text = AppUtils.formatBytes(widget.context, stats.rxBytes)
+                }
     }
 }

@@ -1,13 +1,11 @@
 package com.garrobex.big.bigservice.view;
 
-import androidx.lifecycle.l1_2;
-
-import ja.v_2;
+import androidx.lifecycle.ViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.flow.StateFlow;
 
-public final class StatusViewModel extends l1_2 {
+public final class StatusViewModel extends ViewModel {
 
     public final StateFlow state;
 
@@ -15,7 +13,7 @@ public final class StatusViewModel extends l1_2 {
 
     public final StateFlow alwaysOn;
 
-    public StatusViewModel(v_2 state, v_2 startTime, v_2 alwaysOn) {
+    public StatusViewModel(StateFlow state, StateFlow startTime, StateFlow alwaysOn) {
         Intrinsics.checkNotNullParameter(state, "state");
         Intrinsics.checkNotNullParameter(startTime, "startTime");
         Intrinsics.checkNotNullParameter(alwaysOn, "alwaysOn");

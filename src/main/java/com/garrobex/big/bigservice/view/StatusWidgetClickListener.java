@@ -5,7 +5,7 @@ import android.net.VpnService;
 import android.view.View;
 
 import com.garrobex.big.bigservice.ServiceState;
-import com.garrobex.big.bigservice.activities.MainActivity;
+import com.garrobex.big.bigservice.core.HandleCoreNotificationLambdaKt;
 import com.garrobex.big.bigservice.util.Ln;
 
 import helpers.AppUtils;
@@ -35,11 +35,11 @@ public final class StatusWidgetClickListener implements View.OnClickListener {
                 ServiceState stopped = ServiceState.STOPPED;
                 if (serviceState == stopped) {
                     if (VpnService.prepare(bigStatusWidget.getContext()) == null) {
-                        AppUtils.launchBackground(new StartResultHandler(bigStatusWidget, null));
+                        AppUtils.launchBackground(new StartResultHandler(bigStatusWidget));
                         return;
                     }
                     // VPN permission is still needed, so let the activity ask for it and connect
-                    Intent connectIntent = new Intent(bigStatusWidget.getContext(), (Class<?>) MainActivity.class);
+                    Intent connectIntent = new Intent().setClassName(bigStatusWidget.getContext(), HandleCoreNotificationLambdaKt.MAIN_ACTIVITY);
                     connectIntent.setFlags(268435456);
                     connectIntent.setAction("action_connect");
                     bigStatusWidget.getContext().startActivity(connectIntent);
@@ -51,7 +51,7 @@ public final class StatusWidgetClickListener implements View.OnClickListener {
                 int defaultFlag = BigStatusWidget.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(bigStatusWidget, "this$0");
                 Ln.INSTANCE.i("BigStatusWidget: widget onClick");
-                Intent openIntent = new Intent(bigStatusWidget.getContext(), (Class<?>) MainActivity.class);
+                Intent openIntent = new Intent().setClassName(bigStatusWidget.getContext(), HandleCoreNotificationLambdaKt.MAIN_ACTIVITY);
                 openIntent.setFlags(268435456);
                 bigStatusWidget.getContext().startActivity(openIntent);
                 return;

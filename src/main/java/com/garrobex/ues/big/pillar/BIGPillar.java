@@ -119,7 +119,7 @@ public final class BIGPillar extends ServicePillar {
                 ln.i("BIG: destroy");
                 // The widget stops listening and the shared component is cleared.
                 // RestartManager state is static, so it is reset for the whole process.
-                bigService.serviceModule.widgetUpdater.destroy(context);
+                bigService.getServiceModule().widgetUpdater.destroy(context);
                 ComponentHolder.components = null;
                 ArrayList listeners = RestartManager.startListeners;
                 ln.i("RestartManager: reset");
@@ -145,7 +145,12 @@ public final class BIGPillar extends ServicePillar {
 
     @Override  // uespillar.ServicePillar
     public final List getLogFiles() {
-        return (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ServiceListFetcher(this).fetch(continuation));
+        try {
+            return (List) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, continuation) -> new ServiceListFetcher(this).fetch(continuation));
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+            return EmptyList.INSTANCE;
+        }
     }
 
     /**
