@@ -11,10 +11,13 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.content.Intent;
 import android.net.VpnService;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.os.ParcelFileDescriptor;
 import android.widget.TextView;
 
+import com.garrobex.big.bigservice.injection.ComponentHolder;
 import com.garrobex.big.bigservice.notifications.BlockedData;
 import com.garrobex.big.bigservice.notifications.BlockedNotificationStore;
 import com.garrobex.big.bigservice.notifications.NotificationActionReceiver;
@@ -47,6 +50,14 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
 import bigutil.IdServiceState;
+
+import com.garrobex.ues.big.pillar.BIGPillar;
+import com.garrobex.ues.control.UESServiceConfiguration;
+import com.garrobex.ues.service.ServiceConfiguration;
+
+import messaging.MessageBroker;
+
+import services.DataProvider;
 
 import config.SettingsBuilder;
 
@@ -257,5 +268,37 @@ public class BigTunnelTest {
         assertTrue(notifications.mutedDestinations.isEmpty());
         await(() -> service.serviceState.getValue() == VpnServiceState.SERVICE_DESTROYED
                 && manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
+    }
+
+    /** What the UES control layer hands the pillar: its configuration and sign-in tokens. */
+    static final DataProvider UES = new DataProvider() {
+        @Override
+        public ServiceConfiguration requestConfiguration(String serviceName) {
+            UESServiceConfiguration configuration = new UESServiceConfiguration();
+            configuration.setTenantId("tenant");
+            configuration.setEcoId("user");
+            configuration.setDeviceId("device");
+            configuration.setEndpointId("device@" + serviceName);
+            configuration.setServiceInfo(serviceName);
+            return configuration;
+        }
+
+        @Override
+        public void requestToken(String scope, boolean forceCreate, int validitySeconds, ResultReceiver callback) {
+            Bundle token = new Bundle();
+            token.putCharArray("jwt.token", (scope + ":" + validitySeconds).toCharArray());
+            callback.send(0, token);
+        }
+    };
+
+    @Test
+    public void pillarSignsInAndConnects() throws Exception {
+        BIGPillar pillar = new BIGPillar();
+        pillar.enable(app, UES, (MessageBroker) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {MessageBroker.class}, (proxy, method, args) -> null));
+        assertTrue(pillar.getInitialized());
+        big = pillar.bigService;
+        manager = ComponentHolder.getComponents().serviceUtilities();
+        connect();
     }
 }
