@@ -57,6 +57,7 @@ public class SensorsTest {
     @Test
     public void policyRunsEnabledSensorsOnDeviceState() throws Exception {
         System.loadLibrary("ues_app");
+        System.clearProperty("stubs.settings");  // the stand-in's own settings file
         Application app = RuntimeEnvironment.getApplication();
         EmojiInitializer.getInstance().context = app;
         MTDBackgroundService service = Robolectric.setupService(MTDBackgroundService.class);

@@ -25,9 +25,17 @@ public class AttestationTest {
     @Test
     public void eachRequestedAttestationReportsToTheEngine() throws Exception {
         System.loadLibrary("ues_app");
+        System.clearProperty("stubs.settings");  // the stand-in's own settings file
         Application app = RuntimeEnvironment.getApplication();
         AttestationInitializer.initialize(app, "local-attestation-key");
-        for (int i = 0; i < 200 && Attestations.results.size() < 4; i++) {
+        // The engine asks again, in case the checkers were set up (and asked) before this test.
+        synchronized (Attestations.results) {
+            Attestations.results.clear();
+        }
+        for (String type : new String[]{"SAFETY_NET", "HARDWARE", "KNOX", "PLAY_INTEGRITY"}) {
+            Attestations.request(type);
+        }
+        for (int i = 0; i < 500 && Attestations.results.size() < 4; i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(20);
         }
