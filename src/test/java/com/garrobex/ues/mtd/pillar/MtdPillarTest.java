@@ -129,12 +129,11 @@ public class MtdPillarTest {
         waitFor(pillar::getInitialized);
     }
 
-    /** stubs/settings.properties with the given lines on top, and the MTD server's address. */
+    /** stubs/settings.properties with the given lines on top. */
     private static void settings(String lines) {
         try {
             File settings = File.createTempFile("settings", ".properties");
-            Files.writeString(settings.toPath(), Files.readString(Paths.get("stubs/settings.properties"))
-                    + "ues.service.info.com.garrobex.mtd={\"serverUrl\":\"https://localhost:8443/mtd\"}\n" + lines);
+            Files.writeString(settings.toPath(), Files.readString(Paths.get("stubs/settings.properties")) + lines);
             System.setProperty("stubs.settings", settings.getPath());
         } catch (IOException e) {
             throw new IllegalStateException(e);
