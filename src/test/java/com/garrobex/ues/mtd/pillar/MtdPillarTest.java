@@ -6,6 +6,36 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
+import com.garrobex.ues.mtd.pillar.knox.KnoxPermissionActivity;
+import com.garrobex.ues.mtd.pillar.knox.KnoxPermissionActivity_GeneratedInjector;
+import com.garrobex.ues.mtd.pillar.knox.KnoxPermissionActivity_MembersInjector;
+import com.garrobex.ues.mtd.pillar.model.feature.FeatureType;
+import com.garrobex.ues.mtd.pillar.safewifi.SafeWifiPrimerActivity;
+import com.garrobex.ues.mtd.pillar.safewifi.SafeWifiPrimerActivity_GeneratedInjector;
+import com.garrobex.ues.mtd.pillar.safewifi.SafeWifiPrimerActivity_MembersInjector;
+import com.garrobex.ues.mtd.pillar.smsscanner.SmsPermissionActivity;
+import com.garrobex.ues.mtd.pillar.smsscanner.SmsPermissionActivity_GeneratedInjector;
+import com.garrobex.ues.mtd.pillar.smsscanner.SmsPermissionActivity_MembersInjector;
+import com.garrobex.ues.mtd.pillar.ui.MTDMainActivity;
+import com.garrobex.ues.mtd.pillar.ui.MTDMainActivity_GeneratedInjector;
+import com.garrobex.ues.mtd.pillar.ui.MTDMainActivity_MembersInjector;
+import dagger.hilt.android.components.ActivityComponent;
+import dagger.hilt.android.components.ActivityRetainedComponent;
+import dagger.hilt.android.internal.builders.ActivityComponentBuilder;
+import dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory;
+import dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint;
+import dagger.hilt.internal.GeneratedComponent;
+import dagger.hilt.internal.GeneratedComponentManager;
+import java.lang.reflect.Method;
+import java.lang.reflect.Proxy;
+import java.util.Collections;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -26,8 +56,6 @@ import com.garrobex.ues.mtd.pillar.control.MtdControl;
 import com.garrobex.ues.mtd.pillar.feature.FeatureManager;
 import com.garrobex.ues.mtd.pillar.knox.KnoxAttestation;
 import com.garrobex.ues.mtd.pillar.model.MtdControlStateModel;
-import com.garrobex.ues.mtd.pillar.model.ThreatStatusReport;
-import com.garrobex.ues.mtd.pillar.model.ThreatStatusType;
 import com.garrobex.ues.mtd.pillar.model.feature.FeatureStatus;
 import com.garrobex.ues.mtd.pillar.notification.FeatureStatusNotificationHandler;
 import com.garrobex.ues.mtd.pillar.notification.NotificationManager;
@@ -43,7 +71,6 @@ import com.garrobex.ues.mtd.pillar.smsscanner.ScannerDb;
 import com.garrobex.ues.mtd.pillar.smsscanner.SmsScanner;
 import com.garrobex.ues.mtd.pillar.system.SystemStateProvider;
 import com.garrobex.ues.mtd.pillar.ui.DeviceHealthWidget;
-import com.garrobex.ues.mtd.pillar.ui.widget.AbstractThreat;
 import com.garrobex.ues.mtd.pillar.ui.widget.ThreatListBuilder;
 import com.garrobex.ues.mtd.pillar.utility.TaskExecutorInternal;
 
@@ -78,13 +105,71 @@ import services.ServiceRepository;
  * the tenant's configuration, over the native stand-in and the device state Robolectric holds.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@Config(application = MtdPillarTest.App.class)
 public class MtdPillarTest {
     static {
         System.loadLibrary("ues_app");
     }
 
-    private final Application app = RuntimeEnvironment.getApplication();
+    /** The application with the activity injection the app graph gives the MTD screens. */
+    public static class App extends Application implements GeneratedComponentManager<Object> {
+        static MTDPillar pillar;
+        private final Object activityComponent = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{
+                GeneratedComponent.class, ActivityComponentBuilder.class, ActivityComponent.class, ActivityEntryPoint.class,
+                MTDMainActivity_GeneratedInjector.class, SmsPermissionActivity_GeneratedInjector.class,
+                SafeWifiPrimerActivity_GeneratedInjector.class, KnoxPermissionActivity_GeneratedInjector.class}, this::inject);
+        private final Object component = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{
+                type("dagger.hilt.android.internal.managers.ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint"),
+                GeneratedComponent.class, ActivityRetainedComponentBuilder.class, ActivityRetainedComponent.class, ActivityComponentBuilderEntryPoint.class}, this::inject);
+
+        @Override
+        public Object generatedComponent() {
+            return component;
+        }
+
+        private static Class<?> type(String name) {
+            try {
+                return Class.forName(name);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+
+        private Object inject(Object component, Method method, Object[] args) {
+            switch (method.getName()) {
+                case "activityComponentBuilder":
+                    return activityComponent;
+                case "getHiltInternalFactoryFactory":
+                    return DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(Collections.emptyMap(), null);
+                case "injectMTDMainActivity":
+                    MTDMainActivity main = (MTDMainActivity) args[0];
+                    MTDMainActivity_MembersInjector.injectThreatStatusRepository(main, pillar.threatStatusRepository);
+                    MTDMainActivity_MembersInjector.injectSmsScanner(main, pillar.smsScanner);
+                    MTDMainActivity_MembersInjector.injectThreatListBuilder(main, new ThreatListBuilder(this));
+                    MTDMainActivity_MembersInjector.injectFeatureManager(main, pillar.featureManager);
+                    MTDMainActivity_MembersInjector.injectControlStateModel(main, pillar.mtdControlStateModel);
+                    MTDMainActivity_MembersInjector.injectTaskExecutor(main, pillar.taskExecutor);
+                    return null;
+                case "injectSmsPermissionActivity":
+                    SmsPermissionActivity_MembersInjector.injectScanner((SmsPermissionActivity) args[0], pillar.smsScanner);
+                    return null;
+                case "injectSafeWifiPrimerActivity":
+                    SafeWifiPrimerActivity_MembersInjector.injectFeatureManager((SafeWifiPrimerActivity) args[0], pillar.featureManager);
+                    SafeWifiPrimerActivity_MembersInjector.injectSafeWifi((SafeWifiPrimerActivity) args[0], pillar.safeWifi);
+                    return null;
+                case "injectKnoxPermissionActivity":
+                    KnoxPermissionActivity knox = (KnoxPermissionActivity) args[0];
+                    KnoxPermissionActivity_MembersInjector.injectFeatureManager(knox, pillar.featureManager);
+                    KnoxPermissionActivity_MembersInjector.injectKnoxAttestation(knox, pillar.knoxAttestation);
+                    KnoxPermissionActivity_MembersInjector.injectKnoxLicenseHandler(knox, KnoxLicenseHandler.getInstance());
+                    return null;
+                default:
+                    return component;
+            }
+        }
+    }
+
+    private final App app = (App) RuntimeEnvironment.getApplication();
     private final MTDPillar pillar = new MTDPillar();
     private final UESControlProxyInternal proxy = new UESControlProxyInternal();
 
@@ -108,6 +193,7 @@ public class MtdPillarTest {
         pillar.threatStatusNotificationHandler = new ThreatStatusNotificationHandler(app, pillar.threatStatusRepository,
                 pillar.notificationManager, executor, new ThreatStatusNotificationHelper());
         pillar.featureStatusNotificationHandler = new FeatureStatusNotificationHandler(app, features, pillar.notificationManager, broker);
+        App.pillar = pillar;
     }
 
     /** The tenant's services as the UES server configures them; the pillar is enabled by UES control. */
@@ -162,13 +248,67 @@ public class MtdPillarTest {
         activity.setContentView(widget);
         waitFor(() -> "Threats detected".contentEquals(widget.getThreatDetectedView().getText()));
 
-        ThreatStatusReport report = pillar.threatStatusRepository.getThreatStatusReport$security(ThreatStatusType.ALL);
+        widget.performClick();
+        MTDMainActivity main = open(activity, MTDMainActivity.class);
+        RecyclerView list = main.findViewById(R.id.threatList);
+        waitFor(() -> list.getChildCount() == 4);
+        list.getChildAt(0).findViewById(R.id.threatEntry).performClick();
+        waitFor(() -> labels(list).contains("Developer options are on") && labels(list).contains("No screen lock"));
+    }
+
+    @Test
+    public void smsPrimerEnablesMessageScanningWithThePermission() {
+        enable();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        boolean[] done = new boolean[1];
+        pillar.smsScanner.showUI(activity, () -> {
+            done[0] = true;
+            return kotlin.Unit.INSTANCE;
+        });
+        SmsPermissionActivity primer = open(activity, SmsPermissionActivity.class);
+        shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.RECEIVE_MMS);
+        primer.findViewById(R.id.allow_button).performClick();
+        assertTrue(primer.isFinishing() && done[0]);
+        assertEquals(FeatureStatus.ENABLED, pillar.featureManager.getFeatureStatus(FeatureType.MESSAGE_SCANNING));
+    }
+
+    @Test
+    public void safeWifiPrimerEnablesTheCheckWithLocationAccess() {
+        enable();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_BACKGROUND_LOCATION);
+        pillar.safeWifi.showUI(activity, () -> kotlin.Unit.INSTANCE);
+        SafeWifiPrimerActivity primer = open(activity, SafeWifiPrimerActivity.class);
+        primer.findViewById(R.id.allow_button).performClick();
+        assertEquals(FeatureStatus.ENABLED, pillar.featureManager.getFeatureStatus(FeatureType.SAFE_WIFI));
+    }
+
+    @Test
+    public void knoxPrimerLeavesAttestationPendingWhenTheLicenceIsRefused() {
+        enable();
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        pillar.knoxAttestation.showUI(activity, () -> kotlin.Unit.INSTANCE);
+        KnoxPermissionActivity primer = open(activity, KnoxPermissionActivity.class);
+        KnoxLicenseHandler.getInstance().init(app, "licence-key");
+        primer.findViewById(R.id.allow_button).performClick();
+        View next = primer.findViewById(R.id.continue_button);
+        waitFor(() -> next.getVisibility() == View.VISIBLE);
+        next.performClick();
+        assertEquals(FeatureStatus.PENDING_ENABLED, pillar.featureManager.getFeatureStatus(FeatureType.KNOX_ATTESTATION));
+    }
+
+    private static <T extends Activity> T open(Activity from, Class<T> type) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(type, next).setup().get();
+    }
+
+    private static List<String> labels(RecyclerView list) {
         List<String> labels = new ArrayList<>();
-        for (AbstractThreat category : new ThreatListBuilder(app).build(report)) {
-            for (AbstractThreat threat : category.getSubThreats()) labels.add(threat.getLabel());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            labels.add(((TextView) list.getChildAt(i).findViewById(R.id.label)).getText().toString());
         }
-        assertTrue(labels.toString(), labels.contains("Developer options are on"));
-        assertTrue(labels.toString(), labels.contains("No screen lock"));
+        return labels;
     }
 
     @Test
