@@ -22,6 +22,11 @@ import com.garrobex.ues.mtd.pillar.smsscanner.SmsPermissionActivity;
 import com.garrobex.ues.mtd.pillar.smsscanner.SmsPermissionActivity_GeneratedInjector;
 import com.garrobex.ues.mtd.pillar.smsscanner.SmsPermissionActivity_MembersInjector;
 import com.garrobex.ues.mtd.pillar.ui.MTDMainActivity;
+import com.garrobex.ues.mtd.pillar.ui.ThreatDescriptionActivity;
+import com.garrobex.ues.mtd.pillar.system.BackgroundSettings;
+import com.garrobex.ues.mtd.pillar.system.BackgroundSettingsActivity;
+import com.garrobex.ues.mtd.pillar.system.BackgroundSettingsActivity_GeneratedInjector;
+import com.garrobex.ues.mtd.pillar.system.BackgroundSettingsActivity_MembersInjector;
 import com.garrobex.ues.mtd.pillar.ui.MTDMainActivity_GeneratedInjector;
 import com.garrobex.ues.mtd.pillar.ui.MTDMainActivity_MembersInjector;
 import dagger.hilt.android.components.ActivityComponent;
@@ -116,7 +121,7 @@ public class MtdPillarTest {
         static MTDPillar pillar;
         private final Object activityComponent = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{
                 GeneratedComponent.class, ActivityComponentBuilder.class, ActivityComponent.class, ActivityEntryPoint.class,
-                MTDMainActivity_GeneratedInjector.class, SmsPermissionActivity_GeneratedInjector.class,
+                MTDMainActivity_GeneratedInjector.class, SmsPermissionActivity_GeneratedInjector.class, BackgroundSettingsActivity_GeneratedInjector.class,
                 SafeWifiPrimerActivity_GeneratedInjector.class, KnoxPermissionActivity_GeneratedInjector.class}, this::inject);
         private final Object component = Proxy.newProxyInstance(getClass().getClassLoader(), new Class<?>[]{
                 type("dagger.hilt.android.internal.managers.ActivityRetainedComponentManager$ActivityRetainedComponentBuilderEntryPoint"),
@@ -149,6 +154,12 @@ public class MtdPillarTest {
                     MTDMainActivity_MembersInjector.injectFeatureManager(main, pillar.featureManager);
                     MTDMainActivity_MembersInjector.injectControlStateModel(main, pillar.mtdControlStateModel);
                     MTDMainActivity_MembersInjector.injectTaskExecutor(main, pillar.taskExecutor);
+                    return null;
+                case "injectBackgroundSettingsActivity":
+                    BackgroundSettingsActivity background = (BackgroundSettingsActivity) args[0];
+                    BackgroundSettingsActivity_MembersInjector.injectBackgroundSettings(background, new BackgroundSettings(pillar.featureManager));
+                    BackgroundSettingsActivity_MembersInjector.injectFeatureManager(background, pillar.featureManager);
+                    BackgroundSettingsActivity_MembersInjector.injectPlatformAdaptor(background, pillar.platformAdaptor);
                     return null;
                 case "injectSmsPermissionActivity":
                     SmsPermissionActivity_MembersInjector.injectScanner((SmsPermissionActivity) args[0], pillar.smsScanner);
@@ -240,7 +251,7 @@ public class MtdPillarTest {
     }
 
     @Test
-    public void highlightAndThreatListShowTheDeviceState() {
+    public void highlightOpensTheThreatListDescriptionsAndBackgroundSettings() {
         developerOptions(1);
         enable();
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
@@ -254,6 +265,16 @@ public class MtdPillarTest {
         waitFor(() -> list.getChildCount() == 4);
         list.getChildAt(0).findViewById(R.id.threatEntry).performClick();
         waitFor(() -> labels(list).contains("Developer options are on") && labels(list).contains("No screen lock"));
+
+        list.getChildAt(labels(list).indexOf("Developer options are on")).findViewById(R.id.actionButton).performClick();
+        ThreatDescriptionActivity description = open(main, ThreatDescriptionActivity.class);
+        assertEquals("Developer options are on", ((TextView) description.findViewById(R.id.titleText)).getText().toString());
+
+        main.findViewById(R.id.allowLink).performClick();
+        BackgroundSettingsActivity background = open(main, BackgroundSettingsActivity.class);
+        background.findViewById(R.id.later_button).performClick();
+        assertTrue(background.isFinishing());
+        assertEquals(FeatureStatus.PENDING_ENABLED, pillar.featureManager.getFeatureStatus(FeatureType.BACKGROUND_APP_SETTINGS));
     }
 
     @Test
