@@ -1,0 +1,261 @@
+package com.garrobex.big.bigservice;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
+import android.content.Intent;
+import android.net.VpnService;
+import android.os.Looper;
+import android.os.ParcelFileDescriptor;
+import android.widget.TextView;
+
+import com.garrobex.big.bigservice.notifications.BlockedData;
+import com.garrobex.big.bigservice.notifications.BlockedNotificationStore;
+import com.garrobex.big.bigservice.notifications.NotificationActionReceiver;
+import com.garrobex.big.bigservice.notifications.NotificationHelper;
+import com.garrobex.big.bigservice.tile.ConnectionTileService;
+import com.garrobex.big.bigservice.widget.LauncherWidgetProvider;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import kotlin.coroutines.Continuation;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowVpnService;
+import org.robolectric.util.ReflectionHelpers;
+
+import bigutil.IdServiceState;
+
+import config.SettingsBuilder;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class, shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class})
+public class BigTunnelTest {
+    /** The host's VPN interface: a pipe whose other end stands for the apps' traffic. */
+    @Implements(VpnService.Builder.class)
+    public static class ShadowVpnBuilder {
+        static ParcelFileDescriptor apps;
+        @RealObject VpnService.Builder real;
+
+        @Implementation
+        protected VpnService.Builder addAddress(String address, int prefixLength) {
+            return real;
+        }
+
+        @Implementation
+        protected VpnService.Builder addRoute(java.net.InetAddress route, int prefixLength) {
+            return real;
+        }
+
+        @Implementation
+        protected ParcelFileDescriptor establish() throws IOException {
+            ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
+            apps = pipe[1];
+            return pipe[0];
+        }
+    }
+
+    /** The descriptor number and its hand-over, as the platform gives them (the host fakes both). */
+    @Implements(ParcelFileDescriptor.class)
+    public static class ShadowTunFd extends org.robolectric.shadows.ShadowParcelFileDescriptor {
+        @Implementation
+        protected int getFd() {
+            String path = ((File) ReflectionHelpers.getField(this, "origFile")).getAbsolutePath();
+            for (File link : new File("/proc/self/fd").listFiles()) {
+                try {
+                    if (Files.readSymbolicLink(link.toPath()).toString().equals(path)) return Integer.parseInt(link.getName());
+                } catch (IOException e) {
+                    // Closed meanwhile.
+                }
+            }
+            return -1;
+        }
+
+        @Implementation
+        protected int detachFd() {
+            return getFd();
+        }
+    }
+
+    /** The sign-in token the UES control layer hands out. */
+    static final AuthProvider SIGNED_IN = new AuthProvider() {
+        @Override
+        public Object fetchAuthToken(boolean forceRefresh, Continuation<? super AuthResult> continuation) {
+            return new AuthResult(true, new AuthInfo("jwt", "user", "tenant", "endpoint", "https://localhost/big", "device"));
+        }
+    };
+
+    Application app;
+    BigInitializer big;
+    ServiceManager manager;
+
+    static void await(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(20);
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    @Before
+    public void startBig() throws IOException {
+        File server = File.createTempFile("stubs", ".properties");
+        Files.writeString(server.toPath(), "big.policy.blocked.addresses=10.9.9.9\nbig.policy.name=No trackers\n");
+        System.setProperty("stubs.settings", server.getPath());
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        ShadowVpnService.setPrepareResult(null);
+        big = new BigInitializer(app, SIGNED_IN, IdServiceState.createInitBuilder(app).build());
+        manager = big.getServiceModule().serviceManager;
+    }
+
+    /** The user connects; the system starts the VPN service; the tunnel comes up. */
+    void connect() throws Exception {
+        ApplicationScopeKt.launchInApplicationScope((scope, continuation) -> manager.startVpn(app, null, (Continuation) continuation));
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        Intent start = shadowOf(app).getNextStartedService();
+        assertEquals("action_start_service", start.getAction());
+        Robolectric.buildService(BIGVpnService.class, start).create().startCommand(0, 1);
+        await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
+    }
+
+    /** An app sends an IPv4/TCP packet to destination:443. */
+    static void send(String destination) throws IOException {
+        byte[] packet = new byte[40];
+        packet[0] = 0x45;
+        packet[9] = 6;
+        System.arraycopy(new byte[] {10, 64, 0, 2}, 0, packet, 12, 4);
+        String[] parts = destination.split("\\.");
+        for (int i = 0; i < 4; i++) packet[16 + i] = (byte) Integer.parseInt(parts[i]);
+        packet[22] = 1;
+        packet[23] = (byte) 187;
+        new FileOutputStream(ShadowVpnBuilder.apps.getFileDescriptor()).write(packet);
+    }
+
+    @Test
+    public void connectsCountsAndDisconnects() throws Exception {
+        connect();
+        send("192.0.2.1");
+        await(() -> {
+            ApplicationScopeKt.launchInApplicationScope((scope, c) -> big.getServiceModule().statsRecorder.fetchStats((Continuation) c));
+            shadowOf(Looper.getMainLooper()).idle();
+            return big.getServiceModule().statsRecorder.statsFlow.getValue().txBytes == 40;
+        });
+
+        manager.disableTunnel();
+        await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
+    }
+
+    @Test
+    public void notifiesListsAndMutesBlockedConnections() throws Exception {
+        connect();
+        send("10.9.9.9");
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notifications).getAllNotifications().stream().filter(n -> "blocked".equals(n.getGroup())).count() == 2);
+
+        BlockedNotificationStore store = new BlockedNotificationStore();
+        store.load(manager.coreConnector.createCore());
+        List<BlockedData> listed = store.getBlockedLiveData().getValue();
+        assertEquals(1, listed.size());
+        BlockedData blocked = listed.get(0);
+        assertEquals("10.9.9.9", blocked.destIp);
+        assertEquals("No trackers", blocked.name);
+
+        Intent mute = new Intent("com.garrobex.big.client.mute1hr").putExtra("id", 10000)
+                .putExtra("destinationKey", blocked.destinationKey());
+        new NotificationActionReceiver().onReceive(app, mute);
+        NotificationHelper restarted = new NotificationHelper(app, app.getSharedPreferences("enc-values", 0));
+        await(() -> restarted.mutedDestinations.containsKey(blocked.destinationKey()));
+        assertTrue(restarted.isSuppressed(blocked));
+    }
+
+    @Test
+    public void forceTcpReachesTheTunnel() throws Exception {
+        connect();
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+
+        SettingsBuilder settings = new SettingsBuilder(manager.getSettings());
+        settings.forceTcp = true;
+        manager.applySettings(settings.build());
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(BIGVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
+        await(() -> {
+            ApplicationScopeKt.launchInApplicationScope((scope, c) -> big.getServiceModule().statsRecorder.fetchStats((Continuation) c));
+            shadowOf(Looper.getMainLooper()).idle();
+            JSONObject raw = big.getServiceModule().statsRecorder.statsFlow.getValue().rawStats;
+            return raw != null && "tcp".equals(raw.optString("transport"));
+        });
+    }
+
+    @Test
+    public void widgetAndTileFollowTheTunnel() throws Exception {
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int widget = shadowOf(widgets).createWidget(LauncherWidgetProvider.class, R.layout.big_launcher_widget);
+        ConnectionTileService tile = Robolectric.buildService(ConnectionTileService.class).create().get();
+        tile.onStartListening();
+        connect();
+        await(() -> app.getString(R.string.big_tunnel_connected).contentEquals(((TextView) shadowOf(widgets).getViewFor(widget)
+                .findViewById(R.id.launcher_widget_connection_status)).getText()));
+        assertEquals(2, tile.getQsTile().getState());
+
+        manager.disableTunnel();
+        await(() -> app.getString(R.string.big_tunnel_disconnected).contentEquals(((TextView) shadowOf(widgets).getViewFor(widget)
+                .findViewById(R.id.launcher_widget_connection_status)).getText()));
+        assertEquals(1, tile.getQsTile().getState());
+    }
+
+    @Test
+    public void alwaysOnStartRegistersAgain() throws Exception {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        BIGVpnService service = Robolectric.buildService(BIGVpnService.class, new Intent("android.net.VpnService"))
+                .create().startCommand(0, 1).get();
+        assertTrue(service.isAlwaysOnMode());
+
+        service.getConnectivityCallback().onCapabilitiesChanged(connectivity.getActiveNetwork(), internet);
+        await(() -> shadowOf(app).peekNextStartedService() != null);
+        Robolectric.buildService(BIGVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
+    }
+
+    @Test
+    public void deactivationStopsTheVpnAndClearsMutes() throws Exception {
+        connect();
+        NotificationHelper notifications = big.getServiceModule().notificationHelper;
+        notifications.muteDestination("No trackers||10.9.9.9", 3600000L, null);
+        BIGVpnService service = BIGVpnService.Companion.getInstance();
+
+        manager.deactivate(app);
+        assertTrue(notifications.mutedDestinations.isEmpty());
+        await(() -> service.serviceState.getValue() == VpnServiceState.SERVICE_DESTROYED
+                && manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
+    }
+}
