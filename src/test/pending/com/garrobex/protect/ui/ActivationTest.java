@@ -17,10 +17,12 @@ import org.robolectric.RobolectricTestRunner;
 public class ActivationTest {
     /** From the start: EULA, options, credentials, activation; the OK result leads to the overview. */
     public static OverviewActivity activate(String passcode) throws Exception {
-        installPlayServices();
         Activity start = Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
         // Not activated: the start routes to the EULA once UES control has told it the state.
         waitFor(() -> start instanceof EulaActivity || shadowOf(start).peekNextStartedActivity() != null);
+        // Play Services (and the Play Store with it) arrive after the start's update check, which
+        // finds no Play Store and goes on routing.
+        installPlayServices();
         EulaActivity eula = start instanceof EulaActivity ? (EulaActivity) start : open(start, EulaActivity.class);
         waitFor(() -> eula.binding.acceptButton.isEnabled());
         eula.binding.acceptButton.performClick();
