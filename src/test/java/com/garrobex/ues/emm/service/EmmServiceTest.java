@@ -245,6 +245,16 @@ public class EmmServiceTest {
     }
 
     @Test
+    public void brokeredSignInWithoutIntuneEndsCancelled() throws Exception {
+        enable(URL);
+        await(() -> EMMDeviceInfoManager.Companion.getMGetConfigRequestStateFlow$security().getValue() == GetConfigRequestState.Success.INSTANCE);
+        Intent brokered = new Intent(RuntimeEnvironment.getApplication(), MSBrokeredAuthActivity.class);
+        MSBrokeredAuthActivity broker = Robolectric.buildActivity(MSBrokeredAuthActivity.class, brokered).setup().get();
+        await(broker::isFinishing);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(broker).getResultCode());
+    }
+
+    @Test
     public void enablePostsTheDeviceConfiguration() throws Exception {
         EmmService service = enable(URL);
         await(() -> !posted().isEmpty());
