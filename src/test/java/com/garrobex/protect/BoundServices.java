@@ -1,0 +1,50 @@
+package com.garrobex.protect;
+
+import android.app.Instrumentation;
+import android.app.Service;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.ServiceConnection;
+import java.util.HashSet;
+import java.util.Set;
+import java.util.concurrent.Executor;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowInstrumentation;
+
+/**
+ * The host's part of bindService, which Robolectric leaves out: the first bind of one of the app's
+ * own services creates that service and connects with the binder its onBind returns, as Android
+ * does (Robolectric alone connects with a null binder). Set for every test in robolectric.properties.
+ */
+@Implements(Instrumentation.class)
+public class BoundServices extends ShadowInstrumentation {
+    private final Set<ComponentName> created = new HashSet<>();
+
+    @Override
+    protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+        create(intent);
+        return super.bindService(intent, connection, flags);
+    }
+
+    @Override
+    protected boolean bindService(Intent intent, int flags, Executor executor, ServiceConnection connection) {
+        create(intent);
+        return super.bindService(intent, flags, executor, connection);
+    }
+
+    @SuppressWarnings("unchecked")
+    private void create(Intent intent) {
+        ComponentName name = intent.getComponent();
+        if (name == null || !created.add(name)) return;
+        try {
+            Class<? extends Service> type = (Class<? extends Service>) Class.forName(name.getClassName());
+            Service service = Robolectric.buildService(type, intent).create().get();
+            Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, service.onBind(intent));
+        } catch (ClassNotFoundException | ClassCastException e) {
+            created.remove(name);
+        }
+    }
+}
