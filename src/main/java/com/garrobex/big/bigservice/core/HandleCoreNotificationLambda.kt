@@ -6,9 +6,6 @@ import android.text.SpannableString
 import androidx.core.app.NotificationCompat
 import androidx.core.graphics.drawable.IconCompat
 import androidx.navigation.NavDeepLinkBuilder
-import android.graphics.Typeface
-import android.text.Spanned
-import android.text.style.StyleSpan
 import com.garrobex.big.bigservice.R
 import android.content.ComponentName
 import com.garrobex.big.bigservice.notifications.NotificationActionReceiver
@@ -18,6 +15,7 @@ import com.garrobex.big.bigservice.util.Ln
 import com.garrobex.big.core.Notification
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
+import formatting.TextFormatter
 import parsing.BlockedDataParser
 
 /** The BIG screens' activity (activities.MainActivity). */
@@ -83,9 +81,9 @@ class HandleCoreNotificationLambda(private val notification: Notification, priva
                                 else -> ""
                             }
                             val text: SpannableString = if (blockedData.coId == "global") {
-                                boldSpan(context.getString(R.string.big_global_coid_blocked, address), address)
+                                TextFormatter.highlight(context.getString(R.string.big_global_coid_blocked, address), address)
                             } else {
-                                boldSpan(context.getString(R.string.big_blocked_dst, address), address)
+                                TextFormatter.highlight(context.getString(R.string.big_blocked_dst, address), address)
                             }
                             style.bigText(text)
                             val contentIntent = NavDeepLinkBuilder(context)
@@ -147,8 +145,3 @@ class HandleCoreNotificationLambda(private val notification: Notification, priva
     }
 }
 
-/** [text] with [part] in bold. */
-private fun boldSpan(text: String, part: String) = SpannableString(text).apply {
-    val start = text.indexOf(part)
-    if (start >= 0 && part.isNotEmpty()) setSpan(StyleSpan(Typeface.BOLD), start, start + part.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-}

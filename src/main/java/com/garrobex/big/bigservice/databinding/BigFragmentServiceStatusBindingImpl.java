@@ -5,7 +5,6 @@ import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.view.View;
 
-import androidx.activity.l_2;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.ViewDataBinding;
@@ -14,9 +13,8 @@ import com.garrobex.big.bigservice.ColorResourceIds;
 import com.garrobex.big.bigservice.DrawableResourceIds;
 import com.garrobex.big.bigservice.IdResourceIds;
 
-import resources.ApkRegistry;
+import helpers.AppUtils;
 
-import text.ServiceStateText;
 
 /**
  * Binds StatusViewModel to the service status screen. Two StateFlows are observed: startTime
@@ -228,7 +226,7 @@ public class BigFragmentServiceStatusBindingImpl extends BigFragmentServiceStatu
 
                         if (model != null) {
                             // read model.startTime
-                            modelStartTime = model.getStartTime();
+                            modelStartTime = model.startTime;
                         }
                         // Registers slot 0 against the current flow so later emissions reach
                         // onChangeModelStartTime.
@@ -241,7 +239,7 @@ public class BigFragmentServiceStatusBindingImpl extends BigFragmentServiceStatu
 
                         if (model != null) {
                             // read model.state
-                            modelState = model.getState();
+                            modelState = model.state;
                         }
                         // Registers slot 1 against the current flow so later emissions reach
                         // onChangeModelState.
@@ -294,7 +292,7 @@ public class BigFragmentServiceStatusBindingImpl extends BigFragmentServiceStatu
 
                         // read model.state == STARTED ? @drawable/big_state_connected : @drawable/big_state_disconnected
                         textViewModelStateGetDrawableConnectionStateIconContextModelStateConnectedDrawableBigStateConnectedDrawableBigStateDisconnected =
-                                ApkRegistry.getDrawable(connectionStateIcon.getContext(), modelStateConnected ? DrawableResourceIds.big_state_connected : DrawableResourceIds.big_state_disconnected);
+                                androidx.appcompat.content.res.AppCompatResources.getDrawable(connectionStateIcon.getContext(), modelStateConnected ? DrawableResourceIds.big_state_connected : DrawableResourceIds.big_state_disconnected);
 
                         // read model.state == STOPPED ? View.VISIBLE : View.INVISIBLE
                         connectButtonVisibility = ((modelStateDisconnected) ? (android.view.View.VISIBLE) : (android.view.View.INVISIBLE));
@@ -316,7 +314,7 @@ public class BigFragmentServiceStatusBindingImpl extends BigFragmentServiceStatu
         // above, so the same mask must guard both.
         if ((dirtyFlags & 0xeL) != 0) {
             Context tunnelStatusContext = this.tunnelStatus.getContext();
-            this.tunnelStatus.setText(ServiceStateText.getText(
+            this.tunnelStatus.setText(AppUtils.stateLabel(
                     textViewModelStateGetNameTextViewGetContextViewModelStateGetModelState,
                     tunnelStatusContext));
             this.connectButton.setVisibility(connectButtonVisibility);
@@ -353,7 +351,7 @@ public class BigFragmentServiceStatusBindingImpl extends BigFragmentServiceStatu
                 connectedTime.setBase(connectedTimeBase);
                 // Posting defers this step to the view's message queue, so it runs after the
                 // current bind pass.
-                connectedTime.post(new l_2(connectedTime, 14));
+                connectedTime.post(connectedTime::start);
             }
             else {
                 connectedTime.stop();
