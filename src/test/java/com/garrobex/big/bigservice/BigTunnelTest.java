@@ -17,12 +17,15 @@ import android.os.ResultReceiver;
 import android.os.ParcelFileDescriptor;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.garrobex.big.bigservice.injection.ComponentHolder;
 import com.garrobex.big.bigservice.notifications.BlockedData;
 import com.garrobex.big.bigservice.notifications.BlockedNotificationStore;
 import com.garrobex.big.bigservice.notifications.NotificationActionReceiver;
 import com.garrobex.big.bigservice.notifications.NotificationHelper;
 import com.garrobex.big.bigservice.tile.ConnectionTileService;
+import com.garrobex.big.bigservice.view.BigStatusWidget;
 import com.garrobex.big.bigservice.widget.LauncherWidgetProvider;
 
 import java.io.File;
@@ -124,7 +127,7 @@ public class BigTunnelTest {
 
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
@@ -233,12 +236,12 @@ public class BigTunnelTest {
         connect();
         await(() -> app.getString(R.string.big_tunnel_connected).contentEquals(((TextView) shadowOf(widgets).getViewFor(widget)
                 .findViewById(R.id.launcher_widget_connection_status)).getText()));
-        assertEquals(2, tile.getQsTile().getState());
+        await(() -> tile.getQsTile().getState() == 2);
 
         manager.disableTunnel();
         await(() -> app.getString(R.string.big_tunnel_disconnected).contentEquals(((TextView) shadowOf(widgets).getViewFor(widget)
                 .findViewById(R.id.launcher_widget_connection_status)).getText()));
-        assertEquals(1, tile.getQsTile().getState());
+        await(() -> tile.getQsTile().getState() == 1);
     }
 
     @Test
@@ -299,6 +302,11 @@ public class BigTunnelTest {
         assertTrue(pillar.getInitialized());
         big = pillar.bigService;
         manager = ComponentHolder.getComponents().serviceUtilities();
+        AppCompatActivity overview = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BigStatusWidget card = (BigStatusWidget) pillar.getHighlights(overview).get(0);
+        overview.setContentView(card);
+        TextView status = BigStatusWidget.getViewBinding(card).widgetStatus;
         connect();
+        await(() -> app.getString(R.string.big_tunnel_connected).contentEquals(status.getText()));
     }
 }
