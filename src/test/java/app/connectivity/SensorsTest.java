@@ -19,6 +19,7 @@ import com.garrobex.security.mtd.MTDBackgroundService;
 import com.garrobex.security.mtd.datacollection.ApkDTO;
 import com.solmetro.gd.ndkproxy.util.NotifHandler;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -53,6 +54,11 @@ import stubs.sensors.Engine;
 @Config(application = Application.class)
 public class SensorsTest {
     private static final String POLLING = "MTDBackgroundService.intent.action.SENSOR_POLLING";
+
+    @After
+    public void stopSensors() {
+        SensorManager.getInstance().stop(RuntimeEnvironment.getApplication());
+    }
 
     @Test
     public void policyRunsEnabledSensorsOnDeviceState() throws Exception {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.emoji.EmojiInitializer;
 import consumer.DeviceIdConsumer;
+import control.IdControlBase;
 import deviceid.DeviceIdController;
 import idservice.IdServiceState;
 import service.MtdServiceConnection;
@@ -30,6 +32,13 @@ import service.MtdServiceConnection;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceIdProviderTest {
+    /** The device-id control is one per process: later tests start without this test's one. */
+    @After
+    public void releaseControl() {
+        IdControlBase.instance = null;
+        IdServiceState.receiverRegistered = false;
+    }
+
     @Test
     public void providerAnswersBoundCaller() {
         Application app = RuntimeEnvironment.getApplication();
