@@ -1,27 +1,55 @@
 package com.garrobex.protect;
 
+import static org.robolectric.util.reflector.Reflector.reflector;
+
+import android.app.Application;
 import android.app.Instrumentation;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ContentProvider;
 import android.content.ServiceConnection;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import java.util.HashSet;
 import java.util.Set;
 import java.util.concurrent.Executor;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowInstrumentation;
+import org.robolectric.util.reflector.Direct;
+import org.robolectric.util.reflector.ForType;
 
 /**
- * The host's part of bindService, which Robolectric leaves out: the first bind of one of the app's
- * own services creates that service and connects with the binder its onBind returns, as Android
- * does (Robolectric alone connects with a null binder). Set for every test in robolectric.properties.
+ * The host's parts that Robolectric leaves out: the app's manifest content providers are installed
+ * before Application.onCreate (androidx startup: WorkManager, the process lifecycle), and the first
+ * bind of one of the app's own services creates that service and connects with the binder its onBind
+ * returns, as Android does (Robolectric alone connects with a null binder). Set for every test in
+ * robolectric.properties.
  */
 @Implements(Instrumentation.class)
 public class BoundServices extends ShadowInstrumentation {
     private final Set<ComponentName> created = new HashSet<>();
+
+    @Implementation
+    @SuppressWarnings("unchecked")
+    protected void callApplicationOnCreate(Application app) throws Exception {
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        for (ProviderInfo provider : providers == null ? new ProviderInfo[0] : providers) {
+            Robolectric.buildContentProvider((Class<ContentProvider>) Class.forName(provider.name)).create(provider);
+        }
+        reflector(InstrumentationReflector.class, realObject).callApplicationOnCreate(app);
+    }
+
+    @ForType(Instrumentation.class)
+    interface InstrumentationReflector {
+        @Direct
+        void callApplicationOnCreate(Application app);
+    }
 
     @Override
     protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
