@@ -9,8 +9,9 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.PowerManager;
+import com.garrobex.protect.ActivatedDevice;
 import com.garrobex.protect.service.ProtectService;
-import com.garrobex.protect.ui.ActivationTest;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,9 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReceiversTest {
+    @Rule
+    public final ActivatedDevice device = new ActivatedDevice();
+
     private final Application app = RuntimeEnvironment.getApplication();
 
     private void enableService(boolean enabled) {
@@ -59,7 +63,7 @@ public class ReceiversTest {
         Intent check = new Intent("com.garrobex.protect.action.ACTION_CHECK_APP_STATE");
         new CheckStateReceiver().onReceive(app, check);
         assertNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
-        ActivationTest.activate("123456");
+        device.activate();
         enableService(true);
         // Exempt from battery optimisation, the app may start its service from the background.
         shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);

@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import app.component.IdResources;
 import app.component.StringIds;
+import com.garrobex.protect.ActivatedDevice;
+import com.garrobex.protect.Start;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
+    @Rule
+    public final ActivatedDevice device = new ActivatedDevice();
+
     @Test
     public void showsItsDataAndDeactivationReturnsToTheEula() throws Exception {
-        OverviewActivity overview = ActivationTest.activate("123456");
+        device.activate();
+        OverviewActivity overview = (OverviewActivity) Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
         shadowOf(overview).clickMenuItem(IdResources.settings_menu_item);
         AboutActivity about = open(overview, AboutActivity.class);
         waitFor(() -> about.binding.tenantIdText.length() > 0);

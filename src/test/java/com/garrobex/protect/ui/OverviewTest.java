@@ -5,14 +5,18 @@ import static org.junit.Assert.*;
 
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
+import com.garrobex.protect.ActivatedDevice;
+import com.garrobex.protect.Start;
 import java.util.Collections;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import messaging.MessageBroker;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +26,9 @@ import services.ServicePillar;
 
 @RunWith(RobolectricTestRunner.class)
 public class OverviewTest {
+    @Rule
+    public final ActivatedDevice device = new ActivatedDevice();
+
     /** A pillar handed in by the test: one highlight, and it asks for UI time once. */
     static final class Pillar extends ServicePillar {
         int uiShown;
@@ -44,7 +51,8 @@ public class OverviewTest {
 
     @Test
     public void showsEnabledPillarsAndGivesThemUiTime() throws Exception {
-        OverviewActivity overview = ActivationTest.activate("123456");
+        device.activate();
+        OverviewActivity overview = (OverviewActivity) Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
         Pillar pillar = new Pillar();
         overview.serviceRepository.getServices().add(pillar);
         overview.getViewModel().fetchStatus();

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.IBinder;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,6 +20,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import app.emoji.EmojiInitializer;
 import consumer.DeviceIdConsumer;
+import control.IdControlBase;
 import deviceid.DeviceIdController;
 import idservice.IdServiceState;
 import service.MtdServiceConnection;
@@ -30,6 +32,13 @@ import service.MtdServiceConnection;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceIdProviderTest {
+    /** The awaited id broadcast and the control are the process's: a later test starts without them. */
+    @After
+    public void release() {
+        IdServiceState.receiverRegistered = false;
+        IdControlBase.instance = null;
+    }
+
     @Test
     public void providerAnswersBoundCaller() {
         Application app = RuntimeEnvironment.getApplication();
