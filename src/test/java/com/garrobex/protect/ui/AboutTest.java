@@ -29,6 +29,7 @@ public class AboutTest {
         assertEquals("tenant-0001", about.binding.tenantIdText.getText().toString());
         assertEquals("2.21.0.4259", about.binding.appVersionText.getText().toString());
         assertTrue(about.binding.activationDateText.length() > 0);
+        assertFalse(about.binding.debugLogCheckBox.isChecked());
 
         about.binding.deactivate.performClick();
         idle();

@@ -7,7 +7,7 @@ class FilterUiServicesCoroutine(private val viewModel: ServiceStateViewModel) {
         // Matches are gathered first, so scheduling never runs while the repository's services are
         // being iterated.
         val uiServices = ArrayList<ServicePillar>()
-        for (service in viewModel.uesServiceRepository.services) {
+        for (service in viewModel.uesServiceRepository.getEnabledServices()) {
             if (service.requireUITime()) {
                 uiServices.add(service)
             }
