@@ -55,7 +55,8 @@ public class OverviewTest {
         OverviewActivity overview = (OverviewActivity) Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
         Pillar pillar = new Pillar();
         overview.serviceRepository.getServices().add(pillar);
-        overview.getViewModel().fetchStatus();
+        // A relaunch of the running overview refreshes the status.
+        overview.onNewIntent(overview.getIntent());
         waitFor(() -> overview.binding.footerLayout.getChildCount() > 0);
         assertEquals("Threats: none", ((TextView) overview.binding.footerLayout.getChildAt(0)).getText().toString());
         assertEquals(View.GONE, overview.binding.contentLayout.getVisibility());
