@@ -32,11 +32,11 @@ import service.MtdServiceConnection;
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class DeviceIdProviderTest {
-    /** The awaited id broadcast and the control are the process's: a later test starts without them. */
+    /** The device-id control is one per process: later tests start without this test's one. */
     @After
-    public void release() {
-        IdServiceState.receiverRegistered = false;
+    public void releaseControl() {
         IdControlBase.instance = null;
+        IdServiceState.receiverRegistered = false;
     }
 
     @Test
