@@ -1,10 +1,16 @@
 package com.garrobex.protect;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+
+import androidx.startup.InitializationProvider;
 
 import com.garrobex.protect.receiver.CheckStateReceiver;
 import com.garrobex.protect.service.ProtectService;
@@ -22,6 +28,7 @@ import kotlin.Unit;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -34,12 +41,13 @@ public class MainActivityTest {
     private final UESApplication app = (UESApplication) RuntimeEnvironment.getApplication();
 
     /** A device activated earlier, for a tenant that enables no pillar: the engine reads it again. */
-    private void activated() throws Exception {
+    private void activated(String serverCommand) throws Exception {
         Properties settings = new Properties();
         try (FileReader in = new FileReader("stubs/settings.properties")) {
             settings.load(in);
         }
         settings.setProperty("ues.enabled.services", "");
+        settings.setProperty("ues.server.command", serverCommand);
         File file = File.createTempFile("settings", ".properties");
         try (FileWriter out = new FileWriter(file)) {
             settings.store(out, null);
@@ -64,7 +72,7 @@ public class MainActivityTest {
 
     @Test
     public void activatedShowsOverview() throws Exception {
-        activated();
+        activated("");
         assertEquals(OverviewActivity.class, Start.launch(new Intent(LAUNCH)).getClass());
     }
 
@@ -73,12 +81,25 @@ public class MainActivityTest {
         PackageManager packages = app.getPackageManager();
         ComponentName service = new ComponentName(app, ProtectService.class);
         ComponentName receiver = new ComponentName(app, CheckStateReceiver.class);
-        activated();
+        activated("");
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, packages.getComponentEnabledSetting(service));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_ENABLED, packages.getComponentEnabledSetting(receiver));
         app.uesControl.deactivate(done -> Unit.INSTANCE);
         ShadowLooper.idleMainLooper();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packages.getComponentEnabledSetting(service));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packages.getComponentEnabledSetting(receiver));
+    }
+
+    @Test
+    public void serverDeactivationNotifiesTheUser() throws Exception {
+        activated("deactivate");
+        // Coming to the foreground (the startup provider's process lifecycle) pulls the server's
+        // commands.
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.garrobex.protect.androidx-startup");
+        Start.launch(new Intent(LAUNCH));
+        ShadowLooper.idleMainLooper();
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(75);
+        assertEquals(app.getString(R.string.notification_app_deactivated), notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, ProtectService.class)));
     }
 }
