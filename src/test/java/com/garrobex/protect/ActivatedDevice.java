@@ -18,12 +18,18 @@ public final class ActivatedDevice extends ExternalResource {
     private File settings;
 
     public void activate() throws Exception {
+        activate("");
+    }
+
+    /** Activated earlier; the server holds the given command for the device. */
+    public void activate(String serverCommand) throws Exception {
         UESApplication app = (UESApplication) RuntimeEnvironment.getApplication();
         Properties values = new Properties();
         try (FileReader in = new FileReader("stubs/settings.properties")) {
             values.load(in);
         }
         values.setProperty("ues.enabled.services", "");
+        values.setProperty("ues.server.command", serverCommand);
         settings = File.createTempFile("settings", ".properties");
         try (FileWriter out = new FileWriter(settings)) {
             values.store(out, null);

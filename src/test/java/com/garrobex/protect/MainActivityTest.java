@@ -1,10 +1,15 @@
 package com.garrobex.protect;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Notification;
+import android.app.NotificationManager;
 
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+
 
 import com.garrobex.protect.receiver.CheckStateReceiver;
 import com.garrobex.protect.service.ProtectService;
@@ -54,5 +59,17 @@ public class MainActivityTest {
         ShadowLooper.idleMainLooper();
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packages.getComponentEnabledSetting(service));
         assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, packages.getComponentEnabledSetting(receiver));
+    }
+
+    @Test
+    public void serverDeactivationNotifiesTheUser() throws Exception {
+        device.activate("deactivate");
+        // Coming to the foreground (the startup provider's process lifecycle) pulls the server's
+        // commands.
+        Start.launch(new Intent(LAUNCH));
+        ShadowLooper.idleMainLooper();
+        Notification notification = shadowOf(app.getSystemService(NotificationManager.class)).getNotification(75);
+        assertEquals(app.getString(R.string.notification_app_deactivated), notification.extras.getString(Notification.EXTRA_TEXT));
+        assertEquals(PackageManager.COMPONENT_ENABLED_STATE_DISABLED, app.getPackageManager().getComponentEnabledSetting(new ComponentName(app, ProtectService.class)));
     }
 }
