@@ -30,7 +30,7 @@ import stubs.Settings;
 /**
  * Stands in for the UES control engine of libues_app and the UES servers behind it: the natives
  * of UESControlProxyInternal and UESDataProvider (through stubs/native/ues_app/control.c). What
- * the engine keeps (activation, device, tenant, tokens) is stored in the app's container
+ * the engine keeps (configuration, activation, device, tenant) is stored in the app's container
  * directory; what the servers decide comes from stubs.Settings.
  */
 public final class Engine {
@@ -39,7 +39,6 @@ public final class Engine {
     private static final String STATUS = "activation.status";
 
     private static HashMap<String, String> app = new HashMap<>();
-    private static final HashMap<String, String> configuration = new HashMap<>();
     private static final HashMap<String, String[]> tokens = new HashMap<>();
     private static boolean stopped;
 
@@ -48,6 +47,7 @@ public final class Engine {
     public static synchronized void initialize(Object self, HashMap<String, String> option) {
         app = new HashMap<>(option);
         stopped = false;
+        tokens.clear();
         Messages.broadcast(activated() ? UESAppState.ACTIVATED.getValue() : UESAppState.NOT_ACTIVATED.getValue(), new HashMap<>());
     }
 
@@ -57,13 +57,17 @@ public final class Engine {
 
     public static synchronized void configure(Object self, HashMap<String, String> option, Function1 result) {
         boolean valid = !blank(option.get(ENVIRONMENT)) && !blank(option.get(CLIENT_ID));
-        if (valid) configuration.putAll(option);
+        if (valid) {
+            Properties state = state();
+            state.setProperty(ENVIRONMENT, option.get(ENVIRONMENT));
+            state.setProperty(CLIENT_ID, option.get(CLIENT_ID));
+            save(state);
+        }
         result.invoke(valid);
     }
 
     public static String getEnvironmentType(Object self) {
-        String configured = configuration.get(ENVIRONMENT);
-        return configured != null ? configured : Settings.get("ues.environment");
+        return state().getProperty(ENVIRONMENT, Settings.get("ues.environment"));
     }
 
     public static boolean getActivatedState(Object self) {
@@ -74,7 +78,7 @@ public final class Engine {
     public static HashMap<String, String> getDefaultActivationOption(Object self) {
         HashMap<String, String> option = new HashMap<>();
         option.put("eid.url", Settings.get("ues.eid.url"));
-        option.put("client.id", configuration.containsKey(CLIENT_ID) ? configuration.get(CLIENT_ID) : "");
+        option.put("client.id", state().getProperty(CLIENT_ID, ""));
         return option;
     }
 
@@ -182,7 +186,7 @@ public final class Engine {
         configuration.setTenantId(state.getProperty("tenant.id"));
         configuration.setEndpointId(state.getProperty("device.id") + "@" + serviceName);
         configuration.setEcoId(state.getProperty("tenant.id"));
-        configuration.setClientId(Engine.configuration.getOrDefault(CLIENT_ID, ""));
+        configuration.setClientId(state.getProperty(CLIENT_ID, ""));
         configuration.setEntitlementId(app.getOrDefault("entitlement.id", ""));
         configuration.setEntitlementVersion(app.getOrDefault("entitlement.version", ""));
         configuration.setDeploymentType(getEnvironmentType(self));
@@ -233,9 +237,14 @@ public final class Engine {
         return "true".equals(state().getProperty("activated"));
     }
 
+    /** Forgets the activation; the configuration stays. */
     private static synchronized void clear() {
         tokens.clear();
-        save(new Properties());
+        Properties state = state(), kept = new Properties();
+        for (String key : new String[] {ENVIRONMENT, CLIENT_ID}) {
+            if (state.containsKey(key)) kept.setProperty(key, state.getProperty(key));
+        }
+        save(kept);
     }
 
     private static HashMap<String, String> status(String value) {

@@ -1,5 +1,7 @@
 package stubs.control;
 
+import android.util.Log;
+
 import com.garrobex.ues.control.MessageReceiver;
 import com.garrobex.ues.control.UESPushState;
 import com.garrobex.ues.control.UESStateListener;
@@ -43,7 +45,11 @@ public final class Messages {
             targets = new ArrayList<>(listeners.getOrDefault(type, List.of()));
         }
         for (UESStateListener listener : targets) {
-            listener.updateState(type, new HashMap<>(data));
+            try {
+                listener.updateState(type, new HashMap<>(data));
+            } catch (RuntimeException e) {
+                failed(e);
+            }
         }
     }
 
@@ -62,7 +68,16 @@ public final class Messages {
             targets = new ArrayList<>(receivers.getOrDefault(destination, List.of()));
         }
         for (MessageReceiver receiver : targets) {
-            receiver.onReceived(name, type, message);
+            try {
+                receiver.onReceived(name, type, message);
+            } catch (RuntimeException e) {
+                failed(e);
+            }
         }
+    }
+
+    /** A listener's exception is logged and cleared, as the engine does with one its JNI call returns. */
+    private static void failed(RuntimeException e) {
+        Log.e("ues_app", "listener failed", e);
     }
 }

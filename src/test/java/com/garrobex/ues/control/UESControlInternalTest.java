@@ -11,6 +11,10 @@ import android.os.ResultReceiver;
 
 import app.emoji.EmojiInitializer;
 
+import control.IdControlBase;
+
+import idservice.IdServiceState;
+
 import com.garrobex.ues.control.model.ActivationCredential;
 import com.garrobex.ues.control.model.ActivationStatus;
 import com.garrobex.ues.control.model.ConfigurationOption;
@@ -27,6 +31,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -69,6 +74,8 @@ public class UESControlInternalTest {
         System.setProperty("stubs.settings", settings.getPath());
         settings("true");
         EmojiInitializer.getInstance().context = app;
+        IdControlBase.instance = null;
+        IdServiceState.receiverRegistered = false;
         TaskExecutor inline = FakePillar.INLINE;
         UESMessageDataProxyInternal messages = new UESMessageDataProxyInternal();
         UESControlProxyInternal proxy = new UESControlProxyInternal();
@@ -101,5 +108,10 @@ public class UESControlInternalTest {
         control.deactivate(ok -> { deactivated.add(ok); return Unit.INSTANCE; });
         assertEquals(List.of(true, false), deactivated);
         assertEquals(false, control.isActivated());
+    }
+
+    @After
+    public void defaultSettings() {
+        System.clearProperty("stubs.settings");
     }
 }

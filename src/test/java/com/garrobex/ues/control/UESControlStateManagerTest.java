@@ -18,6 +18,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -60,5 +61,10 @@ public class UESControlStateManagerTest {
         List<String> late = new ArrayList<>();
         manager.registerListener(recorder(late));
         assertEquals(List.of("not activated"), late);
+    }
+
+    @After
+    public void defaultSettings() {
+        System.clearProperty("stubs.settings");
     }
 }

@@ -30,6 +30,7 @@ import java.util.List;
 import kotlin.Unit;
 
 import org.junit.Before;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -134,5 +135,10 @@ public class UESServiceManagerInternalTest {
         incomplete.putString("serviceId", "com.garrobex.mtd");
         service.onMessageReceived(new RemoteMessage(incomplete));
         assertEquals(2, mtd.events.size());
+    }
+
+    @After
+    public void defaultSettings() {
+        System.clearProperty("stubs.settings");
     }
 }

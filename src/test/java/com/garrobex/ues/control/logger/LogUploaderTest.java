@@ -18,6 +18,7 @@ import java.util.zip.ZipInputStream;
 
 import kotlin.Unit;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -66,5 +67,10 @@ public class LogUploaderTest {
         String result = upload("http://localhost:1/logs");
         assertFalse(result.startsWith("true"));
         assertTrue(result.contains("log upload failed"));
+    }
+
+    @After
+    public void defaultSettings() {
+        System.clearProperty("stubs.settings");
     }
 }
