@@ -65,7 +65,7 @@ import services.DataProvider;
 import config.SettingsBuilder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class})
+@Config(shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class})
 public class BigTunnelTest {
     /** The host's VPN interface: a pipe whose other end stands for the apps' traffic. */
     @Implements(VpnService.Builder.class)
@@ -133,6 +133,18 @@ public class BigTunnelTest {
         assertTrue(condition.getAsBoolean());
     }
 
+    /** The VPN service start the app asks the system for. */
+    static Intent vpnStart(Application app) throws InterruptedException {
+        Intent[] start = new Intent[1];
+        await(() -> {
+            for (Intent i; start[0] == null && (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if ("action_start_service".equals(i.getAction())) start[0] = i;
+            }
+            return start[0] != null;
+        });
+        return start[0];
+    }
+
     @Before
     public void startBig() throws IOException {
         File server = File.createTempFile("stubs", ".properties");
@@ -148,10 +160,7 @@ public class BigTunnelTest {
     /** The user connects; the system starts the VPN service; the tunnel comes up. */
     void connect() throws Exception {
         ApplicationScopeKt.launchInApplicationScope((scope, continuation) -> manager.startVpn(app, null, (Continuation) continuation));
-        await(() -> shadowOf(app).peekNextStartedService() != null);
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals("action_start_service", start.getAction());
-        Robolectric.buildService(BIGVpnService.class, start).create().startCommand(0, 1);
+        Robolectric.buildService(BIGVpnService.class, vpnStart(app)).create().startCommand(0, 1);
         await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
     }
 
@@ -216,8 +225,7 @@ public class BigTunnelTest {
         SettingsBuilder settings = new SettingsBuilder(manager.getSettings());
         settings.forceTcp = true;
         manager.applySettings(settings.build());
-        await(() -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(BIGVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(BIGVpnService.class, vpnStart(app)).create().startCommand(0, 1);
         await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
         await(() -> {
             ApplicationScopeKt.launchInApplicationScope((scope, c) -> big.getServiceModule().statsRecorder.fetchStats((Continuation) c));
@@ -255,8 +263,7 @@ public class BigTunnelTest {
         assertTrue(service.isAlwaysOnMode());
 
         service.getConnectivityCallback().onCapabilitiesChanged(connectivity.getActiveNetwork(), internet);
-        await(() -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(BIGVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(BIGVpnService.class, vpnStart(app)).create().startCommand(0, 1);
         await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
     }
 
