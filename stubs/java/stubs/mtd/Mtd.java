@@ -44,12 +44,16 @@ public final class Mtd {
     }
 
     /** The MTD server registers the device of a tenant with a server address when the settings accept it. */
-    public static synchronized void ndkConfigure(Object self, HashMap<String, String> configuration, boolean isWorkProfile) {
+    public static void ndkConfigure(Object self, HashMap<String, String> configuration, boolean isWorkProfile) {
         boolean complete = !blank(configuration.get("serverUrl")) && !blank(configuration.get("tenantId"));
         boolean registered = complete && Boolean.parseBoolean(Settings.get("mtd.registration.accept"));
         main.post(() -> call(self, "onRegistrationChanged", new Class<?>[]{boolean.class}, registered));
         if (registered) {
-            state(self, 1);
+            synchronized (Mtd.class) {
+                state(self, 1);
+            }
+            // Outside the engine's lock: the evaluation reads the application, which the host may be
+            // creating on the main thread while that thread waits for this lock.
             Threats.start();
         }
     }
