@@ -3,11 +3,8 @@ package com.garrobex.ues.control;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.ResultReceiver;
 
 import app.emoji.EmojiInitializer;
 
@@ -15,6 +12,8 @@ import control.IdControlBase;
 
 import idservice.IdServiceState;
 
+import com.garrobex.ues.control.auth.AuthActivity;
+import com.garrobex.ues.control.auth.Browser;
 import com.garrobex.ues.control.model.ActivationCredential;
 import com.garrobex.ues.control.model.ActivationStatus;
 import com.garrobex.ues.control.model.ConfigurationOption;
@@ -34,34 +33,36 @@ import org.junit.Before;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import services.ServiceRepository;
 
+import stubs.control.SignIn;
+
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class UESControlInternalTest {
     private final List<ActivationStatus> results = new ArrayList<>();
     private final Application app = RuntimeEnvironment.getApplication();
+    private static String issuer;
     private File settings;
     private UESControlInternal control;
 
     private void settings(String accept) throws Exception {
-        Files.writeString(settings.toPath(), "ues.eid.url=https://localhost:1/eid\nues.custom.domains=protect.example\n"
+        Files.writeString(settings.toPath(), "ues.eid.url=" + issuer + "\nues.custom.domains=protect.example\n"
                 + "ues.activation.credentials=user@protect.example:123456,UES-QR-7F3A9C\nues.activation.accept=" + accept + "\n");
     }
 
-    private ActivationStatus signIn(String token) throws InterruptedException {
+    /** The user signs in on the page the sign-in screen opens (stubs.control.SignIn answers). */
+    private ActivationStatus signIn() throws Exception {
         int before = results.size();
-        ResultReceiver receiver = shadowOf(app).getNextStartedActivity().getParcelableExtra("auth.result.receiver");
-        Bundle result = new Bundle();
-        result.putString("auth.status", "auth.status.success");
-        result.putString("auth.token", token);
-        receiver.send(Activity.RESULT_OK, result);
+        AuthActivity screen = Robolectric.buildActivity(AuthActivity.class, shadowOf(app).getNextStartedActivity()).setup().get();
         for (int i = 0; i < 250 && results.size() == before; i++) {
             shadowOf(Looper.getMainLooper()).idle();
+            Browser.signIn(screen);
             Thread.sleep(20);
         }
         return results.get(results.size() - 1);
@@ -70,10 +71,12 @@ public class UESControlInternalTest {
     @Before
     public void initialize() throws Exception {
         System.loadLibrary("ues_app");
+        if (issuer == null) issuer = SignIn.start();
         settings = File.createTempFile("settings", ".properties");
         System.setProperty("stubs.settings", settings.getPath());
         settings("true");
         EmojiInitializer.getInstance().context = app;
+        Browser.install(app);
         IdControlBase.instance = null;
         IdServiceState.receiverRegistered = false;
         TaskExecutor inline = FakePillar.INLINE;
@@ -98,10 +101,10 @@ public class UESControlInternalTest {
         assertEquals(List.of(ActivationStatus.InvalidParameters, ActivationStatus.InvalidCustomDomain, ActivationStatus.Failure, ActivationStatus.Failure), results);
         settings("false");
         control.activate("UES-QR-7F3A9C", status -> { results.add(status); return Unit.INSTANCE; });
-        assertEquals(ActivationStatus.RegistrationFailure, signIn("token"));
+        assertEquals(ActivationStatus.RegistrationFailure, signIn());
         settings("true");
         control.activate(new ActivationCredential("protect.example", "user@protect.example", "123456"), status -> { results.add(status); return Unit.INSTANCE; });
-        assertEquals(ActivationStatus.Success, signIn("token"));
+        assertEquals(ActivationStatus.Success, signIn());
         assertEquals(true, control.isActivated());
         List<Boolean> deactivated = new ArrayList<>();
         control.deactivate(ok -> { deactivated.add(ok); return Unit.INSTANCE; });
