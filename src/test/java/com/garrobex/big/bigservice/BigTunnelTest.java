@@ -11,15 +11,21 @@ import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.content.Intent;
 import android.net.VpnService;
+import android.os.Bundle;
 import android.os.Looper;
+import android.os.ResultReceiver;
 import android.os.ParcelFileDescriptor;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.garrobex.big.bigservice.injection.ComponentHolder;
 import com.garrobex.big.bigservice.notifications.BlockedData;
 import com.garrobex.big.bigservice.notifications.BlockedNotificationStore;
 import com.garrobex.big.bigservice.notifications.NotificationActionReceiver;
 import com.garrobex.big.bigservice.notifications.NotificationHelper;
 import com.garrobex.big.bigservice.tile.ConnectionTileService;
+import com.garrobex.big.bigservice.view.BigStatusWidget;
 import com.garrobex.big.bigservice.widget.LauncherWidgetProvider;
 
 import java.io.File;
@@ -48,10 +54,18 @@ import org.robolectric.util.ReflectionHelpers;
 
 import bigutil.IdServiceState;
 
+import com.garrobex.ues.big.pillar.BIGPillar;
+import com.garrobex.ues.control.UESServiceConfiguration;
+import com.garrobex.ues.service.ServiceConfiguration;
+
+import messaging.MessageBroker;
+
+import services.DataProvider;
+
 import config.SettingsBuilder;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class})
+@Config(shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class})
 public class BigTunnelTest {
     /** The host's VPN interface: a pipe whose other end stands for the apps' traffic. */
     @Implements(VpnService.Builder.class)
@@ -113,10 +127,22 @@ public class BigTunnelTest {
 
     static void await(BooleanSupplier condition) throws InterruptedException {
         for (int i = 0; i < 250 && !condition.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
             Thread.sleep(20);
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** The VPN service start the app asks the system for. */
+    static Intent vpnStart(Application app) throws InterruptedException {
+        Intent[] start = new Intent[1];
+        await(() -> {
+            for (Intent i; start[0] == null && (i = shadowOf(app).getNextStartedService()) != null; ) {
+                if ("action_start_service".equals(i.getAction())) start[0] = i;
+            }
+            return start[0] != null;
+        });
+        return start[0];
     }
 
     @Before
@@ -134,10 +160,7 @@ public class BigTunnelTest {
     /** The user connects; the system starts the VPN service; the tunnel comes up. */
     void connect() throws Exception {
         ApplicationScopeKt.launchInApplicationScope((scope, continuation) -> manager.startVpn(app, null, (Continuation) continuation));
-        await(() -> shadowOf(app).peekNextStartedService() != null);
-        Intent start = shadowOf(app).getNextStartedService();
-        assertEquals("action_start_service", start.getAction());
-        Robolectric.buildService(BIGVpnService.class, start).create().startCommand(0, 1);
+        Robolectric.buildService(BIGVpnService.class, vpnStart(app)).create().startCommand(0, 1);
         await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
     }
 
@@ -202,8 +225,7 @@ public class BigTunnelTest {
         SettingsBuilder settings = new SettingsBuilder(manager.getSettings());
         settings.forceTcp = true;
         manager.applySettings(settings.build());
-        await(() -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(BIGVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(BIGVpnService.class, vpnStart(app)).create().startCommand(0, 1);
         await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
         await(() -> {
             ApplicationScopeKt.launchInApplicationScope((scope, c) -> big.getServiceModule().statsRecorder.fetchStats((Continuation) c));
@@ -222,12 +244,12 @@ public class BigTunnelTest {
         connect();
         await(() -> app.getString(R.string.big_tunnel_connected).contentEquals(((TextView) shadowOf(widgets).getViewFor(widget)
                 .findViewById(R.id.launcher_widget_connection_status)).getText()));
-        assertEquals(2, tile.getQsTile().getState());
+        await(() -> tile.getQsTile().getState() == 2);
 
         manager.disableTunnel();
         await(() -> app.getString(R.string.big_tunnel_disconnected).contentEquals(((TextView) shadowOf(widgets).getViewFor(widget)
                 .findViewById(R.id.launcher_widget_connection_status)).getText()));
-        assertEquals(1, tile.getQsTile().getState());
+        await(() -> tile.getQsTile().getState() == 1);
     }
 
     @Test
@@ -241,8 +263,7 @@ public class BigTunnelTest {
         assertTrue(service.isAlwaysOnMode());
 
         service.getConnectivityCallback().onCapabilitiesChanged(connectivity.getActiveNetwork(), internet);
-        await(() -> shadowOf(app).peekNextStartedService() != null);
-        Robolectric.buildService(BIGVpnService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        Robolectric.buildService(BIGVpnService.class, vpnStart(app)).create().startCommand(0, 1);
         await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
     }
 
@@ -257,5 +278,42 @@ public class BigTunnelTest {
         assertTrue(notifications.mutedDestinations.isEmpty());
         await(() -> service.serviceState.getValue() == VpnServiceState.SERVICE_DESTROYED
                 && manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
+    }
+
+    /** What the UES control layer hands the pillar: its configuration and sign-in tokens. */
+    static final DataProvider UES = new DataProvider() {
+        @Override
+        public ServiceConfiguration requestConfiguration(String serviceName) {
+            UESServiceConfiguration configuration = new UESServiceConfiguration();
+            configuration.setTenantId("tenant");
+            configuration.setEcoId("user");
+            configuration.setDeviceId("device");
+            configuration.setEndpointId("device@" + serviceName);
+            configuration.setServiceInfo(serviceName);
+            return configuration;
+        }
+
+        @Override
+        public void requestToken(String scope, boolean forceCreate, int validitySeconds, ResultReceiver callback) {
+            Bundle token = new Bundle();
+            token.putCharArray("jwt.token", (scope + ":" + validitySeconds).toCharArray());
+            callback.send(0, token);
+        }
+    };
+
+    @Test
+    public void pillarSignsInAndConnects() throws Exception {
+        BIGPillar pillar = new BIGPillar();
+        pillar.enable(app, UES, (MessageBroker) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {MessageBroker.class}, (proxy, method, args) -> null));
+        assertTrue(pillar.getInitialized());
+        big = pillar.bigService;
+        manager = ComponentHolder.getComponents().serviceUtilities();
+        AppCompatActivity overview = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        BigStatusWidget card = (BigStatusWidget) pillar.getHighlights(overview).get(0);
+        overview.setContentView(card);
+        TextView status = BigStatusWidget.getViewBinding(card).widgetStatus;
+        connect();
+        await(() -> app.getString(R.string.big_tunnel_connected).contentEquals(status.getText()));
     }
 }
