@@ -9,6 +9,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.InetSocketAddress;
+import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.KeyStore;
@@ -27,21 +28,24 @@ import stubs.Settings;
  * Stands in for the OpenID sign-in service (eID issuer) that AuthActivity reaches through AppAuth:
  * an HTTPS server on 127.0.0.1 with the discovery document, an authorization endpoint that answers
  * like the sign-in page (a redirect with a code, or access_denied for a credential the settings do
- * not accept) and a token endpoint that exchanges the code. A run starts it and puts the returned
- * issuer into the settings (ues.eid.url); its certificate is made on the spot with keytool and
- * trusted by this JVM's HTTPS connections.
+ * not accept) and a token endpoint that exchanges the code. A run starts it once; it listens on the
+ * port of the settings' issuer (ues.eid.url, any free port when that names none) and returns its
+ * issuer. Its certificate is made on the spot with keytool and trusted by this JVM's HTTPS
+ * connections.
  */
 public final class SignIn {
     private static final Map<String, String> codes = new HashMap<>();
+    private static String issuer;
 
     private SignIn() {}
 
-    public static String start() throws Exception {
+    public static synchronized String start() throws Exception {
+        if (issuer != null) return issuer;
         File keys = File.createTempFile("eid", ".p12");
         keys.delete();
         char[] password = "eid-stand-in".toCharArray();
         Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "eid",
-                "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1",
+                "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
                 "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", new String(password)).inheritIO().start();
         if (keytool.waitFor() != 0) throw new IOException("keytool failed");
         KeyStore store = KeyStore.getInstance("PKCS12");
@@ -56,7 +60,8 @@ public final class SignIn {
         tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
 
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        int port = Math.max(0, URI.create(Settings.get("ues.eid.url")).getPort());
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(tls));
         String issuer = "https://127.0.0.1:" + server.getAddress().getPort() + "/eid";
         server.createContext("/eid/.well-known/openid-configuration", exchange -> answer(exchange, 200, "{\"issuer\":\"" + issuer
@@ -67,6 +72,7 @@ public final class SignIn {
         server.createContext("/eid/token", SignIn::token);
         server.setExecutor(null);
         server.start();
+        SignIn.issuer = issuer;
         return issuer;
     }
 

@@ -56,9 +56,25 @@ final class Screens {
     /** Builds the sign-in screen UES control starts from the application, if it started one. */
     @SuppressWarnings("unchecked")
     static void followSignIn() throws Exception {
-        android.content.Intent signIn = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        if (signIn != null && signIn.getComponent() != null) {
-            Robolectric.buildActivity((Class<? extends Activity>) Class.forName(signIn.getComponent().getClassName()), signIn).setup();
+        // Activation opens the sign-in screen from its task; the sign-in service and the browser
+        // stand-ins answer it (see README).
+        android.content.Intent signIn = null;
+        for (int i = 0; i < 250 && signIn == null; i++) {
+            idle();
+            for (android.content.Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedActivities()) {
+                if (started.getComponent() != null && started.getComponent().getClassName().endsWith(".AuthActivity")) signIn = started;
+            }
+            Thread.sleep(20);
+        }
+        if (signIn != null) {
+            stubs.control.SignIn.start();
+            com.garrobex.ues.control.auth.Browser.install(RuntimeEnvironment.getApplication());
+            Activity screen = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(signIn.getComponent().getClassName()), signIn).setup().get();
+            for (int i = 0; i < 250 && !screen.isFinishing(); i++) {
+                idle();
+                com.garrobex.ues.control.auth.Browser.signIn(screen);
+                Thread.sleep(20);
+            }
             idle();
         }
     }
