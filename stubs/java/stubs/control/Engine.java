@@ -74,11 +74,11 @@ public final class Engine {
         return activated();
     }
 
-    /** The sign-in that the activation server hands out: its issuer and the configured client. */
+    /** The sign-in that the activation server hands out: its issuer and the configured client (the server's default one until the app configures one). */
     public static HashMap<String, String> getDefaultActivationOption(Object self) {
         HashMap<String, String> option = new HashMap<>();
         option.put("eid.url", Settings.get("ues.eid.url"));
-        option.put("client.id", state().getProperty(CLIENT_ID, ""));
+        option.put("client.id", state().getProperty(CLIENT_ID, Settings.get("ues.client.id")));
         return option;
     }
 

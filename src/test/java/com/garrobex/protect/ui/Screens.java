@@ -61,10 +61,12 @@ final class Screens {
         android.content.Intent signIn = null;
         for (int i = 0; i < 250 && signIn == null; i++) {
             idle();
-            for (android.content.Intent started : shadowOf(RuntimeEnvironment.getApplication()).getAllStartedActivities()) {
-                if (started.getComponent() != null && started.getComponent().getClassName().endsWith(".AuthActivity")) signIn = started;
+            android.content.Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (started == null) {
+                Thread.sleep(20);
+            } else if (started.getComponent() != null && started.getComponent().getClassName().endsWith(".AuthActivity")) {
+                signIn = started;
             }
-            Thread.sleep(20);
         }
         if (signIn != null) {
             stubs.control.SignIn.start();
