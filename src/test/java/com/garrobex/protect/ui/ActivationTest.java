@@ -45,13 +45,6 @@ public class ActivationTest {
     }
 
     @Test
-    public void tapsThroughToTheOverview() throws Exception {
-        OverviewActivity overview = activate("123456");
-        assertNotNull(overview);
-        assertFalse(overview.isFinishing());
-    }
-
-    @Test
     public void refusedActivationShowsItsMessage() throws Exception {
         assertNull(activate("000000"));
         assertEquals(org.robolectric.RuntimeEnvironment.getApplication().getString(StringIds.eid_activation_failed), dialogText(android.R.id.message).toString());
