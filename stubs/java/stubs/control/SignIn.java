@@ -40,6 +40,7 @@ public final class SignIn {
     private SignIn() {}
 
     public static synchronized String start() throws Exception {
+        if (issuer == null) issuer = System.getProperty("stubs.eid.issuer"); // started under another test's class loader
         if (issuer != null) return issuer;
         File keys = File.createTempFile("eid", ".p12");
         keys.delete();
@@ -73,6 +74,7 @@ public final class SignIn {
         server.setExecutor(null);
         server.start();
         SignIn.issuer = issuer;
+        System.setProperty("stubs.eid.issuer", issuer);
         return issuer;
     }
 

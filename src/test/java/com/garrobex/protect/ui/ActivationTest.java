@@ -5,11 +5,11 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import app.component.IdResources;
+import com.garrobex.protect.MainActivity;
 import app.component.StringIds;
-import com.garrobex.protect.Start;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
@@ -17,13 +17,13 @@ import org.robolectric.RobolectricTestRunner;
 public class ActivationTest {
     /** From the start: EULA, options, credentials, activation; the OK result leads to the overview. */
     public static OverviewActivity activate(String passcode) throws Exception {
-        Activity start = Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
+        Activity start = Robolectric.buildActivity(MainActivity.class).setup().get();
         // Not activated: the start routes to the EULA once UES control has told it the state.
-        waitFor(() -> start instanceof EulaActivity || shadowOf(start).peekNextStartedActivity() != null);
+        waitFor(() -> shadowOf(start).peekNextStartedActivity() != null);
         // Play Services (and the Play Store with it) arrive after the start's update check, which
-        // finds no Play Store and goes on routing.
+        // finds no Play Store and goes on routing, and before the EULA checks for them.
         installPlayServices();
-        EulaActivity eula = start instanceof EulaActivity ? (EulaActivity) start : open(start, EulaActivity.class);
+        EulaActivity eula = open(start, EulaActivity.class);
         waitFor(() -> eula.binding.acceptButton.isEnabled());
         eula.binding.acceptButton.performClick();
         ActivationOptionsActivity options = open(eula, ActivationOptionsActivity.class);
@@ -35,13 +35,20 @@ public class ActivationTest {
         credentials.binding.onContinue.performClick();
         ActivationActivity activation = open(credentials, ActivationActivity.class);
         followSignIn();
-        waitFor(() -> activation.isFinishing() || dialog() != null);
+        waitFor(() -> activation.isFinishing() || (dialog() != null && dialog().isShowing()));
         if (!activation.isFinishing()) return null;
         back(credentials, activation);
         back(options, credentials);
         back(eula, options);
         assertTrue(eula.isFinishing());
         return open(eula, OverviewActivity.class);
+    }
+
+    @Test
+    public void tapsThroughToTheOverview() throws Exception {
+        OverviewActivity overview = activate("123456");
+        assertNotNull(overview);
+        assertFalse(overview.isFinishing());
     }
 
     @Test
