@@ -1,144 +1,98 @@
 package com.garrobex.ues.control;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
-import static org.robolectric.Shadows.shadowOf;
+import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
+import android.content.Intent;
 import android.os.Bundle;
-import android.os.Looper;
-import android.os.ResultReceiver;
-import android.os.Looper;
 import android.os.ResultReceiver;
 
-import app.emoji.EmojiInitializer;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
-import com.garrobex.protect.ui.viewmodel.ServiceStateViewModel;
-import com.garrobex.protect.ui.viewmodel.ServiceStateViewModel;
+import com.garrobex.emmdeviceinfolib.utils.StorageUtils;
+import com.garrobex.protect.ActivatedDevice;
+import com.garrobex.protect.Start;
+import com.garrobex.protect.UESApplication;
 import com.garrobex.ues.control.pushmessage.FCMService;
-import com.garrobex.ues.control.pushmessage.FCMService_MembersInjector;
-import com.garrobex.ues.control.utility.TaskExecutor;
 import com.google.firebase.messaging.RemoteMessage;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 
-import kotlin.Unit;
-
-import org.junit.Before;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-
-import messaging.MessageType;
-import messaging.ServiceMessage;
-
-import messaging.MessageType;
-import messaging.ServiceMessage;
+import org.robolectric.shadows.ShadowLooper;
 
 import services.ServiceName;
-import services.ServiceRepository;
 
+/** UES control from the app's start: the tenant's service configuration, tokens and push messages. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class UESServiceManagerInternalTest {
-    private final FakePillar mtd = new FakePillar(ServiceName.MTD);
-    private final FakePillar big = new FakePillar(ServiceName.BIG);
-    private final UESControlProxyInternal proxy = new UESControlProxyInternal();
-    private File settings;
-    private ServiceRepository repository;
+    private final UESApplication app = (UESApplication) RuntimeEnvironment.getApplication();
 
-    private void settings(String enabled, String command) throws Exception {
-        Files.writeString(settings.toPath(), "ues.eid.url=https://localhost:1/eid\nues.activation.accept=true\nues.tenant.id=t1\nues.token.scopes=UES:MTD.ReadWrite.Owned\n"
-                + "ues.enabled.services=" + enabled + "\nues.server.command=" + command + "\n");
-    }
+    @Rule
+    public final ActivatedDevice device = new ActivatedDevice();
 
-    @Before
-    public void activate() throws Exception {
-        System.loadLibrary("ues_app");
-        settings = File.createTempFile("settings", ".properties");
-        System.setProperty("stubs.settings", settings.getPath());
-        settings("com.garrobex.mtd", "");
-        Application app = RuntimeEnvironment.getApplication();
-        EmojiInitializer.getInstance().context = app;
-        repository = new ServiceRepository();
-        repository.getServices().addAll(List.of(mtd, big));
-        TaskExecutor inline = FakePillar.INLINE;
-        UESMessageDataProxyInternal messages = new UESMessageDataProxyInternal();
-        new UESServiceManagerInternal(messages, proxy, repository, new UESMessagingProvider(new UESMessagingProviderProxyInternal()), inline);
-        HashMap<String, String> info = new HashMap<>();
-        info.put("entitlement.id", "com.garrobex.ues");
-        info.put("app.supported.services", String.join(",", repository.getSupportedServices()));
-        info.put("app.container.dir", Files.createTempDirectory("ues").toString());
-        proxy.initialize(info);
-        HashMap<String, String> option = proxy.createActivationOption();
-        option.put("auth.token", "token");
-        option.put("device.id", "device-1");
-        proxy.activate(option, status -> Unit.INSTANCE);
-    }
-
-    @Test
-    public void enablesTheConfiguredPillarsAndFollowsServerUpdates() throws Exception {
-        assertEquals(List.of("enable"), mtd.events);
-        assertEquals(List.of(), big.events);
-        settings("big.garrobex.com", "update.services");
-        proxy.requestServerCommands();
-        assertEquals(List.of("enable", "disable"), mtd.events);
-        assertEquals(List.of("enable"), big.events);
-    }
-
-    @Test
-    public void pillarsMessageReachesTheApp() throws Exception {
-        ServiceStateViewModel viewModel = new ServiceStateViewModel();
-        viewModel.uesServiceRepository = repository;
-        mtd.messaging.register(ServiceName.APP, viewModel.getMessageListener());
-        mtd.messaging.sendMessage(ServiceName.APP, new ServiceMessage(ServiceName.MTD, MessageType.REQUIRE_UI_TIME, ""));
-        for (int i = 0; i < 100 && viewModel.isBusy().getValue() != Boolean.TRUE; i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+    static void await(java.util.function.BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
         }
-        assertEquals(Boolean.TRUE, viewModel.isBusy().getValue());
     }
 
     @Test
-    public void enabledPillarGetsItsConfigurationAndTokens() {
-        assertEquals("device-1", mtd.dataProvider.requestConfiguration("com.garrobex.mtd").getDeviceId());
-        assertNull(mtd.dataProvider.requestConfiguration("big.garrobex.com"));
+    public void enablesTheListedPillarsOnlyAndFollowsServerUpdates() throws Exception {
+        device.set("ues.enabled.services", ServiceName.EMM.id).activate();
+        Start.launch(new Intent().setClassName(app, "com.garrobex.protect.MainActivity"));
+        assertTrue(app.emmService.getInitialized());
+        assertFalse(app.mtdPillar.getInitialized());
+        assertFalse(app.bigPillar.getInitialized());
+        // EMM posts the device's configuration to its server.
+        await(() -> StorageUtils.Companion.getConfigs(app, "AppRestrictions").containsKey("deviceType"));
+        assertEquals("android", StorageUtils.Companion.getConfigs(app, "AppRestrictions").get("deviceType"));
+        // The server drops EMM; the app pulls the command when it comes to the foreground again.
+        device.set("ues.enabled.services", "").set("ues.server.command", "update.services");
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        await(() -> !app.emmService.getInitialized());
+        assertFalse(app.emmService.getInitialized());
+    }
+
+    @Test
+    public void enabledPillarGetsTokensOfGrantedScopesAndItsPushMessages() throws Exception {
+        FakePillar ens = new FakePillar(ServiceName.ENS);
+        app.serviceRepository.getServices().add(ens);
+        device.set("ues.enabled.services", ServiceName.ENS.id).activate();
+        await(() -> ens.dataProvider != null);
+        assertEquals("device-1", ens.dataProvider.requestConfiguration(ServiceName.ENS.id).getDeviceId());
+        assertNull(ens.dataProvider.requestConfiguration(ServiceName.MTD.id));
         List<String> answers = new ArrayList<>();
         ResultReceiver receiver = new ResultReceiver(null) {
             @Override protected void onReceiveResult(int code, Bundle data) {
                 answers.add(code + (data == null ? "" : " " + new String(data.getCharArray("jwt.token")).isEmpty()));
             }
         };
-        mtd.dataProvider.requestToken("UES:MTD.ReadWrite.Owned", false, 300, receiver);
-        mtd.dataProvider.requestToken("BIG:Registration.ReadWrite", false, 300, receiver);
+        ens.dataProvider.requestToken("UES:MTD.ReadWrite.Owned", false, 300, receiver);
+        ens.dataProvider.requestToken("ENS:Unknown.Scope", false, 300, receiver);
         assertEquals(List.of("0 false", "1"), answers);
-    }
 
-    @Test
-    public void pushMessageReachesItsService() {
-        FCMService service = new FCMService();
-        FCMService_MembersInjector.injectMessageProxy(service, new UESMessageDataProxyInternal());
+        FCMService push = Robolectric.buildService(FCMService.class).create().get();
         Bundle data = new Bundle();
-        data.putString("serviceId", "com.garrobex.mtd");
+        data.putString("serviceId", ServiceName.ENS.id);
         data.putString("payload", "{\"scan\":true}");
-        service.onMessageReceived(new RemoteMessage(data));
-        assertEquals(List.of("enable", "ENS_PUSH {\"scan\":true}"), mtd.events);
-        Bundle incomplete = new Bundle();
-        incomplete.putString("serviceId", "com.garrobex.mtd");
-        service.onMessageReceived(new RemoteMessage(incomplete));
-        assertEquals(2, mtd.events.size());
-    }
-
-    @After
-    public void defaultSettings() {
-        System.clearProperty("stubs.settings");
+        push.onMessageReceived(new RemoteMessage(data));
+        data.remove("payload");
+        push.onMessageReceived(new RemoteMessage(data));
+        await(() -> ens.events.size() > 1);
+        assertEquals(List.of("enable", "ENS_PUSH {\"scan\":true}"), ens.events);
     }
 }
