@@ -30,12 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The WorkManager workers: the registration reminder and the configuration upload. */
+/** The configuration upload worker, in the app's process (its test screen's path: nothing in the app starts it). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class EMMNotificationWorkerTest {
     Application app;
 
@@ -60,19 +58,12 @@ public class EMMNotificationWorkerTest {
     }
 
     @Test
-    public void regularNotificationRemindsOfTheRegistrationAfterADay() throws Exception {
-        EMMNotificationWorkManager.Companion.scheduleRegularNotification(app);
-        Notification notification = await(1001, 1);
-        assertEquals(app.getString(R.string.emm_device_registration_notification_title),
-                notification.extras.getString(Notification.EXTRA_TITLE));
-    }
-
-    @Test
     public void configServiceUploadsTheRestrictionsAndTheNotificationShowsThem() throws Exception {
         Map<String, String> params = new HashMap<>(Map.of("configUploadUrlPath", "http://localhost:8490/emm/",
                 "uesTenantId", "tenant-1", "authToken", "token-1"));
         UITestActivity.updateEMMParams(app, new HashMap<>(params));
         Intent started = shadowOf(app).getNextStartedService();
+        while (!EMMConfigService.class.getName().equals(started.getComponent().getClassName())) started = shadowOf(app).getNextStartedService();
         Robolectric.buildService(EMMConfigService.class, started).create().startCommand(0, 1);
         Notification notification = await(1, 0);
         assertTrue(notification.extras.getString(Notification.EXTRA_TEXT).contains("http://localhost:8490/emm/"));

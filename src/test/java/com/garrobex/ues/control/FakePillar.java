@@ -5,15 +5,8 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.garrobex.ues.control.utility.TaskExecutor;
-
 import java.util.ArrayList;
 import java.util.List;
-
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.coroutines.CoroutineContext;
-import kotlin.coroutines.EmptyCoroutineContext;
 
 import messaging.MessageBroker;
 import services.DataProvider;
@@ -21,20 +14,8 @@ import services.ServiceEvent;
 import services.ServiceName;
 import services.ServicePillar;
 
-/** A pillar that records what the service manager does to it. */
+/** A pillar the test puts in the app's repository; it records what the service manager does to it. */
 final class FakePillar extends ServicePillar {
-    /** Runs each task at once on the caller's thread; like a launch, a failing task does not throw to the caller. */
-    static final TaskExecutor INLINE = (force, callback) -> {
-        try {
-            callback.invoke(new Continuation<Unit>() {
-                @Override public CoroutineContext getContext() { return EmptyCoroutineContext.INSTANCE; }
-                @Override public void resumeWith(Object result) {}
-            });
-        } catch (RuntimeException e) {
-            e.printStackTrace();
-        }
-    };
-
     final ServiceName id;
     final List<String> events = new ArrayList<>();
     DataProvider dataProvider;

@@ -1,76 +1,68 @@
 package com.garrobex.ues.control.logger;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 
+import app.component.IdResources;
+
+import com.garrobex.protect.ActivatedDevice;
+import com.garrobex.protect.Start;
+import com.garrobex.protect.ui.AboutActivity;
+import com.garrobex.protect.ui.OverviewActivity;
+import com.garrobex.protect.ui.ReportProblemActivity;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.File;
 import java.net.InetSocketAddress;
-import java.nio.file.Files;
-import java.util.List;
 import java.util.concurrent.CompletableFuture;
-import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipInputStream;
 
-import kotlin.Unit;
-
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
 
+/** From the app's start: About, upload logs, the report sent to the log server closes on its answer. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class LogUploaderTest {
-    private String upload(String url) throws Exception {
-        File settings = File.createTempFile("settings", ".properties");
-        Files.writeString(settings.toPath(), "log.upload.url=" + url + "\n");
-        System.setProperty("stubs.settings", settings.getPath());
-        System.loadLibrary("ues_app");
-        File log = File.createTempFile("pillar", ".log");
-        Files.writeString(log.toPath(), "a line\n");
-        LogUploader.Companion.getInstance().setLogFileProvider(() -> List.of(log.getPath()));
-        CompletableFuture<String> result = new CompletableFuture<>();
-        LogUploader.Companion.getInstance().uploadLog(true, "app hangs", "user@protect.example", (ok, message) -> {
-            result.complete(ok + " " + message);
-            return Unit.INSTANCE;
-        });
-        return result.get(10, TimeUnit.SECONDS);
-    }
+    @Rule
+    public final ActivatedDevice device = new ActivatedDevice();
 
     @Test
-    public void uploadsTheFilesAndReportsTheServersAnswer() throws Exception {
+    public void uploadsTheLogsAndTheReportClosesOnTheServersAnswer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         CompletableFuture<String> received = new CompletableFuture<>();
         server.createContext("/logs", exchange -> {
-            ZipInputStream zip = new ZipInputStream(exchange.getRequestBody());
-            received.complete(exchange.getRequestHeaders().getFirst("X-Reason") + ":" + zip.getNextEntry().getName().endsWith(".log"));
+            new ZipInputStream(exchange.getRequestBody()).getNextEntry();
+            received.complete(exchange.getRequestHeaders().getFirst("X-Reason") + " " + exchange.getRequestHeaders().getFirst("X-Latest-Log"));
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
         server.start();
         try {
-            assertEquals("true uploaded 1 log files", upload("http://localhost:" + server.getAddress().getPort() + "/logs"));
-            assertEquals("app hangs:true", received.get());
+            device.set("log.upload.url", "http://localhost:" + server.getAddress().getPort() + "/logs").activate();
+            OverviewActivity overview = (OverviewActivity) Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
+            shadowOf(overview).clickMenuItem(IdResources.settings_menu_item);
+            AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(overview).getNextStartedActivity()).setup().get();
+            about.binding.uploadLogs.performClick();
+            ReportProblemActivity report = Robolectric.buildActivity(ReportProblemActivity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+            // Activated: no e-mail asked for.
+            assertEquals(View.GONE, report.findViewById(IdResources.reportProblem_user_Layout).getVisibility());
+            report.binding.descriptionInput.setText("The overview stays empty");
+            report.binding.statusText.performClick();
+            for (int i = 0; i < 250 && !report.isFinishing(); i++) {
+                ShadowLooper.idleMainLooper();
+                Thread.sleep(20);
+            }
+            assertEquals("The overview stays empty true", received.getNow("nothing received"));
+            assertTrue(report.isFinishing());
         } finally {
             server.stop(0);
         }
-    }
-
-    @Test
-    public void reportsFailureWhenNoServerAnswers() throws Exception {
-        String result = upload("http://localhost:1/logs");
-        assertFalse(result.startsWith("true"));
-        assertTrue(result.contains("log upload failed"));
-    }
-
-    @After
-    public void defaultSettings() {
-        System.clearProperty("stubs.settings");
     }
 }

@@ -8,15 +8,21 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
 import android.content.Intent;
 import android.content.RestrictionsManager;
 import android.content.pm.PackageManager;
 import android.content.pm.Signature;
 import android.content.pm.SigningInfo;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 
-import androidx.work.WorkManager;
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.WorkManagerImplExtKt;
 
 import com.garrobex.emmdeviceinfolib.EMMDeviceInfoManager;
 import com.garrobex.emmdeviceinfolib.EMMDeviceInfoManager.Companion.GetConfigRequestState;
@@ -34,6 +40,7 @@ import com.garrobex.protect.ui.OverviewActivity;
 import com.garrobex.ues.emm.service.ui.MSALActivity;
 
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -159,9 +166,14 @@ public class EmmServiceTest {
     }
 
     @Test
-    public void bannerHighlightStartsTheSignInAndTheReminders() throws Exception {
+    public void bannerHighlightStartsTheSignInAndTheRemindersADayApart() throws Exception {
         // The help screen was agreed to earlier, so the overview's banner offers the registration.
         StorageUtils.Companion.setHelpScreenShown(app, "AppRestrictions");
+        shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS);
+        // The reminders' work runs on the host's clock, which the test moves on.
+        long boot = System.currentTimeMillis() - SystemClock.uptimeMillis();
+        WorkManagerImpl.setDelegate(WorkManagerImplExtKt.createWorkManager(app, new Configuration.Builder()
+                .setDefaultProcessName(Application.getProcessName()).setClock(() -> boot + SystemClock.uptimeMillis()).build()));
         OverviewActivity overview = (OverviewActivity) start("INTUNE");
         View banner = app.emmService.getHighlights(overview).get(0);
         ShadowLooper.idleMainLooper();
@@ -169,7 +181,13 @@ public class EmmServiceTest {
         banner.findViewById(R.id.registerBtn).performClick();
         await(() -> banner.getVisibility() == View.GONE);
         assertEquals(MSALAuthState.Error.INSTANCE, EMMDeviceInfoManager.Companion.getMMsalAuthStateFlow$security().getValue());
-        assertEquals(1, WorkManager.getInstance(overview).getWorkInfosForUniqueWork("EMM_UES_INTUNE_NOTIFICATION_WORKER").get().size());
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        for (int i = 0; i < 1000 && shadowOf(notifications).getNotification(1001) == null; i++) {
+            ShadowLooper.idleMainLooper(1, TimeUnit.HOURS);
+            Thread.sleep(10);
+        }
+        assertEquals(app.getString(R.string.emm_device_registration_notification_title),
+                shadowOf(notifications).getNotification(1001).extras.getString(Notification.EXTRA_TITLE));
     }
 
     @Test
