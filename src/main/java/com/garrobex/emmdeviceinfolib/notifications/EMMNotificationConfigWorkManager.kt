@@ -100,7 +100,7 @@ class EMMNotificationConfigWorkManager {
       )
 
       val workManager = WorkManager.getInstance(context)
-      workManager.cancelUniqueWork("EMM_UES_INTUNE_NOTIFICATION_CONFIG_TASK_TAG")
+      workManager.cancelAllWorkByTag("EMM_UES_INTUNE_NOTIFICATION_CONFIG_TASK_TAG")
     }
   }
 }

@@ -156,7 +156,7 @@ class EMMNotificationWorkManager {
 
       // A null context throws here before anything is cancelled.
       val workManager = WorkManager.getInstance(context!!)
-      workManager.cancelUniqueWork("EMM_UES_INTUNE_NOTIFICATION_TASK_TAG")
+      workManager.cancelAllWorkByTag("EMM_UES_INTUNE_NOTIFICATION_TASK_TAG")
     }
   }
 }

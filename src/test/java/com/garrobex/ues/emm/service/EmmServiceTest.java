@@ -20,7 +20,12 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.WorkManagerImplExtKt;
 
@@ -98,13 +103,21 @@ public class EmmServiceTest {
         }
     }
 
+    WorkInfo.State reminder() {
+        try {
+            return WorkManager.getInstance(app).getWorkInfosForUniqueWork("EMM_UES_INTUNE_NOTIFICATION_WORKER").get().get(0).getState();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
     Map<String, ?> posted() {
         Map<String, ?> configs = StorageUtils.Companion.getConfigs(app, "AppRestrictions");
         return configs == null ? Map.of() : configs;
     }
 
     @Test
-    public void intuneGetsUiTimeFromTheOverviewAndItsSignInReportsTheUnreachableService() throws Exception {
+    public void intuneGetsUiTimeFromTheOverviewItsSignInReportsTheUnreachableServiceAndDroppedItsRemindersStop() throws Exception {
         OverviewActivity overview = (OverviewActivity) start("INTUNE");
         // EMM asks the app for UI time; the overview gives it: the sign-in help, then the reminder permission.
         ShadowActivity shadow = shadowOf(overview);
@@ -126,6 +139,15 @@ public class EmmServiceTest {
         assertArrayEquals(new String[] {Manifest.permission.POST_NOTIFICATIONS}, shadowOf(ask).getLastRequestedPermission().requestedPermissions);
         ask.onRequestPermissionsResult(1, new String[] {Manifest.permission.POST_NOTIFICATIONS}, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(ask.getString(R.string.emm_intune_permission_no_granted), ShadowToast.getTextOfLatestToast());
+
+        // The server drops EMM, pulled as the app comes to the foreground again: its reminders stop.
+        assertEquals(WorkInfo.State.ENQUEUED, reminder());
+        device.set("ues.enabled.services", "").set("ues.server.command", "update.services");
+        LifecycleRegistry process = (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+        process.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
+        process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
+        await(() -> reminder() == WorkInfo.State.CANCELLED);
+        assertEquals(WorkInfo.State.CANCELLED, reminder());
     }
 
     /** The launcher, started for an Intune activation, forwards it to EMM's sign-in screen. */
