@@ -119,15 +119,10 @@ public class EmmServiceTest {
     @Test
     public void intuneGetsUiTimeFromTheOverviewItsSignInReportsTheUnreachableServiceAndDroppedItsRemindersStop() throws Exception {
         OverviewActivity overview = (OverviewActivity) start("INTUNE");
-        // EMM asks the app for UI time; the overview gives it: the sign-in help, then the reminder permission.
+        // EMM asks the app for UI time; the overview gives it: the reminder permission, then the sign-in help.
         ShadowActivity shadow = shadowOf(overview);
         await(() -> shadow.peekNextStartedActivity() != null);
         Intent help = shadow.getNextStartedActivity(), permission = shadow.getNextStartedActivity();
-        if (help.getComponent().getClassName().equals(NotificationPermissionActivity.class.getName())) {
-            Intent first = help;
-            help = permission;
-            permission = first;
-        }
         assertEquals(MSALHelpScreen.class.getName(), help.getComponent().getClassName());
         assertEquals(NotificationPermissionActivity.class.getName(), permission.getComponent().getClassName());
         Robolectric.buildActivity(MSALHelpScreen.class, help).setup().get().findViewById(R.id.i_agree_button).performClick();
