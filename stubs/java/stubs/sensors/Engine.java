@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.garrobex.dynamics.ndkproxy.utils.UserPreferences;
 import com.garrobex.security.attestation.AttestationInitializer;
+import com.garrobex.security.knoxlicensemanager.KnoxLicenseHandler;
 import com.solmetro.gd.ndkproxy.util.NotifHandler;
 
 import java.lang.reflect.Field;
@@ -21,11 +22,11 @@ import stubs.Settings;
  * Stands in for the MTD data-collection part of the native engine (libues_app, through
  * stubs/native/ues_app/sensors.c): the natives of DarkModeConfig, NotifHandler, GDDeviceInfo and
  * PrefsConfig. The engine starts with the device info (GDDeviceInfo.init, at UES control start):
- * it then applies its MTD policy to the sensors (NotifHandler.checkConfig), sets up the
- * attestations and the device probes. The policy is what the MTD server decides: the settings
- * "mtd.policy.<part>.<field>" fill the fields of MTDPolicy's parts (for example
- * mtd.policy.mDataCollectionConfig.mBatterySensorEnabled=true). What the sensors inject is kept,
- * in order, as the engine would upload it.
+ * it then hands the Knox licence handler its context, applies its MTD policy to the sensors
+ * (NotifHandler.checkConfig), sets up the attestations and the device probes. The policy is
+ * what the MTD server decides: the settings "mtd.policy.<part>.<field>" fill the fields of
+ * MTDPolicy's parts (for example mtd.policy.mDataCollectionConfig.mBatterySensorEnabled=true).
+ * What the sensors inject is kept, in order, as the engine would upload it.
  */
 public final class Engine {
     private static final String TAG = "stubs.sensors";
@@ -148,6 +149,8 @@ public final class Engine {
             }
         }
         Context context = Device.context();
+        // The Knox licence handler the Knox attestation needs; the app sets the licence on activation.
+        KnoxLicenseHandler.getInstance().init(context, null);
         new NotifHandler().init();
         String apiKey = Settings.get("mtd.attestation.api.key");
         if (!apiKey.isEmpty()) {

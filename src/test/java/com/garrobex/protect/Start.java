@@ -43,8 +43,9 @@ public class Start {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             activity = Robolectric.buildActivity(type, intent).setup().get();
             ShadowLooper.idleMainLooper();
-            Intent next = shadowOf(activity).getNextStartedActivity();
-            intent = activity.isFinishing() && next != null && next.getComponent() != null ? next : null;
+            // What a screen that stays open starts is left for the caller to follow.
+            Intent next = shadowOf(activity).peekNextStartedActivity();
+            intent = activity.isFinishing() && next != null && next.getComponent() != null ? shadowOf(activity).getNextStartedActivity() : null;
         }
         return activity;
     }
