@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
@@ -17,15 +16,16 @@ import android.os.Looper;
 
 import com.garrobex.security.mtd.MTDBackgroundService;
 import com.garrobex.security.mtd.datacollection.ApkDTO;
-import com.solmetro.gd.ndkproxy.util.NotifHandler;
+import com.garrobex.protect.ActivatedDevice;
+import com.garrobex.protect.Start;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -43,17 +43,19 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.emoji.EmojiInitializer;
 import stubs.sensors.Engine;
 
 /**
- * The engine applies the MTD policy of the settings: the enabled sensors start in the background
- * service and their data reaches the engine; the disabled ones are not started.
+ * From the app's start, for a tenant with MTD enabled: the engine applies the MTD policy of the
+ * settings, the enabled sensors start in the background service and their data reaches the
+ * engine; the disabled ones are not started.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class SensorsTest {
     private static final String POLLING = "MTDBackgroundService.intent.action.SENSOR_POLLING";
+
+    @Rule
+    public final ActivatedDevice device = new ActivatedDevice().set("ues.enabled.services", "com.garrobex.mtd");
 
     @After
     public void stopSensors() {
@@ -62,15 +64,9 @@ public class SensorsTest {
 
     @Test
     public void policyRunsEnabledSensorsOnDeviceState() throws Exception {
-        System.loadLibrary("ues_app");
-        System.clearProperty("stubs.settings");  // the stand-in's own settings file
         Application app = RuntimeEnvironment.getApplication();
-        EmojiInitializer.getInstance().context = app;
-        MTDBackgroundService service = Robolectric.setupService(MTDBackgroundService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, MTDBackgroundService.class), service.onBind(null));
-
-        new NotifHandler().init();
-        shadowOf(Looper.getMainLooper()).idle();
+        device.activate();
+        Start.launch(new Intent().setClassName(app, "com.garrobex.protect.MainActivity"));
         assertTrue(SensorManager.isRunning());
         for (int i = 0; i < 200 && !allRunning(); i++) Thread.sleep(20);
 
@@ -99,6 +95,8 @@ public class SensorsTest {
             if (poll == null) Thread.sleep(20);
         }
         assertEquals(POLLING, poll.getAction());
+        // The system hands the poll to the service.
+        MTDBackgroundService service = Robolectric.buildService(MTDBackgroundService.class, poll).create().get();
         SystemPropertiesCollector properties = SystemPropertiesCollector.INSTANCE;
         service.onStartCommand(new Intent(poll).putExtra("SENSOR_ID", SensorType.SYSTEM_PROPERTIES_SENSOR.id), 0, 1);
         for (int i = 0; i < 100 && properties.task.getState() != 3; i++) Thread.sleep(20);

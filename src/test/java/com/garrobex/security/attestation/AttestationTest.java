@@ -2,13 +2,15 @@ package com.garrobex.security.attestation;
 
 import static org.junit.Assert.assertEquals;
 
-import android.app.Application;
+import android.content.Intent;
 
+import com.garrobex.protect.ActivatedDevice;
+import com.garrobex.protect.Start;
+
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Map;
@@ -16,19 +18,20 @@ import java.util.Map;
 import stubs.sensors.Attestations;
 
 /**
- * The engine's attestation requests: each checker runs to its result or its reported error; with
- * no Google services and no hardware key store on the host, the errors say why.
+ * From the app's start: the engine's attestation requests, each checker runs to its result or its
+ * reported error; with no Google services and no hardware key store on the host, the errors say
+ * why.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class AttestationTest {
+    @Rule
+    public final ActivatedDevice device = new ActivatedDevice().set("ues.enabled.services", "com.garrobex.mtd");
+
     @Test
     public void eachRequestedAttestationReportsToTheEngine() throws Exception {
-        System.loadLibrary("ues_app");
-        System.clearProperty("stubs.settings");  // the stand-in's own settings file
-        Application app = RuntimeEnvironment.getApplication();
-        AttestationInitializer.initialize(app, "local-attestation-key");
-        // The engine asks again, in case the checkers were set up (and asked) before this test.
+        device.activate();
+        Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
+        // The checkers are set up once per process (maybe by an earlier test's start): the engine asks again.
         synchronized (Attestations.results) {
             Attestations.results.clear();
         }

@@ -4,21 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.os.IBinder;
 
 import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import app.emoji.EmojiInitializer;
+import com.garrobex.protect.ActivatedDevice;
+import com.garrobex.protect.Start;
 import consumer.DeviceIdConsumer;
 import control.IdControlBase;
 import deviceid.DeviceIdController;
@@ -26,12 +25,15 @@ import idservice.IdServiceState;
 import service.MtdServiceConnection;
 
 /**
- * A sibling app bound to the device-id provider asks for the id: it gets the stored one, or an
- * empty answer while there is none (the provider then waits for the id broadcast).
+ * From the app's start, a sibling app bound to the device-id provider asks for the id: it gets the
+ * stored one, or an empty answer while there is none (the provider then waits for the id
+ * broadcast).
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
 public class DeviceIdProviderTest {
+    @Rule
+    public final ActivatedDevice device = new ActivatedDevice();
+
     /** The device-id control is one per process: later tests start without this test's one. */
     @After
     public void releaseControl() {
@@ -40,23 +42,24 @@ public class DeviceIdProviderTest {
     }
 
     @Test
-    public void providerAnswersBoundCaller() {
+    public void providerAnswersBoundCaller() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        EmojiInitializer.getInstance().context = app;
-        GTDeviceIDProviderService service = Robolectric.setupService(GTDeviceIDProviderService.class);
-        IBinder binder = service.onBind(new Intent("com.garrobex.bbd.intent.action.ACTION_ID_COMMAND"));
-        ComponentName name = new ComponentName(app, GTDeviceIDProviderService.class);
+        device.activate();
+        Start.launch(new Intent().setClassName(app, "com.garrobex.protect.MainActivity"));
+        Intent command = new Intent("com.garrobex.bbd.intent.action.ACTION_ID_COMMAND").setClassName(app, GTDeviceIDProviderService.class.getName());
         DeviceIdConsumer consumer = new DeviceIdConsumer();
         BBDDeviceIDObject[] answer = new BBDDeviceIDObject[1];
         consumer.listener = id -> answer[0] = id;
 
-        new MtdServiceConnection(consumer, 2).onServiceConnected(name, binder);
+        app.bindService(command, new MtdServiceConnection(consumer, 2), Context.BIND_AUTO_CREATE);
+        ShadowLooper.idleMainLooper();
         assertEquals("", answer[0].deviceId);
         assertEquals(-1000, answer[0].deviceType);
         assertTrue(IdServiceState.receiverRegistered);
 
         app.getSharedPreferences("com.solmetro.gt.deviceid", Context.MODE_PRIVATE).edit().putString("GT_DEVICE_ID", "device-7").commit();
-        new MtdServiceConnection(consumer, 2).onServiceConnected(name, binder);
+        app.bindService(command, new MtdServiceConnection(consumer, 2), Context.BIND_AUTO_CREATE);
+        ShadowLooper.idleMainLooper();
         assertEquals("device-7", answer[0].deviceId);
         assertEquals(1001, answer[0].deviceType);
     }
