@@ -131,6 +131,14 @@ public class MtdPillarTest {
         waitFor(() -> shadowOf(app.getSystemService(android.app.NotificationManager.class)).getNotification(2) != null);
     }
 
+    /** The user deactivates the app: UES control stops the pillar. */
+    @Test
+    public void deactivationStopsThePillar() throws Exception {
+        start("");
+        app.uesControl.deactivate(done -> kotlin.Unit.INSTANCE);
+        waitFor(() -> !app.mtdPillar.getInitialized());
+    }
+
     /** Builds the activity started last, as the system would. */
     private <T extends Activity> T open(Class<T> type) throws InterruptedException {
         Intent next = shadowOf(app).getNextStartedActivity();
