@@ -19,11 +19,29 @@ import java.util.Map;
 public final class Messages {
     private static final Map<Integer, List<UESStateListener>> listeners = new HashMap<>();
     private static final Map<String, List<MessageReceiver>> receivers = new HashMap<>();
+    /** The app process the registrations belong to. */
+    private static Object process;
 
     private Messages() {}
 
+    /** A new process (the host starts a new application in the same JVM) starts with no registrations. */
+    private static void ownProcess() {
+        Object app;
+        try {
+            app = Class.forName("android.app.ActivityThread").getMethod("currentApplication").invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        if (app != null && app != process) {
+            listeners.clear();
+            receivers.clear();
+            process = app;
+        }
+    }
+
     public static synchronized void initialize(Object self, int[] types, UESStateListener listener) {
         if (types == null || listener == null) return;
+        ownProcess();
         for (int type : types) {
             listeners.computeIfAbsent(type, k -> new ArrayList<>()).add(listener);
         }
@@ -54,6 +72,7 @@ public final class Messages {
     }
 
     public static synchronized void ndkRegister(Object self, String name, MessageReceiver handler) {
+        ownProcess();
         receivers.computeIfAbsent(name, k -> new ArrayList<>()).add(handler);
     }
 

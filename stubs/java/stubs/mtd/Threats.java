@@ -88,8 +88,10 @@ public final class Threats {
         return overall;
     }
 
-    static synchronized void start() {
-        results.clear();
+    static void start() {
+        synchronized (Threats.class) {
+            results.clear();
+        }
         evaluate();
         main.removeCallbacks(poll);
         main.postDelayed(poll, Mtd.number("mtd.evaluation.interval.seconds") * 1000L);
@@ -101,12 +103,17 @@ public final class Threats {
 
     /** Re-reads every threat and calls the ThreatStatus callback for each one whose checks changed. */
     static void evaluate() {
+        // The device is read outside the lock: reading it may wait for the host to finish creating
+        // the application, while the host's main thread waits for this lock.
+        Map<ThreatType, String> now = new EnumMap<>(ThreatType.class);
+        for (ThreatType type : EVALUATED) {
+            now.put(type, enabled(type) ? result(type) : "");
+        }
         List<ThreatType> changed = new ArrayList<>();
         synchronized (Threats.class) {
             for (ThreatType type : EVALUATED) {
-                String now = enabled(type) ? result(type) : "";
-                String before = results.put(type, now);
-                if (before != null && !before.equals(now)) changed.add(type);
+                String before = results.put(type, now.get(type));
+                if (before != null && !before.equals(now.get(type))) changed.add(type);
             }
             evaluatedTime = System.currentTimeMillis();
         }
