@@ -22,9 +22,13 @@ public final class ActivatedDevice extends ExternalResource {
     private final Properties changes = new Properties();
 
     /** A server decision other than the settings file's; once activated it applies at once. */
-    public ActivatedDevice set(String key, String value) throws IOException {
+    public ActivatedDevice set(String key, String value) {
         changes.setProperty(key, value);
-        if (settings != null) store();
+        try {
+            if (settings != null) store();
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         return this;
     }
 
