@@ -48,3 +48,11 @@ object AppUtils {
     @JvmStatic
     fun formatBytes(context: Context, bytes: Long): String = Formatter.formatShortFileSize(context, bytes)
 }
+
+/**
+ * Whether BIG is the app itself (its status screen is what the launcher opens) rather than a pillar
+ * docked into a host app.
+ */
+val Context.isDockedBig: Boolean
+    get() = packageManager.getLaunchIntentForPackage(packageName)?.component?.className ==
+        com.garrobex.big.bigservice.activities.MainActivity::class.java.name

@@ -9,6 +9,7 @@ import com.garrobex.big.bigservice.ServiceState
 import com.garrobex.big.bigservice.TunnelStats
 import com.garrobex.big.bigservice.VpnServiceState
 import com.garrobex.big.bigservice.VpnStateListener
+import com.garrobex.big.bigservice.launchInApplicationScope
 import com.garrobex.big.bigservice.activities.DeactivatingActivity
 import com.garrobex.big.bigservice.activities.MainActivity
 import com.garrobex.big.bigservice.fragments.AdvancedStatsFragment
@@ -16,14 +17,14 @@ import com.garrobex.big.bigservice.fragments.StatEntry
 import com.garrobex.big.bigservice.injection.Components
 import com.garrobex.big.bigservice.stats.StatsRepository
 import com.garrobex.big.bigservice.tile.ConnectionTileService
-import com.garrobex.big.bigservice.tunnel.DelayedReconnect
+import com.garrobex.big.bigservice.tunnel.DisconnectNotifier
 import com.garrobex.big.bigservice.util.Ln
 import com.garrobex.big.bigservice.view.BigStatusWidget
 import com.garrobex.big.core.RegisterInfo
 import kotlinx.coroutines.channels.SendChannel
 import kotlinx.coroutines.flow.FlowCollector
 import org.json.JSONException
-import utils.AppUtils
+import helpers.AppUtils
 
 /** Shared collector for several flows; [a] selects the body, [d] is its captured value. */
 public class i_2(val d: Any?, val a: Int) : FlowCollector<Any?> {
@@ -39,14 +40,14 @@ public class i_2(val d: Any?, val a: Int) : FlowCollector<Any?> {
                 if (watcher.connected && state == ServiceState.STOPPED && watcher.reconnecting) {
                     watcher.reconnecting = false
                     watcher.job?.cancel(null)
-                    val value = BIGVpnService.instance?.state?.value
+                    val value = BIGVpnService.instance?.serviceState?.value
                     // No service instance, ABORTED or READY reconnects at once; any other state
                     // waits 10000 ms (10 s).
                     val delay = when (value) {
-                        null, VpnServiceState.ABORTED, VpnServiceState.READY -> 0L
+                        null, VpnServiceState.TUNNEL_STOPPED, VpnServiceState.TUNNEL_READY -> 0L
                         else -> 10000L
                     }
-                    watcher.job = AppUtils.launch(DelayedReconnect(delay, watcher, null))
+                    watcher.job = launchInApplicationScope { DisconnectNotifier(delay, watcher)() }
                 }
                 // STARTED re-arms reconnecting and cancels a pending delayed reconnect, so a later
                 // STOPPED can schedule a fresh one.
@@ -56,7 +57,7 @@ public class i_2(val d: Any?, val a: Int) : FlowCollector<Any?> {
                     NotificationManagerCompat.from(watcher.notifier.context).cancel(20000)
                 }
                 if (state == ServiceState.STARTED) {
-                    components.tunnelManager.updateState(true)
+                    components.tunnelManager.setConnected(true)
                 }
                 return Unit
             }
@@ -64,15 +65,15 @@ public class i_2(val d: Any?, val a: Int) : FlowCollector<Any?> {
                 val repository = d as StatsRepository
                 // Selector 7 reaches this on every state emission, whatever the state; both
                 // entries and stats are reset.
-                repository.entries.clear()
-                repository.stats.value = TunnelStats()
+                repository.history.clear()
+                repository.statsFlow.value = TunnelStats()
                 return Unit
             }
             else -> {
                 val service = d as ConnectionTileService
-                val manager = ConnectionTileService.currentServiceManager()
+                val manager = ConnectionTileService.getServiceManager()
                 // A missing service manager counts as not always-on.
-                val alwaysOn = manager?.alwaysOn?.value == true
+                val alwaysOn = manager?.getStatus()?.value == true
                 // Tile state: 0 = unavailable, 1 = inactive, 2 = active
                 var tileState = 2
                 // Only STOPPED lowers the state; every other state shows active.
@@ -101,34 +102,34 @@ public class i_2(val d: Any?, val a: Int) : FlowCollector<Any?> {
                 // Null raw stats add nothing, register info included.
                 if (rawStats != null) {
                     val fragment = d as AdvancedStatsFragment
-                    val info: RegisterInfo? = fragment.serviceManager.connection.registerInfo.value
+                    val info: RegisterInfo? = fragment.serviceManager.tunnelController.registerInfoFlow.value
                     if (info != null) {
                         // Empty addresses and lists are skipped so no entry appears without a
                         // value.
                         if (info.addressV4.length > 0) {
                             val title = fragment.getString(BigStringResources.big_ipv4)
-                            fragment.addEntry(StatEntry(fragment, title, listOf(info.addressV4)))
+                            fragment.putStat(StatEntry(fragment, title, listOf(info.addressV4)))
                         }
                         if (info.addressV6.length > 0) {
                             val title = fragment.getString(BigStringResources.big_ipv6)
-                            fragment.addEntry(StatEntry(fragment, title, listOf(info.addressV6)))
+                            fragment.putStat(StatEntry(fragment, title, listOf(info.addressV6)))
                         }
                         if (info.dns.isNotEmpty()) {
                             val title = fragment.getString(BigStringResources.big_dns)
-                            fragment.addEntry(StatEntry(fragment, title, info.dns.toList()))
+                            fragment.putStat(StatEntry(fragment, title, info.dns.toList()))
                         }
                         if (info.dnsSuffixes.isNotEmpty()) {
                             val title = fragment.getString(BigStringResources.big_search_domains)
-                            fragment.addEntry(StatEntry(fragment, title, info.dnsSuffixes.toList()))
+                            fragment.putStat(StatEntry(fragment, title, info.dnsSuffixes.toList()))
                         }
                         if (info.routes.isNotEmpty()) {
                             val routes = info.routes.map { it.toString() }
                             val title = fragment.getString(BigStringResources.big_routes)
-                            fragment.addEntry(StatEntry(fragment, title, routes))
+                            fragment.putStat(StatEntry(fragment, title, routes))
                         }
                         if (info.serverEndpoints.isNotEmpty()) {
                             val title = fragment.getString(BigStringResources.big_tunnel_endpoints)
-                            fragment.addEntry(StatEntry(fragment, title, info.serverEndpoints.toList()))
+                            fragment.putStat(StatEntry(fragment, title, info.serverEndpoints.toList()))
                         }
                     }
                     // A JSONException stops the key loop; entries already added stay, and the
@@ -137,7 +138,7 @@ public class i_2(val d: Any?, val a: Int) : FlowCollector<Any?> {
                         val keys = rawStats.keys()
                         while (keys.hasNext()) {
                             val key = keys.next()
-                            fragment.addEntry(StatEntry(fragment, key, listOf(rawStats.get(key).toString())))
+                            fragment.putStat(StatEntry(fragment, key, listOf(rawStats.get(key).toString())))
                         }
                     } catch (e: JSONException) {
                         Ln.e(e)
@@ -147,8 +148,8 @@ public class i_2(val d: Any?, val a: Int) : FlowCollector<Any?> {
             }
             else -> {
                 val widget = d as BigStatusWidget
-                widget.binding.widgetUploadTotal.text = AppUtils.formatBytes(widget.context, stats.uploadTotal)
-                widget.binding.widgetDownloadTotal.text = AppUtils.formatBytes(widget.context, stats.downloadTotal)
+                BigStatusWidget.getViewBinding(widget).widgetUploadTotal.text = AppUtils.formatBytes(widget.context, stats.txBytes)
+                BigStatusWidget.getViewBinding(widget).widgetDownloadTotal.text = AppUtils.formatBytes(widget.context, stats.rxBytes)
                 return Unit
             }
         }

@@ -64,13 +64,11 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         int reportDefault = ReportProblemActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(reportProblemActivity, "this$0");
         ((DialogViewModel) reportProblemActivity.viewModel.getValue()).dialog
-                .i(new DialogTypeData(ActivationState.CLOSE_DIALOG_AND_ACTIVITY));
+                .setValue(new DialogTypeData(ActivationState.CLOSE_DIALOG_AND_ACTIVITY));
         break;
       default:
-        // Any kind other than 0 to 3 falls here, so target must then be a j8.k_2.
-        j8.k_2 holder = (j8.k_2) this.target;
-
-        holder.a.finish();
+        // Any kind other than 0 to 3 falls here, so target must then be the activity to finish.
+        ((android.app.Activity) this.target).finish();
         break;
     }
   }

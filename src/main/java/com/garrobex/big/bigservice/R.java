@@ -93,6 +93,7 @@ public final class R {
         public static final int widget_separator = com.garrobex.protect.R.id.widget_separator;
         public static final int widget_title = com.garrobex.protect.R.id.widget_title;
         public static final int widget_upload_label = com.garrobex.protect.R.id.widget_upload_label;
+        public static final int menu_action_mute_one_hour = com.garrobex.protect.R.id.menu_action_mute_one_hour;
     }
 
     public static final class layout {
@@ -256,6 +257,12 @@ public final class R {
         public static final int big_work_mode_label = com.garrobex.protect.R.string.big_work_mode_label;
     }
 
+    public static final class menu {
+        public static final int big_main_menu = com.garrobex.protect.R.menu.big_main_menu;
+        public static final int big_notifications_action_menu = com.garrobex.protect.R.menu.big_notifications_action_menu;
+        public static final int big_notifications_menu = com.garrobex.protect.R.menu.big_notifications_menu;
+    }
+
     public static final class style {
         public static final int BIGButton = com.garrobex.protect.R.style.BIGButton;
         public static final int BIGSecondaryButton = com.garrobex.protect.R.style.BIGSecondaryButton;
@@ -269,6 +276,8 @@ public final class R {
     }
 
     public static final class xml {
+        public static final int big_app_settings = com.garrobex.protect.R.xml.big_app_settings;
+        public static final int big_developer_settings = com.garrobex.protect.R.xml.big_developer_settings;
         public static final int big_nav_graph = com.garrobex.protect.R.xml.big_nav_graph;
         public static final int big_widget_info = com.garrobex.protect.R.xml.big_widget_info;
     }

@@ -3,9 +3,9 @@ package com.garrobex.big.bigservice.activities;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.u_2;
-import androidx.lifecycle.y_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
+import com.garrobex.big.bigservice.DaggerComponents;
 import com.garrobex.big.bigservice.ServiceManager;
 import com.garrobex.big.bigservice.databinding.BigActivityDeactivatingBinding;
 import com.garrobex.big.bigservice.injection.ComponentHolder;
@@ -19,9 +19,8 @@ public final class DeactivatingActivity extends AppCompatActivity {
     {
         // Runs at construction, before onCreate, so the coroutine is started in this activity's
         // lifecycle scope before any view exists.
-        y_2 lifecycleScope = n5.a_2.u(this);
-        DeactivatingActivityCoroutine block = new DeactivatingActivityCoroutine(this, null);
-        n5.a_2.y(lifecycleScope, null, 0, new u_2(lifecycleScope, block, null), 3);
+        LifecycleOwnerKt.getLifecycleScope(this).launchWhenCreated((scope, continuation) ->
+                DeactivatingActivityCoroutineKt.deactivatingActivityCoroutine(this, continuation));
     }
 
     public boolean serviceBound;
@@ -31,11 +30,11 @@ public final class DeactivatingActivity extends AppCompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        getLifecycle().a(new LifecycleLogger());
+        getLifecycle().addObserver(new LifecycleLogger());
 
-        androidx.appcompat.widget.y_2 components = ComponentHolder.INSTANCE.getComponents();
+        DaggerComponents components = ComponentHolder.getComponents();
         if (components != null) {
-            serviceManager = (ServiceManager) ((q9.a_2) components.b).get();
+            serviceManager = components.b.get();
         }
         // finish() does not end onCreate; the layout below is still inflated and set even when the
         // activity is closing.
@@ -57,7 +56,7 @@ public final class DeactivatingActivity extends AppCompatActivity {
         // Guards deactivate2 so it runs once per activity instance, not on every return to the
         // foreground.
         if (!serviceBound) {
-            serviceManager.deactivate2(this);
+            serviceManager.deactivate(this);
             serviceBound = true;
         }
     }

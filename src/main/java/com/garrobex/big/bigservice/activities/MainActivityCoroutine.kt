@@ -2,7 +2,5 @@ package com.garrobex.big.bigservice.activities
 
 internal suspend fun MainActivity.mainActivityCoroutine() {
     // Forwards every VPN state; returns only when the flow completes or the caller is cancelled.
-    serviceManager.observeVpnEnabled(applicationContext).collect {
-        onServiceStateChanged(it)
-    }
+    serviceManager.observeVpnEnabled(applicationContext).collect(androidx.lifecycle.i_2(this, 4))
 }

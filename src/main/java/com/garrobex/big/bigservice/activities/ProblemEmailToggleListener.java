@@ -24,15 +24,15 @@ public final class ProblemEmailToggleListener implements CompoundButton.OnChecke
         ReportAProblemActivity activity = this.activity;
 		kotlin.jvm.internal.Intrinsics.checkNotNullParameter(activity, "this$0");
 		// Checking hides the field and its label. Unchecking shows them again only when the stored
-		// email is null or passes the i_2.I0 check; otherwise they stay hidden.
+		// email is null or is blank; otherwise they stay hidden.
 		if (isChecked) {
-            activity.binding.problemReportEmail.setVisibility(View.GONE);
-            activity.binding.problemReportEmailLabel.setVisibility(View.GONE);
+            activity.getBinding().problemReportEmail.setVisibility(View.GONE);
+            activity.getBinding().problemReportEmailLabel.setVisibility(View.GONE);
         } else if (!isChecked) {
             String email = this.email;
-            if (email == null || kotlin.text.i_2.I0(email)) {
-                activity.binding.problemReportEmail.setVisibility(View.VISIBLE);
-                activity.binding.problemReportEmailLabel.setVisibility(View.VISIBLE);
+            if (email == null || kotlin.text.StringsKt.isBlank(email)) {
+                activity.getBinding().problemReportEmail.setVisibility(View.VISIBLE);
+                activity.getBinding().problemReportEmailLabel.setVisibility(View.VISIBLE);
             }
         }
     }

@@ -15,7 +15,9 @@ import com.garrobex.big.bigservice.stats.StatsRepository
 import com.garrobex.big.bigservice.util.Ln
 import com.garrobex.big.bigservice.util.LifecycleLogger
 import com.garrobex.big.bigservice.util.ProblemReport
-import com.garrobex.big.bigservice.util.ReportSendCoroutine
+import com.garrobex.big.bigservice.util.sendProblemReport
+import java.io.File
+import kotlin.jvm.internal.Ref
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
@@ -41,9 +43,9 @@ class ReportAProblemActivity : AppCompatActivity() {
         // If components is null, the lateinit fields stay unset and the first use
         // (loadActivateInfo below) throws UninitializedPropertyAccessException.
         ComponentHolder.components?.also {
-            coreConnector = it.coreConnectorProvider.get()
-            serviceManager = it.serviceManagerProvider.get()
-            statsData = it.statsRepositoryProvider.get()
+            coreConnector = it.e.get()
+            serviceManager = it.b.get()
+            statsData = it.d.get()
         }
 
         val localBinding = BigActivityReportAProblemBinding.inflate(layoutInflater)
@@ -106,7 +108,7 @@ class ReportAProblemActivity : AppCompatActivity() {
         )
     }
 
-    private fun sendProblemReport() {
+    fun sendProblemReport() {
         // Throws if called after onDestroy has cleared binding; only the submit button reaches
         // this.
         binding!!.also { localBinding ->
@@ -184,24 +186,24 @@ class ReportAProblemActivity : AppCompatActivity() {
             if (localBinding.problemReportSendByEmail.isChecked) {
                 // Use attachments for the Send by Email problem report
                 CoroutineScope(Dispatchers.IO).launch {
-                    SendProblemReportLambda(this@ReportAProblemActivity, problemReport).sendProblemReport()
+                    with(SendProblemReportLambda(this@ReportAProblemActivity, problemReport, this@ReportAProblemActivity)) { invoke() }
                 }
             } else {
-                val completion: ((Int?) -> Unit)? = ReportProgressCallback(this)
-                var result: Int? = null
+                val completion: ((Boolean) -> Unit)? = ReportProgressCallback(this)
+                val result = Ref.BooleanRef()
                 // reportSent tells a finished send apart from a cancelled or failed one; in those
-                // cases the callback receives null.
+                // cases the callback is told the send failed.
                 var reportSent = false
 
                 val job: Job = CoroutineScope(Dispatchers.IO).launch {
-                    result = ReportSendCoroutine.go(this@ReportAProblemActivity, problemReport)
+                    sendProblemReport(Ref.ObjectRef<File?>(), this@ReportAProblemActivity, problemReport, result)
                     reportSent = true
                 }
 
                 // The handler runs on whichever thread completes or cancels the job, not
                 // necessarily the main thread.
                 job.invokeOnCompletion {
-                    completion?.invoke(if (reportSent) result else null)
+                    completion?.invoke(reportSent && result.element)
                 }
 
                 // Stored so reportAProblemJoinCoroutine can cancel the send and wait for it.

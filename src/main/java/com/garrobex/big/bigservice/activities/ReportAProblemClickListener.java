@@ -32,7 +32,8 @@ public final class ReportAProblemClickListener implements View.OnClickListener {
                 break;
             case 2:
 				kotlin.jvm.internal.Intrinsics.checkNotNullParameter(obj, "this$0");
-                n5.a_2.z(new ReportAProblemJoinCoroutine(obj, null));
+                com.garrobex.big.bigservice.ApplicationScopeKt.launchInApplicationScope((scope, continuation) ->
+                        ReportAProblemJoinCoroutineKt.reportAProblemJoinCoroutine(obj, continuation));
                 break;
             default:
                 ReportProgressCallback.onRetryClicked(activity, it);

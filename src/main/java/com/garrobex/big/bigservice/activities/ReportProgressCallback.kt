@@ -8,7 +8,7 @@ import com.garrobex.big.bigservice.ServiceState
  */
 class ReportProgressCallback(private val activity: ReportAProblemActivity): (Boolean) -> Unit {
     override operator fun invoke(resultSuccess: Boolean) {
-        activity.runOnUiThread(ActionRunnable(ActionRunnable.KIND_NOTIFY, activity, resultSuccess))
+        activity.runOnUiThread { updateReportState(activity, resultSuccess) }
     }
 
     companion object {
@@ -18,26 +18,27 @@ class ReportProgressCallback(private val activity: ReportAProblemActivity): (Boo
             if (activity.isFinishing()) {
                 return
             }
-            activity.binding.problemReportProgress.setVisibility(View.GONE)
+            activity.binding!!.problemReportProgress.setVisibility(View.GONE)
             if (!resultSuccess) {
-                activity.binding.problemReportFailed.setVisibility(View.VISIBLE)
-                activity.binding.problemReportFailedRetry.setOnClickListener { view ->
+                activity.binding!!.problemReportFailed.setVisibility(View.VISIBLE)
+                activity.binding!!.problemReportFailedRetry.setOnClickListener { view ->
                     onRetryClicked(activity, view)
                 }
                 // The work-mode option appears only when status is not true and the tunnel is not
                 // STOPPED.
-                if (activity.serviceManager.status.value != true && activity.serviceManager.tunnelController.state.value !=
+                if (activity.serviceManager.getStatus().value != true && activity.serviceManager.tunnelController.stateFlow.value !=
                     ServiceState.STOPPED) {
-                    activity.binding.problemReportDisableWorkMode.setVisibility(View.VISIBLE)
+                    activity.binding!!.problemReportDisableWorkMode.setVisibility(View.VISIBLE)
                 }
             } else {
-                activity.binding.problemReportCompleted.setVisibility(View.VISIBLE)
+                activity.binding!!.problemReportCompleted.setVisibility(View.VISIBLE)
             }
             // sendJob is cleared on both success and failure, so retry can start a fresh send.
             activity.sendJob = null
         }
 
-        private fun onRetryClicked(activity: ReportAProblemActivity, view: View) {
+        @JvmStatic
+        fun onRetryClicked(activity: ReportAProblemActivity, view: View) {
             activity.sendProblemReport()
         }
     }

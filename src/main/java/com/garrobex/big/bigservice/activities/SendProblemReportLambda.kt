@@ -6,7 +6,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import n5.a_2
+import com.garrobex.big.bigservice.launchInApplicationScope
 
 class SendProblemReportLambda(
     private val context: ReportAProblemActivity,
@@ -15,9 +15,9 @@ class SendProblemReportLambda(
     suspend operator fun CoroutineScope.invoke() {
         // Archiving does file I/O, so it runs on the IO dispatcher, and the send coroutine is only
         // started once the archive file exists.
-        val reportFiles: File = withContext(Dispatchers.IO) {
-            ProblemReportArchiver.archive(context, problemReport)
+        val reportFiles: File? = withContext(Dispatchers.IO) {
+            ProblemReportArchiver(context, problemReport)()
         }
-        a_2.z(ReportAProblemSendCoroutine(activity, reportFiles, context, problemReport))
+        launchInApplicationScope { activity.reportAProblemSendCoroutine(reportFiles, problemReport) }
     }
 }

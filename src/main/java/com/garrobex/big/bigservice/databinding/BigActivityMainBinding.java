@@ -11,7 +11,7 @@ import androidx.fragment.app.FragmentContainerView;
 import com.garrobex.big.bigservice.IdResourceIds;
 import com.garrobex.big.bigservice.LayoutIds;
 
-import e2.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the main screen. The root field and getRoot() return the same CoordinatorLayout.
@@ -51,11 +51,11 @@ public final class BigActivityMainBinding {
     public static BigActivityMainBinding bind(View view) {
         // id always holds the id being looked up, so the exception names the first missing view.
         int id = IdResourceIds.main_content;
-        FragmentContainerView fragmentContainerView = (FragmentContainerView) h0_2.t(view, id);
+        FragmentContainerView fragmentContainerView = (FragmentContainerView) ViewBindings.findChildViewById(view, id);
         // Both children are required. A null lookup result skips to the exception.
         if (fragmentContainerView != null) {
             id = IdResourceIds.main_toolbar;
-            Toolbar toolbar = (Toolbar) h0_2.t(view, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar != null) {
                 // The root must be a CoordinatorLayout, or this cast throws.
                 CoordinatorLayout coordinatorLayout = (CoordinatorLayout) view;

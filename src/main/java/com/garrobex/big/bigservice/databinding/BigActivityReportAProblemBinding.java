@@ -14,7 +14,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.garrobex.big.bigservice.IdResourceIds;
 import com.garrobex.big.bigservice.LayoutIds;
 
-import e2.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the problem report screen. All fourteen child views are required, and the root must
@@ -86,48 +86,48 @@ public final class BigActivityReportAProblemBinding {
         // id is reassigned before each lookup. When a lookup returns null, the exception names
         // that view's id.
         int id = IdResourceIds.cancel_button;
-        AppCompatButton appCompatButton = (AppCompatButton) h0_2.t(view, id);
+        AppCompatButton appCompatButton = (AppCompatButton) ViewBindings.findChildViewById(view, id);
         // Lookups run in this fixed order and stop at the first null, so only one missing view is
         // reported per failure.
         if (appCompatButton != null) {
             id = IdResourceIds.main_toolbar;
-            Toolbar toolbar = (Toolbar) h0_2.t(view, id);
+            Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, id);
             if (toolbar != null) {
                 id = IdResourceIds.problem_report_completed;
-                LinearLayout linearLayout = (LinearLayout) h0_2.t(view, id);
+                LinearLayout linearLayout = (LinearLayout) ViewBindings.findChildViewById(view, id);
                 if (linearLayout != null) {
                     id = IdResourceIds.problem_report_description;
-                    AppCompatEditText appCompatEditText = (AppCompatEditText) h0_2.t(view, id);
+                    AppCompatEditText appCompatEditText = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                     if (appCompatEditText != null) {
                         id = IdResourceIds.problem_report_description_label;
-                        AppCompatTextView appCompatTextView = (AppCompatTextView) h0_2.t(view, id);
+                        AppCompatTextView appCompatTextView = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                         if (appCompatTextView != null) {
                             id = IdResourceIds.problem_report_disable_work_mode;
-                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) h0_2.t(view, id);
+                            AppCompatTextView appCompatTextView2 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                             if (appCompatTextView2 != null) {
                                 id = IdResourceIds.problem_report_email;
-                                AppCompatEditText appCompatEditText2 = (AppCompatEditText) h0_2.t(view, id);
+                                AppCompatEditText appCompatEditText2 = (AppCompatEditText) ViewBindings.findChildViewById(view, id);
                                 if (appCompatEditText2 != null) {
                                     id = IdResourceIds.problem_report_email_label;
-                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) h0_2.t(view, id);
+                                    AppCompatTextView appCompatTextView3 = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                     if (appCompatTextView3 != null) {
                                         id = IdResourceIds.problem_report_failed;
-                                        LinearLayout linearLayout2 = (LinearLayout) h0_2.t(view, id);
+                                        LinearLayout linearLayout2 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                         if (linearLayout2 != null) {
                                             id = IdResourceIds.problem_report_failed_retry;
-                                            AppCompatButton appCompatButton2 = (AppCompatButton) h0_2.t(view, id);
+                                            AppCompatButton appCompatButton2 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                                             if (appCompatButton2 != null) {
                                                 id = IdResourceIds.problem_report_input_layout;
-                                                LinearLayout linearLayout3 = (LinearLayout) h0_2.t(view, id);
+                                                LinearLayout linearLayout3 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                 if (linearLayout3 != null) {
                                                     id = IdResourceIds.problem_report_progress;
-                                                    LinearLayout linearLayout4 = (LinearLayout) h0_2.t(view, id);
+                                                    LinearLayout linearLayout4 = (LinearLayout) ViewBindings.findChildViewById(view, id);
                                                     if (linearLayout4 != null) {
                                                         id = IdResourceIds.problem_report_send_by_email;
-                                                        SwitchCompat switchCompat = (SwitchCompat) h0_2.t(view, id);
+                                                        SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(view, id);
                                                         if (switchCompat != null) {
                                                             id = IdResourceIds.submit_problem_report;
-                                                            AppCompatButton appCompatButton3 = (AppCompatButton) h0_2.t(view, id);
+                                                            AppCompatButton appCompatButton3 = (AppCompatButton) ViewBindings.findChildViewById(view, id);
                                                             if (appCompatButton3 != null) {
                                                                 // Reached only when every lookup returned non-null.
                                                                 // Argument order must match the constructor's

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.garrobex.big.bigservice.IdResourceIds;
 import com.garrobex.big.bigservice.LayoutIds;
 
-import e2.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for one app list item: an icon and a name inside a LinearLayout root.
@@ -47,10 +47,10 @@ public final class BigAppItemBinding {
     public static BigAppItemBinding bind(View view) {
         // id holds the id being looked up, so the exception names the first missing view.
         int id = IdResourceIds.app_icon;
-        ImageView imageView = (ImageView) h0_2.t(view, id);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, id);
         if (imageView != null) {
             id = IdResourceIds.app_name;
-            TextView textView = (TextView) h0_2.t(view, id);
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, id);
             if (textView != null) {
                 // Reached only if both children exist. The root must be a LinearLayout, or the
                 // cast throws.

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.garrobex.big.bigservice.IdResourceIds;
 import com.garrobex.big.bigservice.LayoutIds;
 
-import e2.h0_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for the advanced stats screen, holding its single required RecyclerView.
@@ -44,7 +44,7 @@ public final class BigFragmentAdvancedStatsBinding {
 
     public static BigFragmentAdvancedStatsBinding bind(View view) {
         // The only required child. A null result falls through to the exception.
-        RecyclerView recyclerView = (RecyclerView) h0_2.t(view, IdResourceIds.advanced_stats_recycler_view);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, IdResourceIds.advanced_stats_recycler_view);
         if (recyclerView != null) {
             // The root must be a LinearLayout, or the cast throws.
             return new BigFragmentAdvancedStatsBinding((LinearLayout) view, recyclerView);

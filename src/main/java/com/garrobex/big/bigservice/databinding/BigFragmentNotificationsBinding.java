@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrobex.big.bigservice.LayoutIds;
 import com.garrobex.big.bigservice.IdResourceIds;
 
-import util.IdServiceState;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for big_fragment_notifications. Once bind succeeds, the root and all five child views
@@ -76,31 +76,31 @@ public final class BigFragmentNotificationsBinding implements ViewBinding {
         // that failed.
         missingId: {
             id = IdResourceIds.empty;
-            LinearLayout empty = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+            LinearLayout empty = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (empty == null) {
                 break missingId;
             }
 
             id = IdResourceIds.notifications_muted;
-            TextView notificationsMuted = (TextView) IdServiceState.findChildViewById(rootView, id);
+            TextView notificationsMuted = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notificationsMuted == null) {
                 break missingId;
             }
 
             id = IdResourceIds.notifications_recyclerview;
-            RecyclerView notificationsRecyclerview = (RecyclerView) IdServiceState.findChildViewById(rootView, id);
+            RecyclerView notificationsRecyclerview = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
             if (notificationsRecyclerview == null) {
                 break missingId;
             }
 
             id = IdResourceIds.notifications_unmute;
-            TextView notificationsUnmute = (TextView) IdServiceState.findChildViewById(rootView, id);
+            TextView notificationsUnmute = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (notificationsUnmute == null) {
                 break missingId;
             }
 
             id = IdResourceIds.view_muted_card;
-            CardView viewMutedCard = (CardView) IdServiceState.findChildViewById(rootView, id);
+            CardView viewMutedCard = (CardView) ViewBindings.findChildViewById(rootView, id);
             if (viewMutedCard == null) {
                 break missingId;
             }

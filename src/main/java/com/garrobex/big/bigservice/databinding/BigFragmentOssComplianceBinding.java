@@ -11,7 +11,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrobex.big.bigservice.LayoutIds;
 import com.garrobex.big.bigservice.IdResourceIds;
 
-import util.IdServiceState;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding for big_fragment_oss_compliance: a ScrollView root holding one required text view.
@@ -52,7 +52,7 @@ public final class BigFragmentOssComplianceBinding implements ViewBinding {
      */
     public static BigFragmentOssComplianceBinding bind(View rootView) {
         int id = IdResourceIds.oss_text;
-        TextView ossText = (TextView) IdServiceState.findChildViewById(rootView, id);
+        TextView ossText = (TextView) ViewBindings.findChildViewById(rootView, id);
         if (ossText == null) {
             String missingId = rootView.getResources().getResourceName(id);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -16,7 +16,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrobex.big.bigservice.IdResourceIds;
 import com.garrobex.big.bigservice.LayoutIds;
 
-import views.IdServiceState;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for the launcher widget layout. Every field is required, and bind throws if any
@@ -117,49 +117,49 @@ public final class BigLauncherWidgetBinding implements ViewBinding {
         // last id looked up, so the message names the first view not found.
         missingId: {
             id = IdResourceIds.launcher_widget_always_on;
-            TextView launcherWidgetAlwaysOn = (TextView) IdServiceState.findChildViewById(rootView, id);
+            TextView launcherWidgetAlwaysOn = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (launcherWidgetAlwaysOn == null) {
                 break missingId;
             }
 
             id = IdResourceIds.launcher_widget_button;
-            Button launcherWidgetButton = (Button) IdServiceState.findChildViewById(rootView, id);
+            Button launcherWidgetButton = (Button) ViewBindings.findChildViewById(rootView, id);
             if (launcherWidgetButton == null) {
                 break missingId;
             }
 
             id = IdResourceIds.launcher_widget_connected_time;
-            Chronometer launcherWidgetConnectedTime = (Chronometer) IdServiceState.findChildViewById(rootView, id);
+            Chronometer launcherWidgetConnectedTime = (Chronometer) ViewBindings.findChildViewById(rootView, id);
             if (launcherWidgetConnectedTime == null) {
                 break missingId;
             }
 
             id = IdResourceIds.launcher_widget_connected_time_separator;
-            TextView launcherWidgetConnectedTimeSeparator = (TextView) IdServiceState.findChildViewById(rootView, id);
+            TextView launcherWidgetConnectedTimeSeparator = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (launcherWidgetConnectedTimeSeparator == null) {
                 break missingId;
             }
 
             id = IdResourceIds.launcher_widget_connection_status;
-            TextView launcherWidgetConnectionStatus = (TextView) IdServiceState.findChildViewById(rootView, id);
+            TextView launcherWidgetConnectionStatus = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (launcherWidgetConnectionStatus == null) {
                 break missingId;
             }
 
             id = IdResourceIds.launcher_widget_disabled;
-            TextView launcherWidgetDisabled = (TextView) IdServiceState.findChildViewById(rootView, id);
+            TextView launcherWidgetDisabled = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (launcherWidgetDisabled == null) {
                 break missingId;
             }
 
             id = IdResourceIds.launcher_widget_download_total;
-            TextView launcherWidgetDownloadTotal = (TextView) IdServiceState.findChildViewById(rootView, id);
+            TextView launcherWidgetDownloadTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (launcherWidgetDownloadTotal == null) {
                 break missingId;
             }
 
             id = IdResourceIds.launcher_widget_enabled_layout;
-            LinearLayout launcherWidgetEnabledLayout = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+            LinearLayout launcherWidgetEnabledLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (launcherWidgetEnabledLayout == null) {
                 break missingId;
             }
@@ -169,19 +169,19 @@ public final class BigLauncherWidgetBinding implements ViewBinding {
             FrameLayout launcherWidgetMain = (FrameLayout) rootView;
 
             id = IdResourceIds.launcher_widget_prompt;
-            TextView launcherWidgetPrompt = (TextView) IdServiceState.findChildViewById(rootView, id);
+            TextView launcherWidgetPrompt = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (launcherWidgetPrompt == null) {
                 break missingId;
             }
 
             id = IdResourceIds.launcher_widget_stats_layout;
-            LinearLayout launcherWidgetStatsLayout = (LinearLayout) IdServiceState.findChildViewById(rootView, id);
+            LinearLayout launcherWidgetStatsLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
             if (launcherWidgetStatsLayout == null) {
                 break missingId;
             }
 
             id = IdResourceIds.launcher_widget_upload_total;
-            TextView launcherWidgetUploadTotal = (TextView) IdServiceState.findChildViewById(rootView, id);
+            TextView launcherWidgetUploadTotal = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (launcherWidgetUploadTotal == null) {
                 break missingId;
             }

@@ -13,7 +13,7 @@ import androidx.viewbinding.ViewBinding;
 import com.garrobex.big.bigservice.IdResourceIds;
 import com.garrobex.big.bigservice.LayoutIds;
 
-import views.IdServiceState;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * View binding for one stats row: a name, a value and a multi-value text view, all three required.
@@ -70,19 +70,19 @@ public final class BigStatsItemBinding implements ViewBinding {
         // exception. The root must be a LinearLayout or the cast below fails.
         missingId: {
             id = IdResourceIds.multi_stat_value;
-            TextView multiStatValue = (TextView) IdServiceState.findChildViewById(rootView, id);
+            TextView multiStatValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (multiStatValue == null) {
                 break missingId;
             }
 
             id = IdResourceIds.stat_name;
-            TextView statName = (TextView) IdServiceState.findChildViewById(rootView, id);
+            TextView statName = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statName == null) {
                 break missingId;
             }
 
             id = IdResourceIds.stat_value;
-            TextView statValue = (TextView) IdServiceState.findChildViewById(rootView, id);
+            TextView statValue = (TextView) ViewBindings.findChildViewById(rootView, id);
             if (statValue == null) {
                 break missingId;
             }

@@ -18,7 +18,17 @@ import com.garrobex.big.bigservice.ServiceManager;
 import com.garrobex.big.bigservice.stats.StatsRepository;
 import com.garrobex.big.bigservice.util.LifecycleLogger;
 
-import helpers.CoroutineBuildersKt;
+import androidx.lifecycle.FlowExtKt;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.i_2;
+
+import com.garrobex.big.bigservice.DaggerComponents;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -55,17 +65,17 @@ public final class AdvancedStatsFragment extends Fragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLifecycle().a(new LifecycleLogger());
+        getLifecycle().addObserver(new LifecycleLogger());
     }
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container,
                                    @Nullable final Bundle savedInstanceState) {
         // When components is null, serviceManager and statsCollector are left unset.
-        androidx.appcompat.widget.y_2 components = ComponentHolder.INSTANCE.getComponents();
+        DaggerComponents components = ComponentHolder.getComponents();
         if (components != null) {
-            serviceManager = (ServiceManager) ((q9.a_2) components.b).get();
-            statsCollector = (StatsRepository) ((q9.a_2) components.d).get();
+            serviceManager = components.b.get();
+            statsCollector = components.d.get();
         }
 
         binding = BigFragmentAdvancedStatsBinding.inflate(inflater);
@@ -78,9 +88,10 @@ public final class AdvancedStatsFragment extends Fragment {
         recyclerView.setItemAnimator(null);
 
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
-        // runs in the scope of the view's lifecycle
-        CoroutineBuildersKt.launch(CoroutineBuildersKt.getLifecycleScope(viewLifecycleOwner), null, 0,
-                new AdvancedStatsCollector(this, null), 3);
+        // runs in the scope of the view's lifecycle, collecting only while the view is started
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE,
+                CoroutineStart.DEFAULT, (scope, continuation) -> FlowExtKt.flowWithLifecycle(statsCollector.getStatsChanges(),
+                        viewLifecycleOwner.getLifecycle(), Lifecycle.State.STARTED).collect(new i_2(this, 5), continuation));
 
         LinearLayout root = binding.getRoot();
         return root;

@@ -2,7 +2,7 @@ package com.garrobex.big.bigservice.fragments;
 
 import android.view.View;
 
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrobex.big.bigservice.databinding.BigViewBlockedDataItemBinding;
 
@@ -10,7 +10,7 @@ import com.garrobex.big.bigservice.databinding.BigViewBlockedDataItemBinding;
  * mBinding is null after construction. NotificationsAdapter assigns it right after creating the
  * holder.
  */
-public final class BlockedDataViewHolder extends r1_2 {
+public final class BlockedDataViewHolder extends RecyclerView.ViewHolder {
     public BigViewBlockedDataItemBinding mBinding;
 
     public BlockedDataViewHolder(View itemView) {

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import com.garrobex.big.bigservice.BigStringResources
 import com.garrobex.big.bigservice.core.CoreService
 import com.garrobex.big.bigservice.util.Ln
-import extensions.plusDuration
+import com.google.android.material.snackbar.Snackbar
 import java.time.Instant
 import kotlin.time.Duration.Companion.hours
 
@@ -27,10 +27,10 @@ class DialogClickHandler(val fragment: NotificationsFragment,
                         // Unmute clears the timed mute, the global flag and the per-item mutes
                         // before saving.
                         fragment.notificationHelper.apply {
-                            mutedUntil = null
-                            allMuted = false
-                            mutedItems.clear()
-                            save()
+                            muteAllUntil = null
+                            muteAllForever = false
+                            mutedDestinations.clear()
+                            persistMutes()
                         }
                     }
                     1 -> {
@@ -38,18 +38,18 @@ class DialogClickHandler(val fragment: NotificationsFragment,
                         fragment.notificationHelper.apply {
                             // Mute-all and the one-hour mute each reset the other's setting, so
                             // only one mute mode holds after saving.
-                            allMuted = true
-                            mutedUntil = null
-                            save()
+                            muteAllForever = true
+                            muteAllUntil = null
+                            persistMutes()
                         }
                     }
                     2 -> {
                         Ln.i("NotificationsFragment: mute 1 hr clicked")
                         fragment.notificationHelper.apply {
                             // The timed mute ends one hour after the click.
-                            mutedUntil = Instant.now().plusDuration(1.hours)
-                            allMuted = false
-                            save()
+                            muteAllUntil = Instant.now().plusMillis(1.hours.inWholeMilliseconds)
+                            muteAllForever = false
+                            persistMutes()
                         }
                     }
                 }
@@ -60,20 +60,20 @@ class DialogClickHandler(val fragment: NotificationsFragment,
                 val serviceManager = fragment.serviceManager
                 val itemsToDelete = listOf<String>()
                 Ln.i("ServiceManager: delete blocked data, itemsToDelete=${itemsToDelete.size}")
-                (serviceManager.coreConnector.getService() as CoreService).getRemote()
+                (serviceManager.coreConnector.createCore() as CoreService).core
                     .deleteNotifications(itemsToDelete.toTypedArray())
                 // The store is held by reference and may be gone; then only the remote delete
                 // happens.
-                val store = serviceManager.notificationStoreRef?.get()
+                val store = serviceManager.activityRef?.get()
                 if (store != null) {
-                    store.blockedItems.clear()
+                    store.blockedMap.clear()
                     // Observers receive the same list sent for remote deletion, then the store
                     // reloads from the service.
-                    store.blockedItemsLiveData.i(itemsToDelete)
-                    store.refresh(serviceManager.coreConnector.getService())
+                    store.blockedLiveData.value = listOf()
+                    store.load(serviceManager.coreConnector.createCore())
                 }
                 di.dismiss()
-                z6.m_2.f(fragment.binding!!.root, BigStringResources.big_warnings_deleted, -1).g()
+                Snackbar.make(fragment.binding!!.root, BigStringResources.big_warnings_deleted, -1).show()
             }
         }
     }

@@ -93,9 +93,9 @@ public final class FragmentItemAdapter extends RecyclerView.Adapter<RecyclerView
                 BigAppItemBinding viewBinding = BigAppItemBinding.inflate(layoutInflater, viewGroup, attachToRoot);
 
                 LinearLayout root = viewBinding.getRoot();
-                AppHolder appHolder = new AppHolder(root);
+                AppItemViewHolder appHolder = new AppItemViewHolder(root);
 
-                appHolder.binding = viewBinding;
+                appHolder.mBinding = viewBinding;
                 return appHolder;
             }
         }
@@ -253,7 +253,7 @@ public final class FragmentItemAdapter extends RecyclerView.Adapter<RecyclerView
                 break;
             }
             default: {
-                AppHolder viewHolder = (AppHolder) holder;
+                AppItemViewHolder viewHolder = (AppItemViewHolder) holder;
                 PolicyFragment fragmentWithPolicy = (PolicyFragment) fragment;
                 // requireContext throws if the fragment is no longer attached.
                 PackageManager packageManager = fragmentWithPolicy.requireContext()
@@ -266,7 +266,7 @@ public final class FragmentItemAdapter extends RecyclerView.Adapter<RecyclerView
                     if (Build.VERSION.SDK_INT >= 33) {
                         AppRules appRules = fragmentWithPolicy.rules;
                         appInfo = packageManager.getApplicationInfo(appRules.appIds[position],
-                                androidx.activity.s_2.c());
+                                PackageManager.ApplicationInfoFlags.of(0));
                     } else {
                         AppRules appRules = fragmentWithPolicy.rules;
                         appInfo = packageManager
@@ -277,7 +277,7 @@ public final class FragmentItemAdapter extends RecyclerView.Adapter<RecyclerView
                     // calling thread.
                     CharSequence label = packageManager.getApplicationLabel(appInfo);
 
-                    BigAppItemBinding binding = viewHolder.binding;
+                    BigAppItemBinding binding = viewHolder.mBinding;
 
                     TextView appName = null;
                     if (binding != null) {
@@ -289,7 +289,7 @@ public final class FragmentItemAdapter extends RecyclerView.Adapter<RecyclerView
 
                     Drawable icon = packageManager.getApplicationIcon(appInfo);
 
-                    BigAppItemBinding binding1 = viewHolder.binding;
+                    BigAppItemBinding binding1 = viewHolder.mBinding;
 
                     ImageView appIcon = null;
 
@@ -302,7 +302,7 @@ public final class FragmentItemAdapter extends RecyclerView.Adapter<RecyclerView
                 } catch (PackageManager.NameNotFoundException e) {
                     Ln.INSTANCE.d("PolicyFragment: can't find app info for package " + fragmentWithPolicy.rules.appIds[position]);
 
-                    BigAppItemBinding binding = viewHolder.binding;
+                    BigAppItemBinding binding = viewHolder.mBinding;
 
                     TextView appName = null;
                     if (binding != null) {
@@ -312,7 +312,7 @@ public final class FragmentItemAdapter extends RecyclerView.Adapter<RecyclerView
                         appName.setText(fragmentWithPolicy.rules.appIds[position]);
                     }
 
-                    BigAppItemBinding binding1 = viewHolder.binding;
+                    BigAppItemBinding binding1 = viewHolder.mBinding;
                     ImageView appIcon = null;
 
                     if (binding1 != null) {

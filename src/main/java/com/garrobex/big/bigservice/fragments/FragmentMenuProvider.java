@@ -5,9 +5,11 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.view.MenuProvider;
 import androidx.databinding.ViewDataBinding;
 import androidx.fragment.app.Fragment;
+import androidx.navigation.Navigation;
 
 import com.garrobex.big.bigservice.ArrayResourceIds;
 import com.garrobex.big.bigservice.BigStringResources;
@@ -36,7 +38,7 @@ public final class FragmentMenuProvider implements MenuProvider {
     }
 
     @Override
-    public final void c(Menu menu, MenuInflater inflater) {
+    public final void onCreateMenu(Menu menu, MenuInflater inflater) {
         // The menu is inflated with the activity's inflater. The inflater argument is not used.
         switch (mKind) {
             case 0: {
@@ -53,7 +55,7 @@ public final class FragmentMenuProvider implements MenuProvider {
     }
 
     @Override
-    public final void d(Menu menu) {
+    public final void onPrepareMenu(Menu menu) {
         switch (mKind) {
             case 0: {
                 // The adapter must already exist. Delete is visible only with at least one item,
@@ -69,7 +71,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                 // makes null and false both hide the policy item. For example, zero app ids hide
                 // it and two show it.
                 Boolean hasAppIds = null;
-                AppRules appRules = ((RegisterInfo)((ServiceStatusFragment)mFragment).getViewModel().registration.registerInfo.getValue()).appRules;
+                AppRules appRules = ((RegisterInfo)((ServiceStatusFragment)mFragment).serviceManager.tunnelController.registerInfoFlow.getValue()).appRules;
                 if (appRules != null) {
                     String[] appIds = appRules.appIds;
                     if (appIds != null) {
@@ -84,7 +86,7 @@ public final class FragmentMenuProvider implements MenuProvider {
     }
 
     @Override
-    public final boolean a(MenuItem item) {
+    public final boolean onMenuItemSelected(MenuItem item) {
         switch (mKind) {
             case 0: {
                 int itemId = item.getItemId();
@@ -93,11 +95,11 @@ public final class FragmentMenuProvider implements MenuProvider {
                     // 1 on the clear button acts on it.
                     Ln.INSTANCE.i("NotificationsFragment: menu delete notifications");
                     NotificationsFragment fragment = (NotificationsFragment)mFragment;
-                    androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(fragment.requireContext());
-                    builder.b(BigStringResources.big_delete_warnings_confirmation);
-                    builder.e(BigStringResources.big_clear, new NotificationsDialogClickListener(fragment, 1));
-                    builder.c(BigStringResources.big_cancel, null);
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                    builder.setMessage(BigStringResources.big_delete_warnings_confirmation);
+                    builder.setPositiveButton(BigStringResources.big_clear, new DialogClickHandler(fragment, 1));
+                    builder.setNegativeButton(BigStringResources.big_cancel, null);
+                    builder.create().show();
                 } else if (itemId == IdResourceIds.menu_mute_notifications) {
                     Ln.INSTANCE.i("NotificationsFragment: menu mute notifications");
                     NotificationsFragment fragment = (NotificationsFragment)mFragment;
@@ -106,23 +108,19 @@ public final class FragmentMenuProvider implements MenuProvider {
                     // Index 1 means muted indefinitely, 2 means muted until a time still in the
                     // future, and 0 covers everything else, including an expired mutedUntil. These
                     // indices must follow the order of big_mute_dialog_options.
-                    if (fragment.getNotificationHelper().mutedIndefinitely) {
+                    if (fragment.getNotificationHelper().muteAllForever) {
                         checkedItem = 1;
                     } else {
-                        Instant mutedUntil = fragment.getNotificationHelper().mutedUntil;
+                        Instant mutedUntil = fragment.getNotificationHelper().muteAllUntil;
                         checkedItem = mutedUntil != null && mutedUntil.isAfter(Instant.now()) ? 2 : 0;
                     }
-                    androidx.appcompat.app.k_2 builder = new androidx.appcompat.app.k_2(fragment.requireContext());
-                    builder.g(BigStringResources.big_mute_dialog_title);
-                    NotificationsDialogClickListener listener = new NotificationsDialogClickListener(fragment, 0);
-                    // The options array, listener kind 0 and preselected index are written
-                    // directly into the builder's params before the dialog is created.
-                    androidx.appcompat.app.g_2 params = builder.a;
-                    params.m = params.a.getResources().getTextArray(ArrayResourceIds.big_mute_dialog_options);
-                    params.o = listener;
-                    params.t = checkedItem;
-                    params.s = true;
-                    builder.a().show();
+                    AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
+                    builder.setTitle(BigStringResources.big_mute_dialog_title);
+                    DialogClickHandler listener = new DialogClickHandler(fragment, 0);
+                    // The options array, listener kind 0 and preselected index are set before the
+                    // dialog is created.
+                    builder.setSingleChoiceItems(ArrayResourceIds.big_mute_dialog_options, checkedItem, listener);
+                    builder.create().show();
                 } else {
                     // Any other item returns false and is left unhandled.
                     return false;
@@ -142,12 +140,12 @@ public final class FragmentMenuProvider implements MenuProvider {
                     action = IdResourceIds.action_serviceFragment_to_policyFragment;
                 }
                 if (action != null) {
-                    ViewDataBinding views = ((ServiceStatusFragment)mFragment).views;
+                    ViewDataBinding views = ((ServiceStatusFragment)mFragment).binding;
                     // Navigation needs the binding. A null views throws NullPointerException
                     // before anything is navigated.
                     Objects.requireNonNull(views);
                     View root = views.getRoot();
-                    k2.f_2.d(root).k(action);
+                    Navigation.findNavController(root).navigate(action);
                     return true;
                 }
                 return false;

@@ -22,6 +22,6 @@ public final class IntentDialogClickListener implements DialogInterface.OnClickL
         // The dialog is dismissed first so it does not stay open behind the permission prompt
         // launched next.
         dialog.dismiss();
-        this$0.vpnPermissionLauncher.a(i);
+        this$0.getVpnPermissionLauncher().launch(i);
     }
 }

@@ -3,14 +3,14 @@ package com.garrobex.big.bigservice.fragments;
 import java.util.List;
 import java.util.Objects;
 
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import com.garrobex.big.bigservice.notifications.BlockedData;
 
 /**
  * A null list counts as empty, so both counts are 0 and no item lookup is reached.
  */
-public final class NotificationDiffCallback extends r_2 {
+public final class NotificationDiffCallback extends DiffUtil.Callback {
     public final List<BlockedData> oldList;
     public final List<BlockedData> newList;
 
@@ -19,16 +19,18 @@ public final class NotificationDiffCallback extends r_2 {
         this.newList = newList;
     }
 
-    public final int d() {
+    @Override
+    public final int getOldListSize() {
         return oldList != null ? oldList.size() : 0;
     }
 
-    public final int c() {
+    @Override
+    public final int getNewListSize() {
         return newList != null ? newList.size() : 0;
     }
 
     @Override
-    public final boolean a(int oldItemPosition, int newItemPosition) {
+    public final boolean areContentsTheSame(int oldItemPosition, int newItemPosition) {
         BlockedData oldItem = oldList != null ? oldList.get(oldItemPosition) : null;
         BlockedData newItem = newList != null ? newList.get(newItemPosition) : null;
         // This check uses equals, so separate BlockedData objects with equal values match.
@@ -36,7 +38,7 @@ public final class NotificationDiffCallback extends r_2 {
     }
 
     @Override
-    public final boolean b(int oldItemPosition, int newItemPosition) {
+    public final boolean areItemsTheSame(int oldItemPosition, int newItemPosition) {
         BlockedData oldItem = oldList != null ? oldList.get(oldItemPosition) : null;
         BlockedData newItem = newList != null ? newList.get(newItemPosition) : null;
         // This check uses reference identity, so an equal but newly created BlockedData does not

@@ -45,7 +45,7 @@ public final class NotificationItemClickListener implements View.OnClickListener
                     if (selected.isEmpty()) {
                         ActionMode actionMode = mFragment.actionMode;
                         if (actionMode != null) {
-                            actionMode.a();
+                            actionMode.finish();
                         }
                     }
                 } else {
@@ -55,7 +55,7 @@ public final class NotificationItemClickListener implements View.OnClickListener
                 // item.
                 ActionMode actionMode = mFragment.actionMode;
                 if (actionMode != null) {
-                    actionMode.n(mFragment.getString(BigStringResources.big_multi_select, Integer.valueOf(selected.size())));
+                    actionMode.setTitle(mFragment.getString(BigStringResources.big_multi_select, Integer.valueOf(selected.size())));
                 }
                 // Redrawing the row lets onBindViewHolder apply the selection tint for its new
                 // state.

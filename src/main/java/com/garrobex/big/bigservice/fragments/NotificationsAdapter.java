@@ -5,8 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.recyclerview.widget.q0_2;
-import androidx.recyclerview.widget.r1_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrobex.big.bigservice.ColorResourceIds;
 import com.garrobex.big.bigservice.databinding.BigViewBlockedDataItemBinding;
@@ -18,7 +17,7 @@ import java.util.List;
  * A null mData is shown as an empty list. Listeners are created once per holder, not on every
  * bind.
  */
-public final class NotificationsAdapter extends q0_2 {
+public final class NotificationsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public List<BlockedData> mData;
     public final NotificationsFragment mFragment;
 
@@ -49,7 +48,7 @@ public final class NotificationsAdapter extends q0_2 {
     }
 
     @Override
-    public r1_2 onCreateViewHolder(ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Inflate using the generated binding class
         BigViewBlockedDataItemBinding viewBinding = BigViewBlockedDataItemBinding.inflate(LayoutInflater.from(mFragment.getContext()), parent, false);
 
@@ -68,7 +67,7 @@ public final class NotificationsAdapter extends q0_2 {
     }
 
     @Override
-    public void onBindViewHolder(r1_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         BlockedDataViewHolder blockedDataViewHolder = (BlockedDataViewHolder)holder;
         // Get the data object for the current position
         BlockedData blockedData = (mData != null) ? mData.get(position) : null;

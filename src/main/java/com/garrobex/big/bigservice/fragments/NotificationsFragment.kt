@@ -33,26 +33,26 @@ import kotlin.time.Duration.Companion.hours
  */
 @SuppressLint("NotifyDataSetChanged")
 class NotificationsFragment : Fragment(), ActionMode.Callback {
-    private lateinit var serviceManager: ServiceManager
+    lateinit var serviceManager: ServiceManager
     lateinit var notificationHelper: NotificationHelper
     var binding: BigFragmentNotificationsBinding? = null
-    private lateinit var notificationsAdapter: NotificationsAdapter
-    private val menuProvider = NotificationsMenuProvider(this, 0)
+    lateinit var adapter: NotificationsAdapter
+    private val menuProvider = FragmentMenuProvider(this, 0)
 
-    var actionMode: ActionMode? = null
+    @JvmField var actionMode: ActionMode? = null
 
     /**
      * Items picked during multi-select. It is cleared whenever the action mode ends, so it is only
      * non-empty while actionMode is set.
      */
-    val selected = HashMap<String, BlockedData>()
+    @JvmField val selectedNotifications = HashMap<Int, BlockedData>()
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         lifecycle.addObserver(LifecycleLogger())
         ComponentHolder.getComponents()?.apply {
-            serviceManager = serviceManagerProvider.get()
-            notificationHelper = notificationHelperProvider.get()
+            serviceManager = b.get()
+            notificationHelper = c.get()
         }
     }
 
@@ -60,12 +60,12 @@ class NotificationsFragment : Fragment(), ActionMode.Callback {
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
         binding = BigFragmentNotificationsBinding.inflate(inflater).apply {
-            notificationsAdapter = NotificationsAdapter(this@NotificationsFragment)
+            adapter = NotificationsAdapter(this@NotificationsFragment)
             // Stable ids let rows keep their views when the whole list is redrawn on leaving
             // action mode.
-            notificationsAdapter.setHasStableIds(true)
+            adapter.setHasStableIds(true)
             notificationsRecyclerview.layoutManager = LinearLayoutManager(context)
-            notificationsRecyclerview.adapter = notificationsAdapter
+            notificationsRecyclerview.adapter = adapter
 
             // Reuse the store kept by the service manager, or create and load a new one.
             val notificationStore: BlockedNotificationStore =
@@ -76,12 +76,12 @@ class NotificationsFragment : Fragment(), ActionMode.Callback {
                         serviceManager.activityRef = WeakReference(this)
                         // Only a newly created store loads from the current core. A reused store
                         // keeps the data it already holds.
-                        loadBlocked(serviceManager.coreConnector.currentCore())
+                        load(serviceManager.coreConnector.createCore())
                     }
 
             // Tied to the view lifecycle, so updates stop once the view and binding are gone.
             notificationStore.blockedLiveData
-                .observe(viewLifecycleOwner) { notificationsAdapter.submitList(it) }
+                .observe(viewLifecycleOwner) { NotificationsListUpdater(this@NotificationsFragment)(it) }
 
             notificationsUnmute.setOnClickListener {
                 notificationHelper.unmuteAll {
@@ -115,7 +115,7 @@ class NotificationsFragment : Fragment(), ActionMode.Callback {
      * past hides the card.
      */
     fun updateMutedCard() {
-        if (notificationHelper.isMuteAllForever) {
+        if (notificationHelper.muteAllForever) {
             binding!!.apply {
                 viewMutedCard.visibility = View.VISIBLE
                 notificationsMuted.text = getString(R.string.big_notifications_muted)
@@ -155,12 +155,12 @@ class NotificationsFragment : Fragment(), ActionMode.Callback {
         when (item?.itemId) {
             R.id.menu_action_mute_one_hour -> {
                 Ln.i("NotificationsFragment: actionMenu mute one hour")
-                for (entry in selected.entries) {
-                    notificationHelper.muteDestination(entry.value.destinationKey(), 1.hours, null)
+                for (entry in selectedNotifications.entries) {
+                    notificationHelper.muteDestination(entry.value.destinationKey(), 1.hours.inWholeMilliseconds, null)
                 }
                 Snackbar.make(
                     binding!!.root,
-                    if (selected.size > 1) {
+                    if (selectedNotifications.size > 1) {
                         R.string.big_mute_one_hour_completed_many
                     } else {
                         R.string.big_mute_one_hour_completed
@@ -179,10 +179,10 @@ class NotificationsFragment : Fragment(), ActionMode.Callback {
     }
 
     override fun onDestroyActionMode(mode: ActionMode) {
-        selected.clear()
+        selectedNotifications.clear()
         // All rows are redrawn so selection marks disappear. Resetting actionMode lets a new one
         // start.
-        notificationsAdapter.notifyDataSetChanged()
+        adapter.notifyDataSetChanged()
         actionMode = null
     }
 

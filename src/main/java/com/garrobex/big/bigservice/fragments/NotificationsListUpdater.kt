@@ -13,22 +13,22 @@ class NotificationsListUpdater(
     override fun invoke(notifications: List<BlockedData>?) {
         // A null emission leaves both the list and the empty view as they are.
         if (notifications == null) return
-        fragment.binding.apply {
+        fragment.binding!!.apply {
             empty.visibility = if (notifications.isEmpty()) View.VISIBLE else View.GONE
         }
         fragment.adapter.updateList(notifications)
     }
 
-    private fun NotificationAdapter.updateList(newList: List<BlockedData>) {
-        val oldList = items
+    private fun NotificationsAdapter.updateList(newList: List<BlockedData>) {
+        val oldList = mData
         // Items must hold the new list before dispatch, because the adapter binds changed rows
         // from items; the diff keeps the old list.
-        items = newList
+        mData = newList
 
         val callback = NotificationDiffCallback(oldList, newList)
         val diffResult = calculateDiff(callback)
         val layoutManager =
-            fragment.binding.notificationsRecyclerview.layoutManager as LinearLayoutManager
+            fragment.binding!!.notificationsRecyclerview.layoutManager as LinearLayoutManager
         // Read before dispatching, since inserts above the top row would shift this position.
         val curFirstVisibleItem = layoutManager.findFirstCompletelyVisibleItemPosition()
 
@@ -36,7 +36,7 @@ class NotificationsListUpdater(
 
         // keep the list pinned to the top if it was scrolled to the top before the update
         if (curFirstVisibleItem == 0) {
-            fragment.binding.notificationsRecyclerview.scrollToPosition(0)
+            fragment.binding!!.notificationsRecyclerview.scrollToPosition(0)
         }
 
         fragment.requireActivity().invalidateOptionsMenu()

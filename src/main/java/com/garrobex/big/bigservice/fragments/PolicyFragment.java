@@ -13,6 +13,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrobex.big.bigservice.BIGVpnService;
+import com.garrobex.big.bigservice.DaggerComponents;
 import com.garrobex.big.bigservice.ServiceManager;
 import com.garrobex.big.bigservice.databinding.BigFragmentPolicyBinding;
 import com.garrobex.big.bigservice.util.LifecycleLogger;
@@ -34,15 +35,15 @@ public final class PolicyFragment extends Fragment {
     @Override
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        getLifecycle().a(new LifecycleLogger());
+        getLifecycle().addObserver(new LifecycleLogger());
     }
 
     @Override
     public final View onCreateView(final LayoutInflater inflater, @Nullable final ViewGroup container,
                                    @Nullable final Bundle savedInstanceState) {
-        androidx.appcompat.widget.y_2 components = ComponentHolder.INSTANCE.getComponents();
+        DaggerComponents components = ComponentHolder.getComponents();
         if (components != null) {
-            serviceManager = (ServiceManager) ((q9.a_2) components.b).get();
+            serviceManager = components.b.get();
         }
 
         binding = BigFragmentPolicyBinding.inflate(inflater);
@@ -54,7 +55,7 @@ public final class PolicyFragment extends Fragment {
 
         // The registration info is read once, when the view is built. Later changes to it do not
         // show here until the view is recreated.
-        RegisterInfo registerInfo = (RegisterInfo) serviceManager.registration.registerInfo.getValue();
+        RegisterInfo registerInfo = (RegisterInfo) serviceManager.tunnelController.registerInfoFlow.getValue();
         // With no rules, an empty INCLUDE list is used, so the adapter shows zero rows.
         if (registerInfo.appRules == null) {
             rules = new AppRules(AppRules.Action.INCLUDE, new String[0]);
@@ -71,7 +72,7 @@ public final class PolicyFragment extends Fragment {
         }
         // The notice is shown only when the VPN service instance exists and the system reports
         // lockdown as enabled.
-        VpnService service = BIGVpnService.instance;
+        VpnService service = BIGVpnService.Companion.getInstance();
         if (service != null && service.isLockdownEnabled()) {
             binding.nonTunnelBlocked.setVisibility(View.VISIBLE);
         }

@@ -2,6 +2,8 @@ package com.garrobex.big.bigservice.fragments;
 
 import android.view.View;
 
+import androidx.navigation.fragment.NavHostFragment;
+
 import com.garrobex.big.bigservice.IdResourceIds;
 import com.garrobex.big.bigservice.util.Ln;
 
@@ -23,27 +25,27 @@ public final class ServiceStatusClickListener implements View.OnClickListener {
         switch (mKind) {
             case 0: {
                 Ln.INSTANCE.i("ServiceStatusFragment: Enable work mode pressed");
-                mFragment.toggleWorkMode();
+                mFragment.toggleService();
                 return;
             }
             case 1: {
                 Ln.INSTANCE.i("ServiceStatusFragment: Disable work mode pressed");
-                mFragment.toggleWorkMode();
+                mFragment.toggleService();
                 return;
             }
             case 2: {
                 Ln.INSTANCE.i("ServiceStatusFragment: view warnings clicked");
-                k2.f_2.e(mFragment).k(IdResourceIds.action_serviceFragment_to_notificationsFragment);
+                NavHostFragment.findNavController(mFragment).navigate(IdResourceIds.action_serviceFragment_to_notificationsFragment);
                 return;
             }
             case 3: {
                 Ln.INSTANCE.i("ServiceStatusFragment: stats clicked");
-                k2.f_2.e(mFragment).k(IdResourceIds.big_action_servicefragment_to_advancedstatsfragment);
+                NavHostFragment.findNavController(mFragment).navigate(IdResourceIds.big_action_servicefragment_to_advancedstatsfragment);
                 return;
             }
             default: {
                 Ln.INSTANCE.i("ServiceStatusFragment: graph clicked");
-                k2.f_2.e(mFragment).k(IdResourceIds.big_action_servicefragment_to_advancedstatsfragment);
+                NavHostFragment.findNavController(mFragment).navigate(IdResourceIds.big_action_servicefragment_to_advancedstatsfragment);
                 return;
             }
         }

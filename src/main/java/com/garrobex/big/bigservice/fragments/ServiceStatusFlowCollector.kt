@@ -6,7 +6,7 @@ data class ServiceStatusFlowCollector (val fragment: ServiceStatusFragment) {
      */
     public suspend operator fun invoke () {
         fragment.serviceManager.tunnelController
-            .flow
-            .collect(FragmentFlowCollector(fragment, 0))
+            .stateFlow
+            .collect(StatsCollector(fragment, 0))
     }
 }

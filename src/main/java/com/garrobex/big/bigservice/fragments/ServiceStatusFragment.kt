@@ -13,17 +13,15 @@ import androidx.core.view.MenuHost
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.NavOptions
-import androidx.navigation.fragment.findNavController
-import androidx.navigation.j0_2
+import androidx.activity.result.contract.ActivityResultContracts
 import com.garrobex.big.bigservice.databinding.BigFragmentServiceStatusBinding
 import com.garrobex.big.bigservice.BigStringResources
-import com.garrobex.big.bigservice.R
 import com.garrobex.big.bigservice.ServiceManager
 import com.garrobex.big.bigservice.ServiceState
 import com.garrobex.big.bigservice.ColorResourceIds
 import com.garrobex.big.bigservice.injection.ComponentHolder
 import com.garrobex.big.bigservice.notifications.NotificationHelper
+import com.garrobex.big.bigservice.stats.ChartHolder
 import com.garrobex.big.bigservice.stats.ChartValueFormatter
 import com.garrobex.big.bigservice.stats.StatsRepository
 import com.garrobex.big.bigservice.util.LifecycleLogger
@@ -35,7 +33,6 @@ import com.github.mikephil.charting.components.YAxis
 import com.github.mikephil.charting.data.BarData
 import com.github.mikephil.charting.data.BarDataSet
 import com.github.mikephil.charting.data.BarEntry
-import compat.wrapper.d_2
 import javax.inject.Provider
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -47,12 +44,12 @@ import theme.ThemeColors
  */
 class ServiceStatusFragment : Fragment() {
 
-    private var binding: BigFragmentServiceStatusBinding? = null
-    private lateinit var serviceViewModel: StatusViewModel
+    @JvmField var binding: BigFragmentServiceStatusBinding? = null
+    lateinit var serviceViewModel: StatusViewModel
     lateinit var serviceManager: ServiceManager
     private lateinit var notificationHelper: NotificationHelper
-    private var statsCollector: StatsRepository? = null
-    private lateinit var graph: j0_2
+    lateinit var statsData: StatsRepository
+    @JvmField var graph: ChartHolder? = null
     var vpnPending = false
     private var updateJob: Job? = null
 
@@ -80,7 +77,7 @@ class ServiceStatusFragment : Fragment() {
             // later access throws.
             serviceManager = (it.b as Provider<*>).get() as ServiceManager
             notificationHelper = (it.c as Provider<*>).get() as NotificationHelper
-            statsCollector = (it.d as Provider<*>).get() as StatsRepository
+            statsData = (it.d as Provider<*>).get() as StatsRepository
         }
 
         binding = BigFragmentServiceStatusBinding.inflate(inflater)
@@ -88,7 +85,7 @@ class ServiceStatusFragment : Fragment() {
         //initialize graph: a = context, b = chart, c = data set, d = chart data
         val barGraph = binding!!.barGraph
         val context = requireContext()
-        val graph = j0_2()
+        val graph = ChartHolder()
         graph.b = barGraph
         graph.a = context
         graph.d = BarData()
@@ -155,13 +152,13 @@ class ServiceStatusFragment : Fragment() {
         binding?.let { binding ->
             binding.lifecycleOwner = viewLifecycleOwner
             serviceViewModel = StatusViewModel(
-                serviceManager.tunnel.state, serviceManager.tunnel.statsChanges,
+                serviceManager.tunnelController.stateFlow, serviceManager.tunnelController.connectedSinceFlow,
                 serviceManager.getStatus()
             )
             binding.model = serviceViewModel
             // Applies the current state once before any listener fires. This needs both binding
             // and graph already set.
-            updateStatus(serviceViewModel.state.value)
+            updateStatus(serviceViewModel.state.value as ServiceState)
 
             //check for auto-connect argument
             if (arguments?.getBoolean("connect") == true) {
@@ -172,42 +169,17 @@ class ServiceStatusFragment : Fragment() {
                 arguments = null
             }
 
-            binding.connectButton.setOnClickListener { _ ->
-                toggleService()
-            }
-            binding.disconnectButton.setOnClickListener { _ ->
-                toggleService()
-            }
-            binding.viewWarningsCard.setOnClickListener { _ ->
-                findNavController().navigate(
-                    R.id.warnings_action, null,
-                    NavOptions.Builder()
-                        .setPopUpTo(R.id.warnings_action, true, true)
-                        .build()
-                )
-            }
-            binding.statsCard.setOnClickListener { _ ->
-                findNavController().navigate(
-                    R.id.reports_action, null,
-                    NavOptions.Builder()
-                        .setPopUpTo(R.id.reports_action, true, true)
-                        .build()
-                )
-            }
+            binding.connectButton.setOnClickListener(ServiceStatusClickListener(this, 0))
+            binding.disconnectButton.setOnClickListener(ServiceStatusClickListener(this, 1))
+            binding.viewWarningsCard.setOnClickListener(ServiceStatusClickListener(this, 2))
+            binding.statsCard.setOnClickListener(ServiceStatusClickListener(this, 3))
             // click action to navigate to the report page
-            binding.barGraph.setOnClickListener { _ ->
-                findNavController().navigate(
-                    R.id.reports_action, null,
-                    NavOptions.Builder()
-                        .setPopUpTo(R.id.reports_action, true, true)
-                        .build()
-                )
-            }
+            binding.barGraph.setOnClickListener(ServiceStatusClickListener(this, 4))
 
             // This job is not kept in updateJob, so updateStatus never cancels it. It ends only
             // with the view lifecycle.
             viewLifecycleOwner.lifecycleScope.launch {
-                StatsFlowCollector(this@ServiceStatusFragment.requireActivity())
+                ViewLifecycleStarter(this@ServiceStatusFragment)()
             }
 
 
@@ -244,7 +216,7 @@ class ServiceStatusFragment : Fragment() {
      * This is added per view with RESUMED, so the menu shows only while resumed and is removed
      * with the view.
      */
-    private val menuProvider = FragmentMenuProvider(this)
+    private val menuProvider = FragmentMenuProvider(this, 1)
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         (requireActivity() as MenuHost).addMenuProvider(
@@ -259,7 +231,7 @@ class ServiceStatusFragment : Fragment() {
      * before the fragment reaches STARTED.
      */
     val vpnPermissionLauncher = registerForActivityResult(
-        d_2()
+        ActivityResultContracts.StartActivityForResult()
     ) { _ ->
         vpnPending = false
     }
@@ -273,7 +245,7 @@ class ServiceStatusFragment : Fragment() {
         notificationHelper.cancelAll()
         // The state is read before disableTunnel() so the connect-or-not decision uses the state
         // the user saw when tapping.
-        val connState = serviceManager.tunnel.state.value
+        val connState = serviceManager.tunnelController.stateFlow.value
         // The tunnel is always disabled first. Only a tunnel that was STOPPED goes on to be
         // enabled, so one call handles both the connect and the disconnect button.
         serviceManager.disableTunnel()
@@ -307,7 +279,7 @@ class ServiceStatusFragment : Fragment() {
                 // This uses the fragment's scope rather than the view's, so enableTunnel keeps
                 // running if the view is destroyed while the fragment lives.
                 lifecycleScope.launch {
-                    serviceManager.enableTunnel(appCompatActivity)
+                    serviceManager.startVpn(requireContext(), appCompatActivity)
                 }
             }
         }
@@ -323,7 +295,7 @@ class ServiceStatusFragment : Fragment() {
     fun updateStatus(state: ServiceState) {
         var statusColor = requireContext().getColor(ColorResourceIds.big_status_text_default_color)
         when (state) {
-            ServiceState.RUNNING, ServiceState.STARTING, ServiceState.STOPPING, ServiceState.RECONNECTING, ServiceState.PAUSED -> {
+            ServiceState.STARTED, ServiceState.STARTING, ServiceState.REGISTERING, ServiceState.RETRYING, ServiceState.WAITING_FOR_NETWORK -> {
                 binding!!.disconnectButton.setText(BigStringResources.big_tunnel_disconnect)
                 statusColor =
                     requireContext().getColor(ColorResourceIds.big_status_text_connected_color)
@@ -331,7 +303,7 @@ class ServiceStatusFragment : Fragment() {
                 // collector from here.
                 updateJob?.cancel()
                 updateJob = viewLifecycleOwner.lifecycleScope.launch {
-                    StatsFlowCollector(requireActivity())
+                    StatsFlowCollector(this@ServiceStatusFragment)()
                 }
             }
 
@@ -339,7 +311,7 @@ class ServiceStatusFragment : Fragment() {
             // data set.
             ServiceState.STOPPED -> {
                 //reset the graph to a single empty entry
-                val graph = this.graph
+                val graph = this.graph!!
                 (graph.c as BarDataSet).clear()
                 (graph.c as BarDataSet).addEntry(BarEntry(0f, floatArrayOf(0f, 0f)))
                 (graph.d as BarData).notifyDataChanged()

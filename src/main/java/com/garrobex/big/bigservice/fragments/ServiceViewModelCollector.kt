@@ -7,6 +7,6 @@ data class ServiceViewModelCollector (val fragment: ServiceStatusFragment) {
     public suspend operator fun invoke () {
         fragment.serviceViewModel
             .state
-            .collect(FragmentFlowCollector(fragment, 1))
+            .collect(StatsCollector(fragment, 1))
     }
 }

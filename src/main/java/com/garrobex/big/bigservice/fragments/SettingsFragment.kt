@@ -169,7 +169,7 @@ class SettingsFragment : PreferenceFragmentCompat() {
         findPreference<Preference>("always_on")?.apply {
             setIntent(intent)
             // A null status counts as disabled.
-            summary = when (serviceManager.status.value == true) {
+            summary = when (serviceManager.getStatus().value == true) {
                 true -> getString(BigStringResources.big_enabled)
                 false -> getString(BigStringResources.big_disabled)
             }

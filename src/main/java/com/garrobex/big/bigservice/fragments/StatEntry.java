@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import helpers.CoroutineBuildersKt;
+import helpers.AppUtils;
 
 /**
  * One named stat and its raw string values. putStat compares values with equals to decide whether
@@ -51,7 +51,7 @@ public final class StatEntry {
 
                 Context requireContext = fragment.requireContext();
 
-                return CoroutineBuildersKt.formatBytes(requireContext, value);
+                return AppUtils.formatBytes(requireContext, value);
             }
 
             if (fragment.lossKeys.contains(name)) {

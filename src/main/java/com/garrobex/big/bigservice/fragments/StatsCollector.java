@@ -9,18 +9,19 @@ import com.garrobex.big.bigservice.ServiceState;
 import com.garrobex.big.bigservice.TunnelStats;
 import com.github.mikephil.charting.charts.BarChart;
 import com.github.mikephil.charting.data.BarEntry;
-import com.github.mikephil.charting.data.Entry;
+import com.github.mikephil.charting.data.BarData;
+import com.github.mikephil.charting.data.BarDataSet;
+import com.garrobex.big.bigservice.stats.ChartHolder;
 
-import java.util.ArrayList;
-import java.util.List;
-
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Flow collector for the status screen: kind 0 refreshes the menu, 1 updates status, 2 writes byte
  * totals, any other kind feeds the throughput chart.
  */
-public final class StatsCollector implements ja.h_2 {
+public final class StatsCollector implements FlowCollector<Object> {
     public final int kind;
     public final ServiceStatusFragment fragment;
 
@@ -31,7 +32,7 @@ public final class StatsCollector implements ja.h_2 {
 
     @Override
     public final Object emit(Object obj, Continuation continuation) {
-        r9.k_2 unit = r9.k_2.a;
+        Unit unit = Unit.INSTANCE;
         ServiceStatusFragment this$0 = this.fragment;
         switch (this.kind) {
             case 0: {
@@ -46,13 +47,13 @@ public final class StatsCollector implements ja.h_2 {
             case 1: {
                 ServiceState state = (ServiceState) obj;
                 ((ServiceStatusFragment) this$0).updateStatus(state);
-                return r9.k_2.a;
+                return unit;
             }
             case 2: {
                 // Kind 2 and the default both go through handleStats, which switches on kind
                 // again.
                 handleStats((TunnelStats) obj);
-                return r9.k_2.a;
+                return unit;
             }
             default: {
                 return handleStats((TunnelStats) obj);
@@ -65,7 +66,7 @@ public final class StatsCollector implements ja.h_2 {
      * branch.
      */
     public final Object handleStats(TunnelStats it) {
-        r9.k_2 unit = r9.k_2.a;
+        Unit unit = Unit.INSTANCE;
         ServiceStatusFragment this$0 = this.fragment;
         switch (this.kind) {
             case 2: {
@@ -74,18 +75,18 @@ public final class StatsCollector implements ja.h_2 {
                 TextView setTextAndRecycle = binding.widgetUploadTotal;
                 Context size = this$0.requireContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(size, "requireContext()");
-                setTextAndRecycle.setText(n5.a_2.r(size, it.txBytes));
+                setTextAndRecycle.setText(helpers.AppUtils.formatBytes(size, it.txBytes));
 
                 BigFragmentServiceStatusBinding binding2 = this$0.binding;
                 kotlin.jvm.internal.Intrinsics.checkNotNull(binding2);
                 TextView setTextAndRecycle2 = binding2.widgetDownloadTotal;
                 Context size2 = this$0.requireContext();
                 kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(size2, "requireContext()");
-                setTextAndRecycle2.setText(n5.a_2.r(size2, it.rxBytes));
+                setTextAndRecycle2.setText(helpers.AppUtils.formatBytes(size2, it.rxBytes));
                 return unit;
             }
             default: {
-                androidx.navigation.j0_2 graph = this$0.graph;
+                ChartHolder graph = this$0.graph;
                 // The chart must be set up before stats arrive, otherwise this throws.
                 if (graph == null) {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("graph");
@@ -104,51 +105,28 @@ public final class StatsCollector implements ja.h_2 {
                     float periodInSeconds = ((float) (it.time - lastStats.time)) / 1000.0f;
                     float txBits = (diffTxBytes / periodInSeconds) * 8;
                     float rxBits = (diffRxBytes / periodInSeconds) * 8;
-                    int v = ((t3.b_2) graph.c).o.size();
+                    BarDataSet dataSetC = (BarDataSet) graph.c;
+                    int v = dataSetC.getEntryCount();
                     // Existing entries are advanced by one before the new sample is stored.
                     for (int i = 0; i < v; i++) {
-                        ((BarEntry) ((t3.b_2) graph.c).d(i)).e += 1.0f;
+                        BarEntry entry = dataSetC.getEntryForIndex(i);
+                        entry.setX(entry.getX() + 1.0f);
                     }
-                    t3.b_2 barDataSet = (t3.b_2) graph.c;
                     // Stacked bar with received bits first and sent bits second.
-                    BarEntry barEntry = new BarEntry(new float[]{rxBits, txBits});
-                    List<Entry> list = barDataSet.o;
-                    if (list == null) {
-                        barDataSet.o = new ArrayList<>();
-                    }
-                    barDataSet.a(barEntry);
-                    if (barDataSet.o.size() > 0) {
-                        List<Entry> numbers = barDataSet.o;
-                        if (numbers.get(numbers.size() - 1).g() > barEntry.e) {
-                            int i2 = barDataSet.f(barEntry.e, barEntry.a, 1);
-                            barDataSet.o.add(i2, barEntry);
-                        } else {
-                            barDataSet.o.add(barEntry);
-                        }
-                    } else {
-                        barDataSet.o.add(barEntry);
-                    }
+                    BarEntry barEntry = new BarEntry(0.0f, new float[]{rxBits, txBits});
+                    dataSetC.addEntry(barEntry);
                     // keep the chart at a fixed number of bars by dropping the oldest one
-                    if (((t3.b_2) graph.c).o.size() >= 80) {
+                    if (dataSetC.getEntryCount() >= 80) {
                         // Removal runs once the set reaches 80, so it settles at 79 bars; the
                         // entry dropped is the one at the last index.
-                        t3.f_2 barDataSet2 = (t3.b_2) graph.c;
-                        if (barDataSet2.o.size() > 0) {
-                            Entry entryToRemove = (Entry) barDataSet2.d(barDataSet2.o.size() - 1);
-                            if (entryToRemove != null) {
-                                List<Entry> numbers2 = barDataSet2.o;
-                                if (numbers2 != null && numbers2.remove(entryToRemove)) {
-                                    barDataSet2.b();
-                                }
-                            }
-                        }
+                        dataSetC.removeEntry(dataSetC.getEntryForIndex(dataSetC.getEntryCount() - 1));
                     }
-                    t3.f_2 dataSet = (t3.b_2) ((t3.a_2) graph.d).c(0);
+                    BarDataSet dataSet = ((BarData) graph.d).getDataSetByIndex(0);
                     if (dataSet != null) {
-                        dataSet.b();
+                        dataSet.notifyDataSetChanged();
                     }
-                    ((BarChart) graph.b).d();
-                    ((BarChart) graph.b).getAxisLeft().a(0.0f, ((t3.a_2) ((BarChart) graph.b).getData()).a);
+                    ((BarChart) graph.b).notifyDataSetChanged();
+                    ((BarChart) graph.b).getAxisLeft().calculate(0.0f, ((BarChart) graph.b).getData().getYMax());
                     ((BarChart) graph.b).invalidate();
                 }
                 // Stored on every call, the first included, so the next sample has a baseline.

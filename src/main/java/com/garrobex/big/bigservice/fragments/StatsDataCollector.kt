@@ -7,6 +7,6 @@ data class StatsDataCollector (val fragment: ServiceStatusFragment) {
     public suspend operator fun invoke () {
         fragment.statsData
             .statsFlow
-            .collect(FragmentFlowCollector(fragment, 2))
+            .collect(StatsCollector(fragment, 2))
     }
 }

@@ -11,6 +11,6 @@ data class StatsFlowCollector (val fragment: ServiceStatusFragment) {
         fragment.statsData
             .statsChanges
             .flowWithLifecycle(fragment.viewLifecycleOwner.lifecycle)
-            .collect(FragmentFlowCollector(fragment, 3))
+            .collect(StatsCollector(fragment, 3))
     }
 }

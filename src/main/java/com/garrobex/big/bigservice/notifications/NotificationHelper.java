@@ -151,6 +151,15 @@ public final class NotificationHelper {
         edit2.apply();
     }
 
+    /** Ends every mute (all, timed, per destination), saves that, then tells the caller. */
+    public final void unmuteAll(Runnable done) {
+        this.muteAllForever = false;
+        this.muteAllUntil = null;
+        this.mutedDestinations.clear();
+        persistMutes();
+        done.run();
+    }
+
     /**
      * i is a string resource for the message, i2 the notification id; reusing i2 replaces the
      * previous error.

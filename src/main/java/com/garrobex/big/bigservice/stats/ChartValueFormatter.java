@@ -2,7 +2,6 @@ package com.garrobex.big.bigservice.stats;
 
 import android.content.Context;
 
-import androidx.navigation.j0_2;
 
 import charting.ChartLabelFormatter;
 
@@ -19,17 +18,16 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class ChartValueFormatter extends ChartLabelFormatter {
     public final int mode;
-    public final j0_2 contextHolder;
+    public final ChartHolder contextHolder;
 
-    public ChartValueFormatter(j0_2 contextHolder, int i) {
-        super(0);
+    public ChartValueFormatter(ChartHolder contextHolder, int i) {
         this.mode = i;
         this.contextHolder = contextHolder;
     }
 
     @Override
     public final String formatValue(float f) {
-        j0_2 holder = this.contextHolder;
+        ChartHolder holder = this.contextHolder;
         switch (this.mode) {
             case 0:
                 // The cast truncates toward zero and then the sign is dropped, so -12.7 shows as

@@ -25,7 +25,7 @@ class StatsRepository(
     /**
      * Recent stats, oldest first, replayed to each new collector.
      */
-    private val history = ArrayList<TunnelStats>()
+    val history = ArrayList<TunnelStats>()
     @JvmField
     val statsFlow = MutableStateFlow(TunnelStats())
     /**

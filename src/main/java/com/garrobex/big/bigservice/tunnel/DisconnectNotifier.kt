@@ -17,7 +17,7 @@ internal class DisconnectNotifier(
         // notification is shown.
         delay(delayMillis)
         Ln.i("TunnelHealthMonitor: notify that BIG is disconnected")
-        watcher.notifier.showNotification(
+        watcher.notifier.showErrorNotification(
             BigStringResources.big_notification_disconnected,
             20000
         )

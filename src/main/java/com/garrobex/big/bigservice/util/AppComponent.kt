@@ -24,7 +24,7 @@ import kotlinx.coroutines.withContext
 suspend fun sendProblemReport(file: Ref.ObjectRef<File?>, context: Context, problemReport: ProblemReport, succeeded: Ref.BooleanRef) {
     // The archive is built first; if it comes back null, no upload happens and succeeded keeps its
     // prior value.
-    file.element = withContext(Dispatchers.IO) { ProblemReportArchiver(context, problemReport) }
+    file.element = withContext(Dispatchers.IO) { ProblemReportArchiver(context, problemReport)() }
     file.element?.let {
         succeeded.element = withContext(Dispatchers.IO) {
             val fileSize = it.length()

@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.pm.PackageManager
 import com.garrobex.big.core.Core
 import com.garrobex.big.core.SystemErrorException
-import kotlinx.coroutines.m0_2
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import logfiles.buildZip
 import logfiles.createFile
@@ -103,7 +103,7 @@ internal class ProblemReportArchiver(
 
         val inputZip = archive ?: return null
         val encryptedZipPath = inputZip.absolutePath + ".aes"
-        return withContext(m0_2.b) {
+        return withContext(Dispatchers.IO) {
             try {
                 Core.quipEncrypt(inputZip.absolutePath, encryptedZipPath)
             } catch (e: SystemErrorException) {
