@@ -3,6 +3,7 @@ package com.garrobex.big.bigservice
 import android.app.admin.DevicePolicyManager
 import android.content.Context
 import android.content.SharedPreferences
+import androidx.lifecycle.i_2
 import com.garrobex.big.bigservice.core.CoreConnector
 import com.garrobex.big.bigservice.injection.ComponentHolder
 import com.garrobex.big.bigservice.injection.CoreServiceFactory
@@ -72,13 +73,12 @@ class BigInitializer(
         val serviceManager = serviceModule.serviceManager
         // The collection is meant to run for the whole process, so it is never cancelled here.
         launchInApplicationScope {
-            coreConnector.activated.collect { value ->
-                // Null is ignored. With restrictInternet set, the enabled state becomes the
-                // inverse of the value; otherwise it is left untouched.
-                if (value != null && serviceManager.settings.restrictInternet) {
-                    serviceManager.vpnEnabledState.value = !value
-                }
-            }
+            coreConnector.activated.collect(i_2(serviceManager, 1))
+        }
+        // The tunnel watcher follows the tunnel's state for the process's life: a connected tunnel
+        // that stops unasked posts the disconnect notice.
+        launchInApplicationScope {
+            serviceManager.tunnelController.stateFlow.collect(i_2(serviceModule, 6))
         }
 
         serviceModule.widgetUpdater = LauncherWidgetManager(
@@ -88,7 +88,7 @@ class BigInitializer(
         )
         listener = {
             Ln.i("BIG: restart requested")
-            launchInApplicationScope { serviceManager.startVpn(context, null) }
+            launchInApplicationScope { with(ServiceStartObserver(this@BigInitializer)) { observe() } }
         }
     }
 

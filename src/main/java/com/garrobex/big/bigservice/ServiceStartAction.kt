@@ -9,11 +9,11 @@ class ServiceStartAction(
     private val context: Context,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // The mtu is passed as null. The start result is only logged and never returned to the
+        // No activity is passed. The start result is only logged and never returned to the
         // caller.
         manager.startVpn(
             context = context,
-            mtu = null,
+            activity = null,
         ).also {
             Ln.i("ServiceManager: service start result: $it")
         }

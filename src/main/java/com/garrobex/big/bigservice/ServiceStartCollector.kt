@@ -2,10 +2,11 @@ package com.garrobex.big.bigservice
 
 import android.app.NotificationManager
 import android.content.Context
-import app.dispatch.NotificationBuilder
+import android.app.PendingIntent
+import androidx.core.app.NotificationCompat
 import com.garrobex.big.bigservice.notifications.NotificationUtils
 import com.garrobex.big.bigservice.util.Ln
-import flags.FlagPeekKt
+import notifications.ServiceNotifications
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
@@ -24,35 +25,37 @@ class ServiceStartCollector : FlowCollector<Boolean?> {
             // Waits before starting the tunnel so managed state can sync first.
             delay(2000L)
             Ln.i("BIG: start requested")
-            val result: ConnectResult? = this.service.getServiceModule().getTunnelController().startTunnel(this.service.getContext(), null)
+            val result: ConnectResult? = this.service.serviceModule.serviceManager.startVpn(this.service.context, null)
             Ln.i("BIG: restart result: ${result}")
             // Stops the collecting coroutine after the restart attempt.
             coroutineContext.cancel()
         } else {
             if (value == true) {
                 Ln.i("BIG: start required - pending activation")
-                val context: Context = this.service.getContext()
-                val pendingIntent = this.service.getActivationModule().getPendingIntent()
+                val context: Context = this.service.context
+                // Activation happens in the host app: the notification opens its launch screen.
+                val pendingIntent = context.packageManager.getLaunchIntentForPackage(context.packageName)?.let {
+                    PendingIntent.getActivity(context, 0, it, PendingIntent.FLAG_IMMUTABLE)
+                }
                 // The channel is created before building, since the notification is posted to this
                 // channel id.
-                FlagPeekKt.createConnectionStatusChannel(context)
+                ServiceNotifications.createVpnNotificationChannel(context)
                 Ln.i("ServiceNotifications: post activation required notification")
-                val sharedNotification = NotificationBuilder(
+                val sharedNotification = NotificationCompat.Builder(
                     context,
-                    FlagPeekKt.getConnectionStatusChannelId(context)
+                    ServiceNotifications.getVpnNotificationChannelId(context)
                 ).apply {
-                    notification.icon = DrawableResourceIds.big_notification
-                    contentText =
-                        NotificationBuilder.prepareText(context.getString(BigStringResources.big_foreground_notification_activation_required))
-                    contentIntent = pendingIntent
-                    timeoutAfter = -1
-                    setFlag(2, true)
+                    setSmallIcon(DrawableResourceIds.big_notification)
+                    setContentText(context.getString(BigStringResources.big_foreground_notification_activation_required))
+                    setContentIntent(pendingIntent)
+                    setTimeoutAfter(-1)
+                    setOngoing(true)
                 }.build()
                 // Both posts use id 30000, so a later post replaces this notification instead of
                 // adding one.
                 NotificationUtils.postNotification(context, 30000, sharedNotification)
                 val notificationManager: NotificationManager? =
-                    this.service.getContext().getSystemService(NotificationManager::class.java)
+                    this.service.context.getSystemService(NotificationManager::class.java)
                 // getSystemService may return null; the direct notify is then skipped.
                 notificationManager?.notify(30000, sharedNotification)
             }

@@ -10,7 +10,7 @@ class ServiceStartObserver {
     }
 
     suspend fun CoroutineScope.observe() {
-        val startFlow: SharedFlow<Boolean> = service.getServiceModule().getTunnelController().tunnelStartFlow(service.getContext())
+        val startFlow: SharedFlow<Boolean> = service.serviceModule.serviceManager.tunnelController.tunnelStartFlow(service.context)
         val startCollector = ServiceStartCollector(service)
         // A SharedFlow never completes on its own, so this suspends until the collecting coroutine
         // is cancelled.

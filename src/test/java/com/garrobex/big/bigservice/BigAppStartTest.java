@@ -1,11 +1,27 @@
 package com.garrobex.big.bigservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.NotificationManager;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkCapabilities;
 
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.preference.TwoStatePreference;
+
+import com.garrobex.big.bigservice.activities.MainActivity;
+import com.garrobex.big.bigservice.fragments.NotificationsFragment;
+import com.garrobex.big.bigservice.fragments.ServiceStatusFragment;
+import com.garrobex.big.bigservice.fragments.SettingsFragment;
 import com.garrobex.big.bigservice.injection.ComponentHolder;
+import com.garrobex.big.bigservice.notifications.BlockedData;
+import com.garrobex.big.bigservice.notifications.NotificationHelper;
+import com.garrobex.big.bigservice.tile.ConnectionTileService;
 import com.garrobex.big.bigservice.view.BigStatusWidget;
 import com.garrobex.protect.Start;
 import com.garrobex.protect.UESApplication;
@@ -17,6 +33,7 @@ import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.Properties;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,9 +41,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
 
-/** From the app's start, with BIG enabled for the tenant: the overview's BIG card connects. */
+/**
+ * From the app's start, with BIG enabled for the tenant: the overview's BIG card connects; BIG's
+ * screens count the traffic, list and mute a blocked connection, change a setting that reaches the
+ * tunnel and disconnect; the quick-settings tile follows.
+ */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class})
 public class BigAppStartTest {
@@ -37,14 +60,21 @@ public class BigAppStartTest {
         System.clearProperty("stubs.settings");
     }
 
+    static Fragment screen(MainActivity big) {
+        ShadowLooper.idleMainLooper();
+        return big.getSupportFragmentManager().findFragmentById(R.id.main_content).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
     @Test
-    public void overviewCardConnects() throws Exception {
+    public void userConnectsMutesChangesASettingAndDisconnects() throws Exception {
         Properties settings = new Properties();
         try (FileReader in = new FileReader("stubs/settings.properties")) {
             settings.load(in);
         }
         settings.setProperty("ues.enabled.services", "big.garrobex.com");
         settings.setProperty("ues.service.info.big.garrobex.com", "{\"serviceUrl\":\"https://localhost:8443/big\"}");
+        settings.setProperty("big.policy.blocked.addresses", "10.9.9.9");
+        settings.setProperty("big.policy.name", "No trackers");
         File file = File.createTempFile("settings", ".properties");
         try (FileWriter out = new FileWriter(file)) {
             settings.store(out, null);
@@ -55,15 +85,62 @@ public class BigAppStartTest {
         System.setProperty("stubs.settings", file.getPath());
         app.uesControl.initialize(new UESAppInfo(app, "com.garrobex.ues", "1.0.0.0"));
         ShadowVpnService.setPrepareResult(null);
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
 
         Activity overview = Start.launch(new Intent().setClassName(app, "com.garrobex.protect.MainActivity"));
         assertEquals(OverviewActivity.class, overview.getClass());
         BigTunnelTest.await(() -> ComponentHolder.getComponents() != null);
         ServiceManager manager = ComponentHolder.getComponents().serviceUtilities();
-        BigStatusWidget card = (BigStatusWidget) app.bigPillar.getHighlights((androidx.appcompat.app.AppCompatActivity) overview).get(0);
+        ConnectionTileService tile = Robolectric.buildService(ConnectionTileService.class).create().get();
+        tile.onStartListening();
+
+        // The overview's card connects; tapping the card opens BIG's status screen.
+        BigStatusWidget card = (BigStatusWidget) app.bigPillar.getHighlights((AppCompatActivity) overview).get(0);
         overview.addContentView(card, new android.view.ViewGroup.LayoutParams(-1, -2));
         BigStatusWidget.getViewBinding(card).widgetSwitch.performClick();
         Robolectric.buildService(BIGVpnService.class, BigTunnelTest.vpnStart(app)).create().startCommand(0, 1);
         BigTunnelTest.await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
+        BigTunnelTest.await(() -> tile.getQsTile().getState() == 2);
+        card.performClick();
+        MainActivity big = Robolectric.buildActivity(MainActivity.class, shadowOf(overview).getNextStartedActivity()).setup().get();
+        ServiceStatusFragment status = (ServiceStatusFragment) screen(big);
+        BigTunnelTest.send("192.0.2.1");
+        BigTunnelTest.await(() -> status.binding.widgetUploadTotal.getText().toString().startsWith("40"));
+
+        // A blocked destination is notified, listed on the warnings screen and muted from there.
+        BigTunnelTest.send("10.9.9.9");
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        BigTunnelTest.await(() -> shadowOf(notifications).getAllNotifications().stream().filter(n -> "blocked".equals(n.getGroup())).count() == 2);
+        status.binding.viewWarningsCard.performClick();
+        NotificationsFragment list = (NotificationsFragment) screen(big);
+        assertEquals(1, list.adapter.getItemCount());
+        BlockedData blocked = list.adapter.mData.get(0);
+        assertEquals("10.9.9.9", blocked.destIp);
+        list.getBinding().notificationsRecyclerview.findViewHolderForAdapterPosition(0).itemView.performLongClick();
+        list.onActionItemClicked(list.actionMode, list.actionMode.getMenu().findItem(R.id.menu_action_mute_one_hour));
+        NotificationHelper restarted = new NotificationHelper(app, manager.getNotificationHelper().preferences);
+        BigTunnelTest.await(() -> restarted.mutedDestinations.containsKey(blocked.destinationKey()));
+        assertTrue(restarted.isSuppressed(blocked));
+
+        // Force TCP, set on the settings screen, reaches the tunnel when the screen is left.
+        big.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(big).clickMenuItem(IdResourceIds.menu_settings);
+        SettingsFragment settingsScreen = (SettingsFragment) screen(big);
+        ((TwoStatePreference) settingsScreen.findPreference("force_tcp")).performClick();
+        big.getOnBackPressedDispatcher().onBackPressed();
+        Robolectric.buildService(BIGVpnService.class, BigTunnelTest.vpnStart(app)).create().startCommand(0, 1);
+        BigTunnelTest.await(() -> {
+            JSONObject raw = ComponentHolder.getComponents().d.get().statsFlow.getValue().rawStats;
+            return raw != null && "tcp".equals(raw.optString("transport"));
+        });
+
+        // The user disconnects on the status screen; the tile follows.
+        ((ServiceStatusFragment) screen(big)).binding.disconnectButton.performClick();
+        BigTunnelTest.await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
+        BigTunnelTest.await(() -> tile.getQsTile().getState() == 1);
     }
 }

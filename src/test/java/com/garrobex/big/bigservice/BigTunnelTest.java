@@ -6,38 +6,27 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
+import com.garrobex.big.bigservice.widget.LauncherWidgetProvider;
+import com.garrobex.big.bigservice.tile.ConnectionTileService;
+import android.widget.TextView;
 import android.appwidget.AppWidgetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.content.Intent;
 import android.net.VpnService;
-import android.os.Bundle;
 import android.os.Looper;
-import android.os.ResultReceiver;
 import android.os.ParcelFileDescriptor;
-import android.widget.TextView;
 
-import androidx.appcompat.app.AppCompatActivity;
-
-import com.garrobex.big.bigservice.injection.ComponentHolder;
-import com.garrobex.big.bigservice.notifications.BlockedData;
-import com.garrobex.big.bigservice.notifications.BlockedNotificationStore;
-import com.garrobex.big.bigservice.notifications.NotificationActionReceiver;
 import com.garrobex.big.bigservice.notifications.NotificationHelper;
-import com.garrobex.big.bigservice.tile.ConnectionTileService;
-import com.garrobex.big.bigservice.view.BigStatusWidget;
-import com.garrobex.big.bigservice.widget.LauncherWidgetProvider;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
 
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,16 +42,6 @@ import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
 import bigutil.IdServiceState;
-
-import com.garrobex.ues.big.pillar.BIGPillar;
-import com.garrobex.ues.control.UESServiceConfiguration;
-import com.garrobex.ues.service.ServiceConfiguration;
-
-import messaging.MessageBroker;
-
-import services.DataProvider;
-
-import config.SettingsBuilder;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class})
@@ -178,64 +157,6 @@ public class BigTunnelTest {
     }
 
     @Test
-    public void connectsCountsAndDisconnects() throws Exception {
-        connect();
-        send("192.0.2.1");
-        await(() -> {
-            ApplicationScopeKt.launchInApplicationScope((scope, c) -> big.getServiceModule().statsRecorder.fetchStats((Continuation) c));
-            shadowOf(Looper.getMainLooper()).idle();
-            return big.getServiceModule().statsRecorder.statsFlow.getValue().txBytes == 40;
-        });
-
-        manager.disableTunnel();
-        await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
-    }
-
-    @Test
-    public void notifiesListsAndMutesBlockedConnections() throws Exception {
-        connect();
-        send("10.9.9.9");
-        NotificationManager notifications = app.getSystemService(NotificationManager.class);
-        await(() -> shadowOf(notifications).getAllNotifications().stream().filter(n -> "blocked".equals(n.getGroup())).count() == 2);
-
-        BlockedNotificationStore store = new BlockedNotificationStore();
-        store.load(manager.coreConnector.createCore());
-        List<BlockedData> listed = store.getBlockedLiveData().getValue();
-        assertEquals(1, listed.size());
-        BlockedData blocked = listed.get(0);
-        assertEquals("10.9.9.9", blocked.destIp);
-        assertEquals("No trackers", blocked.name);
-
-        Intent mute = new Intent("com.garrobex.big.client.mute1hr").putExtra("id", 10000)
-                .putExtra("destinationKey", blocked.destinationKey());
-        new NotificationActionReceiver().onReceive(app, mute);
-        NotificationHelper restarted = new NotificationHelper(app, app.getSharedPreferences("enc-values", 0));
-        await(() -> restarted.mutedDestinations.containsKey(blocked.destinationKey()));
-        assertTrue(restarted.isSuppressed(blocked));
-    }
-
-    @Test
-    public void forceTcpReachesTheTunnel() throws Exception {
-        connect();
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
-
-        SettingsBuilder settings = new SettingsBuilder(manager.getSettings());
-        settings.forceTcp = true;
-        manager.applySettings(settings.build());
-        Robolectric.buildService(BIGVpnService.class, vpnStart(app)).create().startCommand(0, 1);
-        await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
-        await(() -> {
-            ApplicationScopeKt.launchInApplicationScope((scope, c) -> big.getServiceModule().statsRecorder.fetchStats((Continuation) c));
-            shadowOf(Looper.getMainLooper()).idle();
-            JSONObject raw = big.getServiceModule().statsRecorder.statsFlow.getValue().rawStats;
-            return raw != null && "tcp".equals(raw.optString("transport"));
-        });
-    }
-
-    @Test
     public void widgetAndTileFollowTheTunnel() throws Exception {
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
         int widget = shadowOf(widgets).createWidget(LauncherWidgetProvider.class, R.layout.big_launcher_widget);
@@ -280,40 +201,14 @@ public class BigTunnelTest {
                 && manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
     }
 
-    /** What the UES control layer hands the pillar: its configuration and sign-in tokens. */
-    static final DataProvider UES = new DataProvider() {
-        @Override
-        public ServiceConfiguration requestConfiguration(String serviceName) {
-            UESServiceConfiguration configuration = new UESServiceConfiguration();
-            configuration.setTenantId("tenant");
-            configuration.setEcoId("user");
-            configuration.setDeviceId("device");
-            configuration.setEndpointId("device@" + serviceName);
-            configuration.setServiceInfo(serviceName);
-            return configuration;
-        }
-
-        @Override
-        public void requestToken(String scope, boolean forceCreate, int validitySeconds, ResultReceiver callback) {
-            Bundle token = new Bundle();
-            token.putCharArray("jwt.token", (scope + ":" + validitySeconds).toCharArray());
-            callback.send(0, token);
-        }
-    };
-
     @Test
-    public void pillarSignsInAndConnects() throws Exception {
-        BIGPillar pillar = new BIGPillar();
-        pillar.enable(app, UES, (MessageBroker) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class<?>[] {MessageBroker.class}, (proxy, method, args) -> null));
-        assertTrue(pillar.getInitialized());
-        big = pillar.bigService;
-        manager = ComponentHolder.getComponents().serviceUtilities();
-        AppCompatActivity overview = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        BigStatusWidget card = (BigStatusWidget) pillar.getHighlights(overview).get(0);
-        overview.setContentView(card);
-        TextView status = BigStatusWidget.getViewBinding(card).widgetStatus;
+    public void tunnelLostUnaskedNotifiesTheUser() throws Exception {
         connect();
-        await(() -> app.getString(R.string.big_tunnel_connected).contentEquals(status.getText()));
+        BIGVpnService.Companion.getInstance().onRevoke();
+        await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(11));
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        assertEquals(app.getString(R.string.big_notification_disconnected),
+                shadowOf(notifications).getNotification(20000).extras.getString("android.title"));
     }
 }

@@ -315,9 +315,13 @@ class CoreConnector (
         return ""
     }
 
-    /** The VPN profile counts as enabled while the core reports itself activated. */
+    /**
+     * Whether the VPN profile needs activating again (what vpnEnabledState tells its readers: the
+     * screens close, the widget shows the activation prompt): the core reports itself not activated
+     * although BIG registered before (its activation info is saved).
+     */
     internal suspend fun socketServiceExists(context: Context): Boolean =
-        refreshActivation(context)?.success?.state == ActivateInfo.State.ACTIVATED
+        refreshActivation(context)?.success?.state == ActivateInfo.State.NOT_ACTIVATED && prefs.contains("activateInfo")
 
     /** Destroys the core; the next createCore builds a new one. */
     internal fun destroyConnector() {

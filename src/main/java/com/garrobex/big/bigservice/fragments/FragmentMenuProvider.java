@@ -145,7 +145,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                     // before anything is navigated.
                     Objects.requireNonNull(views);
                     View root = views.getRoot();
-                    Navigation.findNavController(root).navigate(action);
+                    Navigation.findNavController(root).navigate(action.intValue());
                     return true;
                 }
                 return false;

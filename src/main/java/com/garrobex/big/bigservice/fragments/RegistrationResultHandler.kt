@@ -4,7 +4,7 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import com.garrobex.big.bigservice.ConnectResult
 import com.garrobex.big.bigservice.util.Ln
-import extensions.showRegistrationFailure
+import com.garrobex.big.bigservice.view.showStartResult
 import kotlinx.coroutines.launch
 
 /**
@@ -27,7 +27,7 @@ class RegistrationResultHandler(
                     // Checked again inside the coroutine because the fragment may detach before it
                     // runs.
                     if (fragment.activity != null)
-                        fragment.binding!!.root.showRegistrationFailure(res)
+                        showStartResult(fragment.binding!!.root, res)
                 }
             }
         }

@@ -276,10 +276,10 @@ class ServiceStatusFragment : Fragment() {
                 // Passes null when the host activity is not an AppCompatActivity.
                 val appCompatActivity =
                     if (activity is AppCompatActivity) activity as AppCompatActivity else null
-                // This uses the fragment's scope rather than the view's, so enableTunnel keeps
+                // This uses the fragment's scope rather than the view's, so the start keeps
                 // running if the view is destroyed while the fragment lives.
                 lifecycleScope.launch {
-                    serviceManager.startVpn(requireContext(), appCompatActivity)
+                    RegistrationResultHandler(this@ServiceStatusFragment, appCompatActivity).handle()
                 }
             }
         }
