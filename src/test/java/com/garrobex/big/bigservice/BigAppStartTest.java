@@ -6,23 +6,30 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.NotificationManager;
+import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.preference.TwoStatePreference;
+
+import app.emoji.EmojiInitializer;
 
 import com.garrobex.big.bigservice.activities.MainActivity;
 import com.garrobex.big.bigservice.fragments.NotificationsFragment;
 import com.garrobex.big.bigservice.fragments.ServiceStatusFragment;
 import com.garrobex.big.bigservice.fragments.SettingsFragment;
 import com.garrobex.big.bigservice.injection.ComponentHolder;
+import com.garrobex.big.bigservice.injection.Components;
 import com.garrobex.big.bigservice.notifications.BlockedData;
 import com.garrobex.big.bigservice.notifications.NotificationHelper;
 import com.garrobex.big.bigservice.tile.ConnectionTileService;
 import com.garrobex.big.bigservice.view.BigStatusWidget;
+import com.garrobex.big.bigservice.widget.LauncherWidgetProvider;
+import com.garrobex.big.bigservice.widget.WidgetEventReceiver;
 import com.garrobex.protect.Start;
 import com.garrobex.protect.UESApplication;
 import com.garrobex.protect.ui.OverviewActivity;
@@ -32,6 +39,7 @@ import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
 import java.util.Properties;
+import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -48,7 +56,7 @@ import org.robolectric.shadows.ShadowVpnService;
 /**
  * From the app's start, with BIG enabled for the tenant: the overview's BIG card connects; BIG's
  * screens count the traffic, list and mute a blocked connection, change a setting that reaches the
- * tunnel and disconnect; the quick-settings tile follows.
+ * tunnel and disconnect; the launcher widget and the quick-settings tile follow.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class})
@@ -63,6 +71,12 @@ public class BigAppStartTest {
     static Fragment screen(MainActivity big) {
         ShadowLooper.idleMainLooper();
         return big.getSupportFragmentManager().findFragmentById(R.id.main_content).getChildFragmentManager().getPrimaryNavigationFragment();
+    }
+
+    /** The tunnel's state as the launcher widget shows it. */
+    static BooleanSupplier widgetShows(AppWidgetManager widgets, int widget, int text) {
+        return () -> RuntimeEnvironment.getApplication().getString(text).contentEquals(((TextView) shadowOf(widgets)
+                .getViewFor(widget).findViewById(R.id.launcher_widget_connection_status)).getText());
     }
 
     @Test
@@ -83,6 +97,7 @@ public class BigAppStartTest {
             out.write("activated=true\ndevice.id=device-1\ntenant.id=tenant-0001\n");
         }
         System.setProperty("stubs.settings", file.getPath());
+        EmojiInitializer.getInstance().context = app;
         app.uesControl.initialize(new UESAppInfo(app, "com.garrobex.ues", "1.0.0.0"));
         ShadowVpnService.setPrepareResult(null);
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
@@ -93,8 +108,15 @@ public class BigAppStartTest {
 
         Activity overview = Start.launch(new Intent().setClassName(app, "com.garrobex.protect.MainActivity"));
         assertEquals(OverviewActivity.class, overview.getClass());
-        BigTunnelTest.await(() -> ComponentHolder.getComponents() != null);
-        ServiceManager manager = ComponentHolder.getComponents().serviceUtilities();
+        // The process holds the first app it ran and earlier tests' apps, still starting in the
+        // background: BIG is this app's, as in a process of its own.
+        BigTunnelTest.await(() -> app.bigPillar.bigService != null);
+        Components module = app.bigPillar.bigService.getServiceModule();
+        ComponentHolder.components = DaggerComponents.builder().serviceModule(module).build();
+        RestartManager.startListener = new WidgetEventReceiver(module.widgetUpdater);
+        ServiceManager manager = module.serviceManager;
+        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
+        int widget = shadowOf(widgets).createWidget(LauncherWidgetProvider.class, R.layout.big_launcher_widget);
         ConnectionTileService tile = Robolectric.buildService(ConnectionTileService.class).create().get();
         tile.onStartListening();
 
@@ -104,6 +126,7 @@ public class BigAppStartTest {
         BigStatusWidget.getViewBinding(card).widgetSwitch.performClick();
         Robolectric.buildService(BIGVpnService.class, BigTunnelTest.vpnStart(app)).create().startCommand(0, 1);
         BigTunnelTest.await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
+        BigTunnelTest.await(widgetShows(widgets, widget, R.string.big_tunnel_connected));
         BigTunnelTest.await(() -> tile.getQsTile().getState() == 2);
         card.performClick();
         MainActivity big = Robolectric.buildActivity(MainActivity.class, shadowOf(overview).getNextStartedActivity()).setup().get();
@@ -138,9 +161,10 @@ public class BigAppStartTest {
             return raw != null && "tcp".equals(raw.optString("transport"));
         });
 
-        // The user disconnects on the status screen; the tile follows.
+        // The user disconnects on the status screen; the widget and the tile follow.
         ((ServiceStatusFragment) screen(big)).binding.disconnectButton.performClick();
         BigTunnelTest.await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
+        BigTunnelTest.await(widgetShows(widgets, widget, R.string.big_tunnel_disconnected));
         BigTunnelTest.await(() -> tile.getQsTile().getState() == 1);
     }
 }

@@ -6,10 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.NotificationManager;
-import com.garrobex.big.bigservice.widget.LauncherWidgetProvider;
-import com.garrobex.big.bigservice.tile.ConnectionTileService;
-import android.widget.TextView;
-import android.appwidget.AppWidgetManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.content.Intent;
@@ -154,23 +150,6 @@ public class BigTunnelTest {
         packet[22] = 1;
         packet[23] = (byte) 187;
         new FileOutputStream(ShadowVpnBuilder.apps.getFileDescriptor()).write(packet);
-    }
-
-    @Test
-    public void widgetAndTileFollowTheTunnel() throws Exception {
-        AppWidgetManager widgets = AppWidgetManager.getInstance(app);
-        int widget = shadowOf(widgets).createWidget(LauncherWidgetProvider.class, R.layout.big_launcher_widget);
-        ConnectionTileService tile = Robolectric.buildService(ConnectionTileService.class).create().get();
-        tile.onStartListening();
-        connect();
-        await(() -> app.getString(R.string.big_tunnel_connected).contentEquals(((TextView) shadowOf(widgets).getViewFor(widget)
-                .findViewById(R.id.launcher_widget_connection_status)).getText()));
-        await(() -> tile.getQsTile().getState() == 2);
-
-        manager.disableTunnel();
-        await(() -> app.getString(R.string.big_tunnel_disconnected).contentEquals(((TextView) shadowOf(widgets).getViewFor(widget)
-                .findViewById(R.id.launcher_widget_connection_status)).getText()));
-        await(() -> tile.getQsTile().getState() == 1);
     }
 
     @Test
