@@ -19,6 +19,7 @@ import androidx.preference.TwoStatePreference;
 import app.emoji.EmojiInitializer;
 
 import com.garrobex.big.bigservice.activities.MainActivity;
+import com.garrobex.big.bigservice.fragments.AdvancedStatsFragment;
 import com.garrobex.big.bigservice.fragments.NotificationsFragment;
 import com.garrobex.big.bigservice.fragments.ServiceStatusFragment;
 import com.garrobex.big.bigservice.fragments.SettingsFragment;
@@ -133,12 +134,16 @@ public class BigAppStartTest {
         ServiceStatusFragment status = (ServiceStatusFragment) screen(big);
         BigTunnelTest.send("192.0.2.1");
         BigTunnelTest.await(() -> status.binding.widgetUploadTotal.getText().toString().startsWith("40"));
+        status.binding.statsCard.performClick();
+        AdvancedStatsFragment advanced = (AdvancedStatsFragment) screen(big);
+        BigTunnelTest.await(() -> advanced.statIndexByName.containsKey("txBytes"));
+        big.getOnBackPressedDispatcher().onBackPressed();
 
         // A blocked destination is notified, listed on the warnings screen and muted from there.
         BigTunnelTest.send("10.9.9.9");
         NotificationManager notifications = app.getSystemService(NotificationManager.class);
         BigTunnelTest.await(() -> shadowOf(notifications).getAllNotifications().stream().filter(n -> "blocked".equals(n.getGroup())).count() == 2);
-        status.binding.viewWarningsCard.performClick();
+        ((ServiceStatusFragment) screen(big)).binding.viewWarningsCard.performClick();
         NotificationsFragment list = (NotificationsFragment) screen(big);
         assertEquals(1, list.adapter.getItemCount());
         BlockedData blocked = list.adapter.mData.get(0);

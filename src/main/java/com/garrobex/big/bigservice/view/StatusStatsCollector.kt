@@ -2,8 +2,7 @@ package com.garrobex.big.bigservice.view
 
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.flowWithLifecycle
-import com.garrobex.big.bigservice.databinding.BigStatusWidgetBinding
-import helpers.AppUtils
+import androidx.lifecycle.i_2
 
 class StatusStatsCollector(
     private val widget: BigStatusWidget,
@@ -14,10 +13,6 @@ class StatusStatsCollector(
         // that state.
         widget.statsData.statsChanges
                 .flowWithLifecycle(owner.lifecycle)
-                .collect { stats ->
-                    val binding: BigStatusWidgetBinding = BigStatusWidget.getViewBinding(widget)
-                    binding.widgetUploadTotal.text = AppUtils.formatBytes(widget.context, stats.txBytes)
-                    binding.widgetDownloadTotal.text = AppUtils.formatBytes(widget.context, stats.rxBytes)
-                }
+                .collect(i_2(widget, 10))
     }
 }
