@@ -21,6 +21,7 @@ import app.emoji.EmojiInitializer;
 import com.garrobex.big.bigservice.activities.MainActivity;
 import com.garrobex.big.bigservice.fragments.AdvancedStatsFragment;
 import com.garrobex.big.bigservice.fragments.NotificationsFragment;
+import com.garrobex.big.bigservice.fragments.PolicyFragment;
 import com.garrobex.big.bigservice.fragments.ServiceStatusFragment;
 import com.garrobex.big.bigservice.fragments.SettingsFragment;
 import com.garrobex.big.bigservice.injection.ComponentHolder;
@@ -90,6 +91,7 @@ public class BigAppStartTest {
         settings.setProperty("ues.service.info.big.garrobex.com", "{\"serviceUrl\":\"https://localhost:8443/big\"}");
         settings.setProperty("big.policy.blocked.addresses", "10.9.9.9");
         settings.setProperty("big.policy.name", "No trackers");
+        settings.setProperty("big.policy.include.apps", app.getPackageName());
         File file = File.createTempFile("settings", ".properties");
         try (FileWriter out = new FileWriter(file)) {
             settings.store(out, null);
@@ -137,6 +139,11 @@ public class BigAppStartTest {
         status.binding.statsCard.performClick();
         AdvancedStatsFragment advanced = (AdvancedStatsFragment) screen(big);
         BigTunnelTest.await(() -> advanced.statIndexByName.containsKey("txBytes"));
+        big.getOnBackPressedDispatcher().onBackPressed();
+        shadowOf(big).clickMenuItem(IdResourceIds.menu_policy);
+        PolicyFragment policy = (PolicyFragment) screen(big);
+        TextView appName = policy.binding.policyAppList.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.app_name);
+        assertEquals(app.getPackageManager().getApplicationLabel(app.getApplicationInfo()).toString(), appName.getText().toString());
         big.getOnBackPressedDispatcher().onBackPressed();
 
         // A blocked destination is notified, listed on the warnings screen and muted from there.

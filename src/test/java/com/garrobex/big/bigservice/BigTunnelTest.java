@@ -59,6 +59,11 @@ public class BigTunnelTest {
         }
 
         @Implementation
+        protected VpnService.Builder addAllowedApplication(String packageName) {
+            return real;
+        }
+
+        @Implementation
         protected ParcelFileDescriptor establish() throws IOException {
             ParcelFileDescriptor[] pipe = ParcelFileDescriptor.createPipe();
             apps = pipe[1];
