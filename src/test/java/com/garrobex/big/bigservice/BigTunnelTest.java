@@ -186,6 +186,15 @@ public class BigTunnelTest {
     }
 
     @Test
+    public void restartRequestStartsTheTunnel() throws Exception {
+        RestartManager.startListeners.retainAll(java.util.List.of(big.getListener())); // earlier tests' BIGs
+        RestartManager.requestRestart();
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
+        Robolectric.buildService(BIGVpnService.class, vpnStart(app)).create().startCommand(0, 1);
+        await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
+    }
+
+    @Test
     public void tunnelLostUnaskedNotifiesTheUser() throws Exception {
         connect();
         BIGVpnService.Companion.getInstance().onRevoke();
