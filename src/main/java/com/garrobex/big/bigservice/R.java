@@ -114,6 +114,10 @@ public final class R {
         public static final int big_view_blocked_data_item = com.garrobex.protect.R.layout.big_view_blocked_data_item;
     }
 
+    public static final class raw {
+        public static final int oss_licenses = com.garrobex.protect.R.raw.oss_licenses;
+    }
+
     public static final class string {
         public static final int big_account = com.garrobex.protect.R.string.big_account;
         public static final int big_acl_blocked_grouped = com.garrobex.protect.R.string.big_acl_blocked_grouped;

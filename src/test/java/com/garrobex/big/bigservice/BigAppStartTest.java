@@ -166,6 +166,11 @@ public class BigAppStartTest {
         shadowOf(big).clickMenuItem(IdResourceIds.menu_settings);
         SettingsFragment settingsScreen = (SettingsFragment) screen(big);
         ((TwoStatePreference) settingsScreen.findPreference("force_tcp")).performClick();
+        // The licence row opens the licences screen: the raw file's licence names fill the body.
+        settingsScreen.findPreference("oss_licenses").performClick();
+        String licences = ((TextView) screen(big).requireView().findViewById(IdResourceIds.oss_text)).getText().toString();
+        assertTrue(licences, licences.contains("licences:\nApache License 2.0\nMIT License\n\nThe licence terms:\nhttps://www.apache.org/licenses/LICENSE-2.0\n"));
+        big.getOnBackPressedDispatcher().onBackPressed();
         big.getOnBackPressedDispatcher().onBackPressed();
         Robolectric.buildService(BIGVpnService.class, BigTunnelTest.vpnStart(app)).create().startCommand(0, 1);
         BigTunnelTest.await(() -> {

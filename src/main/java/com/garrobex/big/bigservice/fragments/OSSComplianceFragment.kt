@@ -30,7 +30,7 @@ class OSSComplianceFragment : Fragment() {
 
         // The text is built before the view is returned.
         runBlocking {
-            binding!!.ossComplianceText.text = buildComplianceText(listOf(R.raw.oss_licenses))
+            binding!!.ossText.text = buildComplianceText(listOf(R.raw.oss_licenses))
         }
 
         return binding!!.root
