@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.widget.RemoteViews;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -51,6 +52,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
@@ -61,9 +65,24 @@ import org.robolectric.shadows.ShadowVpnService;
  * tunnel and disconnect; the launcher widget and the quick-settings tile follow.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class})
+@Config(shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class, BigAppStartTest.WidgetHost.class})
 public class BigAppStartTest {
     private final UESApplication app = (UESApplication) RuntimeEnvironment.getApplication();
+
+    /**
+     * The widget host: the app updates its widgets from several threads, which a device's widget
+     * host takes one at a time; Robolectric applies them to views in this process, so here too.
+     */
+    @Implements(AppWidgetManager.class)
+    public static class WidgetHost extends ShadowAppWidgetManager {
+        @Implementation
+        @Override
+        protected void updateAppWidget(int appWidgetId, RemoteViews views) {
+            synchronized (WidgetHost.class) {
+                super.updateAppWidget(appWidgetId, views);
+            }
+        }
+    }
 
     @After
     public void settings() {
