@@ -17,7 +17,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.preference.TwoStatePreference;
 
-import app.emoji.EmojiInitializer;
 
 import com.garrobex.big.bigservice.activities.MainActivity;
 import com.garrobex.big.bigservice.fragments.AdvancedStatsFragment;
@@ -33,19 +32,15 @@ import com.garrobex.big.bigservice.tile.ConnectionTileService;
 import com.garrobex.big.bigservice.view.BigStatusWidget;
 import com.garrobex.big.bigservice.widget.LauncherWidgetProvider;
 import com.garrobex.big.bigservice.widget.WidgetEventReceiver;
+import com.garrobex.protect.ActivatedDevice;
 import com.garrobex.protect.Start;
 import com.garrobex.protect.UESApplication;
 import com.garrobex.protect.ui.OverviewActivity;
-import com.garrobex.ues.control.model.UESAppInfo;
 
-import java.io.File;
-import java.io.FileReader;
-import java.io.FileWriter;
-import java.util.Properties;
 import java.util.function.BooleanSupplier;
 
 import org.json.JSONObject;
-import org.junit.After;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -84,10 +79,8 @@ public class BigAppStartTest {
         }
     }
 
-    @After
-    public void settings() {
-        System.clearProperty("stubs.settings");
-    }
+    @Rule
+    public final ActivatedDevice device = new ActivatedDevice();
 
     static Fragment screen(MainActivity big) {
         ShadowLooper.idleMainLooper();
@@ -102,25 +95,12 @@ public class BigAppStartTest {
 
     @Test
     public void userConnectsMutesChangesASettingAndDisconnects() throws Exception {
-        Properties settings = new Properties();
-        try (FileReader in = new FileReader("stubs/settings.properties")) {
-            settings.load(in);
-        }
-        settings.setProperty("ues.enabled.services", "big.garrobex.com");
-        settings.setProperty("ues.service.info.big.garrobex.com", "{\"serviceUrl\":\"https://localhost:8443/big\"}");
-        settings.setProperty("big.policy.blocked.addresses", "10.9.9.9");
-        settings.setProperty("big.policy.name", "No trackers");
-        settings.setProperty("big.policy.include.apps", app.getPackageName());
-        File file = File.createTempFile("settings", ".properties");
-        try (FileWriter out = new FileWriter(file)) {
-            settings.store(out, null);
-        }
-        try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "ues_engine.properties"))) {
-            out.write("activated=true\ndevice.id=device-1\ntenant.id=tenant-0001\n");
-        }
-        System.setProperty("stubs.settings", file.getPath());
-        EmojiInitializer.getInstance().context = app;
-        app.uesControl.initialize(new UESAppInfo(app, "com.garrobex.ues", "1.0.0.0"));
+        device.set("ues.enabled.services", "big.garrobex.com")
+                .set("ues.service.info.big.garrobex.com", "{\"serviceUrl\":\"https://localhost:8443/big\"}")
+                .set("big.policy.blocked.addresses", "10.9.9.9")
+                .set("big.policy.name", "No trackers")
+                .set("big.policy.include.apps", app.getPackageName())
+                .activate();
         ShadowVpnService.setPrepareResult(null);
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
