@@ -20,6 +20,7 @@ import androidx.preference.TwoStatePreference;
 
 import com.garrobex.big.bigservice.activities.MainActivity;
 import com.garrobex.big.bigservice.fragments.AdvancedStatsFragment;
+import com.garrobex.big.bigservice.fragments.DeveloperSettingsFragment;
 import com.garrobex.big.bigservice.fragments.NotificationsFragment;
 import com.garrobex.big.bigservice.fragments.PolicyFragment;
 import com.garrobex.big.bigservice.fragments.ServiceStatusFragment;
@@ -32,6 +33,7 @@ import com.garrobex.big.bigservice.tile.ConnectionTileService;
 import com.garrobex.big.bigservice.view.BigStatusWidget;
 import com.garrobex.big.bigservice.widget.LauncherWidgetProvider;
 import com.garrobex.big.bigservice.widget.WidgetEventReceiver;
+import com.garrobex.big.core.DecodeLevel;
 import com.garrobex.protect.ActivatedDevice;
 import com.garrobex.protect.Start;
 import com.garrobex.protect.UESApplication;
@@ -52,6 +54,7 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
@@ -164,6 +167,19 @@ public class BigAppStartTest {
         big.getOnBackPressedDispatcher().onBackPressed();
         shadowOf(big).clickMenuItem(IdResourceIds.menu_settings);
         SettingsFragment settingsScreen = (SettingsFragment) screen(big);
+        // Four taps on the version row open the developer settings: packet diagnostics armed on the
+        // connected tunnel and a stats interval reach the service's settings when the screen is left.
+        for (int tap = 0; tap < 4; tap++) settingsScreen.findPreference("version").performClick();
+        DeveloperSettingsFragment developer = (DeveloperSettingsFragment) screen(big);
+        assertEquals("STARTED", developer.findPreference("state").getSummary());
+        developer.findPreference("tunnel_diagnostics").performClick();
+        assertEquals(app.getString(R.string.big_tunnel_packet_diagnostics_enabled, 0), ShadowToast.getTextOfLatestToast());
+        developer.findPreference("stats_log_interval").callChangeListener("60");
+        big.getOnBackPressedDispatcher().onBackPressed();
+        ShadowLooper.idleMainLooper();
+        assertEquals(DecodeLevel.FULL, manager.getSettings().getDecodeLevel());
+        assertEquals(60L, manager.getSettings().getStatsLogInterval());
+        settingsScreen = (SettingsFragment) screen(big);
         ((TwoStatePreference) settingsScreen.findPreference("force_tcp")).performClick();
         // The licence row opens the licences screen: the raw file's licence names fill the body.
         settingsScreen.findPreference("oss_licenses").performClick();
@@ -182,5 +198,16 @@ public class BigAppStartTest {
         BigTunnelTest.await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
         BigTunnelTest.await(widgetShows(widgets, widget, R.string.big_tunnel_disconnected));
         BigTunnelTest.await(() -> tile.getQsTile().getState() == 1);
+
+        // With the tunnel down, the diagnostics row collects the core's diagnostics into the log
+        // folder instead; the widget test row takes the launcher widget down.
+        shadowOf(big).clickMenuItem(IdResourceIds.menu_settings);
+        for (int tap = 0; tap < 4; tap++) ((SettingsFragment) screen(big)).findPreference("version").performClick();
+        developer = (DeveloperSettingsFragment) screen(big);
+        developer.findPreference("tunnel_diagnostics").performClick();
+        java.io.File logs = new java.io.File(com.garrobex.big.bigservice.util.Ln.INSTANCE.getLogFileBasePath());
+        BigTunnelTest.await(() -> logs.list((dir, name) -> name.startsWith("coredump-")).length == 1);
+        developer.findPreference("destroy_launcher_widget").performClick();
+        BigTunnelTest.await(() -> shadowOf(widgets).getViewFor(widget).findViewById(R.id.launcher_widget_disabled).getVisibility() == 0);
     }
 }

@@ -323,6 +323,11 @@ class CoreConnector (
     internal suspend fun socketServiceExists(context: Context): Boolean =
         refreshActivation(context)?.success?.state == ActivateInfo.State.NOT_ACTIVATED && prefs.contains("activateInfo")
 
+    /** Collects the core's diagnostics (its stats) into a file in the log folder, which shared logs include. */
+    fun generateCoredump() {
+        (createCore() as CoreService).core.getStats { File(Ln.logFileBasePath, "coredump-${System.currentTimeMillis()}.json").writeText(it) }
+    }
+
     /** Destroys the core; the next createCore builds a new one. */
     internal fun destroyConnector() {
         Ln.i("CoreConnector - destroy")

@@ -12,6 +12,7 @@ import com.garrobex.big.bigservice.BigStringResources
 import com.garrobex.big.bigservice.ServiceManager
 import com.garrobex.big.bigservice.ShortcutResources
 import com.garrobex.big.bigservice.core.CoreConnector
+import com.garrobex.big.bigservice.tunnelStats
 import com.garrobex.big.bigservice.injection.ComponentHolder
 import com.garrobex.big.bigservice.util.Ln
 import com.garrobex.big.bigservice.util.LifecycleLogger
@@ -37,11 +38,11 @@ class DeveloperSettingsFragment : PreferenceFragmentCompat() {
         // The lateinit fields are set only when components are available; reading them otherwise
         // throws.
         ComponentHolder.getComponents()?.let {
-            serviceManager = it.serviceUtilities().get()
-            widgetManager = it.launcherWidgetManager().get()
-            coreConnector = it.coreConnector().get()
+            serviceManager = it.serviceUtilities()
+            widgetManager = it.launcherWidgetManager()
+            coreConnector = it.coreConnector()
         }
-        statsLogInterval = serviceManager.settings.statsLogInterval
+        statsLogInterval = serviceManager.settings.statsLogInterval.toInt()
         setPreferencesFromResource(ShortcutResources.big_developer_settings, rootKey)
         val logsPref = findPreference<ListPreference>(LOG_LEVEL_KEY)
         logsPref?.setOnPreferenceChangeListener { preference, value ->
@@ -110,27 +111,27 @@ class DeveloperSettingsFragment : PreferenceFragmentCompat() {
 
         // These summaries are read once when preferences are created and do not refresh while the
         // screen is open.
-        findPreference<Preference>(STATE_KEY)?.summary = serviceManager.tunnelController.serviceState.value.toString()
+        findPreference<Preference>(STATE_KEY)?.summary = serviceManager.tunnelController.stateFlow.value.toString()
 
-        findPreference<Preference>(REGISTER_INFO_KEY)?.summary = serviceManager.tunnelController.registerInfo.value.toString()
+        findPreference<Preference>(REGISTER_INFO_KEY)?.summary = serviceManager.tunnelController.registerInfoFlow.value.toString()
 
         findPreference<Preference>(ADDRESS4_KEY)?.summary =
-            serviceManager.tunnelController.registerInfo.value.addressV4
+            serviceManager.tunnelController.registerInfoFlow.value.addressV4
 
         findPreference<Preference>(ADDRESS6_KEY)?.summary =
-            serviceManager.tunnelController.registerInfo.value.addressV6
+            serviceManager.tunnelController.registerInfoFlow.value.addressV6
 
         findPreference<Preference>(DNS_KEY)?.summary =
-            serviceManager.tunnelController.registerInfo.value.dns.contentToString()
+            serviceManager.tunnelController.registerInfoFlow.value.dns.contentToString()
 
         findPreference<Preference>(DNS_SUFFIXES)?.summary =
-            serviceManager.tunnelController.registerInfo.value.dnsSuffixes.contentToString()
+            serviceManager.tunnelController.registerInfoFlow.value.dnsSuffixes.contentToString()
 
         findPreference<Preference>(ALWAYSON_KEY)?.summary =
             serviceManager.getStatus().value?.toString()
 
         findPreference<Preference>(APPS_KEY)?.summary =
-            serviceManager.tunnelController.registerInfo.value.appRules?.toString()
+            serviceManager.tunnelController.registerInfoFlow.value.appRules?.toString()
                 ?: "No Policy"
 
         val networkCapabilities = ContextCompat.getSystemService(requireContext(), ConnectivityManager::class.java)
@@ -163,7 +164,7 @@ class DeveloperSettingsFragment : PreferenceFragmentCompat() {
             )
             Toast.makeText(requireContext(), capture, Toast.LENGTH_LONG).show()
         }
-        newSettings.statsLogInterval = statsLogInterval
+        newSettings.statsLogInterval = statsLogInterval.toLong()
         // All collected changes are applied before super.onPause.
         serviceManager.applySettings(newSettings.build())
         super.onPause()

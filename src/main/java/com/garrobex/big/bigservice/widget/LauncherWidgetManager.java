@@ -80,6 +80,16 @@ public final class LauncherWidgetManager {
         AppUtils.launchBackground(new ServiceDisabledHandler(this, context));
     }
 
+    /** Developer test: the launcher's update event, as LauncherWidgetProvider.onUpdate dispatches it. */
+    public final void postWidgetUpdateTest() {
+        RestartManager.dispatch(new Intent("com.big.client.widget_event").putExtra("event", "update_widget"));
+    }
+
+    /** Developer test: the widget torn down as when it is destroyed. */
+    public final void postWidgetDestroyTest() {
+        destroy(context);
+    }
+
     public final void scheduleStatsAlarm(Context context, long delay) {
         Ln.INSTANCE.i("LauncherWidget: schedule stats update alarm, delay=" + delay);
         context.getSystemService(AlarmManager.class).set(1, System.currentTimeMillis() + delay, "widgetStats", this.alarmListener, null);
