@@ -2,7 +2,7 @@ package com.garrobex.big.bigservice;
 
 import kotlin.coroutines.Continuation;
 
-public final class ContinuationState extends v9.c_2 {
+public final class ContinuationState extends kotlin.coroutines.jvm.internal.ContinuationImpl {
   public Object result;
 
   /**

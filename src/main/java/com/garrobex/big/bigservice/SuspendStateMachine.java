@@ -4,7 +4,7 @@ import kotlin.coroutines.Continuation;
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Continuation that holds the state of a suspended onActivationChanged call between resumptions.
+ * Continuation that holds the state of a suspended emit (an activation change) between resumptions.
  */
 public final class SuspendStateMachine extends ContinuationImpl {
   public final ServiceStartCollector owner;
@@ -22,6 +22,6 @@ public final class SuspendStateMachine extends ContinuationImpl {
     // Sets the sign bit to mark this as a resume and leaves the lower bits, which hold the resume
     // point, unchanged.
     this.state |= Integer.MIN_VALUE;
-    return owner.onActivationChanged(null, this);
+    return owner.emit(null, this);
   }
 }

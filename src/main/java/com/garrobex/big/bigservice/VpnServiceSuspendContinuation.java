@@ -12,7 +12,7 @@ public final class VpnServiceSuspendContinuation extends ContinuationImpl {
   public final BIGVpnService owner;
   public RegistrationManager core;
   public Object result;
-  public p2.b_2 config;
+  public config.Settings config;
   public int state;
   public BIGVpnService service;
 

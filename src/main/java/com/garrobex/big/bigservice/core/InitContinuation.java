@@ -3,10 +3,9 @@ package com.garrobex.big.bigservice.core;
 import kotlin.coroutines.Continuation;
 
 /**
- * Saved state for a suspended activateCore call, which is static and takes the manager as an
- * argument.
+ * Saved state for a suspended activateCore call on the manager.
  */
-public final class InitContinuation extends coroutines.suspendlambda.ContinuationImpl {
+public final class InitContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RegistrationManager L$0;
     public Object result;
     public int label;
@@ -23,6 +22,6 @@ public final class InitContinuation extends coroutines.suspendlambda.Continuatio
         this.result = result;
         // Marks the call as a resumption of this frame.
         this.label |= Integer.MIN_VALUE;
-        return RegistrationManager.activateCore(this.this$0, this);
+        return this.this$0.activateCore(this);
     }
 }

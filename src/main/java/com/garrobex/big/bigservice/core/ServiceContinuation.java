@@ -8,7 +8,7 @@ import kotlin.coroutines.Continuation;
  * Saved state for a suspended registerWithAuthInfo call. L$0 keeps the manager and L$1 the
  * AuthInfo across the suspension point.
  */
-public final class ServiceContinuation extends coroutines.suspendlambda.ContinuationImpl {
+public final class ServiceContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public RegistrationManager L$0;
     public AuthInfo L$1;
     public Object result;

@@ -5,7 +5,7 @@ import kotlin.coroutines.Continuation;
 /**
  * Saved state for a suspended register call. L$0 is untyped, so code reading it must cast.
  */
-public final class StateContinuation extends coroutines.suspendlambda.ContinuationImpl {
+public final class StateContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Object L$0;
     public Object result;
     public int label;

@@ -2,13 +2,13 @@ package com.garrobex.big.bigservice.fragments;
 
 import kotlin.coroutines.Continuation;
 
-import coroutines.suspendlambda.c_2;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Keeps the suspended state of buildComplianceText across suspensions, namely the partial builder,
  * the last result and the step label.
  */
-public final class OSSComplianceContinuation extends c_2 {
+public final class OSSComplianceContinuation extends ContinuationImpl {
     public StringBuilder builder;
 
     public Object result;

@@ -48,6 +48,7 @@ class OSSComplianceFragment : Fragment() {
          * @param licenseFileResourceRefs List of license file resource references to use to build the compliance treatise.
          * @return The compliance treatise.
          */
+        @JvmStatic
         suspend fun OSSComplianceFragment.buildComplianceText(licenseFileResourceRefs: List<Int>): String {
             val buff = StringBuilder()
             withContext(Dispatchers.IO) {

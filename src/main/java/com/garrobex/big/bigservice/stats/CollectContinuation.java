@@ -1,10 +1,10 @@
 package com.garrobex.big.bigservice.stats;
 
-import continuations.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
-public final class CollectContinuation extends SuspendContinuation {
+public final class CollectContinuation extends ContinuationImpl {
     public StatsRepository collector;
     public Object result;
     public int label;

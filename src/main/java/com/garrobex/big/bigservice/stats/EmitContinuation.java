@@ -2,14 +2,14 @@ package com.garrobex.big.bigservice.stats;
 
 import androidx.lifecycle.i_2;
 
-import continuations.SuspendContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import kotlin.coroutines.Continuation;
 
 /**
  * Resumption state for the emit call: the resumed value is kept in result before re-entering emit.
  */
-public final class EmitContinuation extends SuspendContinuation {
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final i_2 this$0;
