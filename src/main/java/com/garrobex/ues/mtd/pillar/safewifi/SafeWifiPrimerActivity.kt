@@ -1,6 +1,7 @@
 package com.garrobex.ues.mtd.pillar.safewifi
 
 import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
@@ -8,6 +9,8 @@ import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
+import android.view.View
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.appcompat.app.AlertDialog
@@ -59,17 +62,13 @@ class SafeWifiPrimerActivity : InjectedActivity() {
      * and the result code is ignored.
      */
     private val startPermissionActivityForResult =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            checkLocationPermission()
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultListener(this, 0))
 
     /**
      * The location services state is read again on return instead of relying on the result code.
      */
     private val startLocationSettingsForResult =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            checkLocationServices()
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultListener(this, 1))
 
     /**
      * One launcher serves both the fine/coarse request and the separate background-location
@@ -164,9 +163,9 @@ class SafeWifiPrimerActivity : InjectedActivity() {
         binding.run {
             // Allow starts the permission flow. Later stores PENDING_ENABLED, and never again
             // stores USER_DISABLED.
-            allowButton.setOnClickListener { checkLocationServices() }
-            laterButton.setOnClickListener { pendingEnableFeatureAndClose() }
-            neverAgainButton.setOnClickListener { disableFeatureAndClose() }
+            allowButton.setOnClickListener(ViewClickListener(this@SafeWifiPrimerActivity, 0))
+            laterButton.setOnClickListener(ViewClickListener(this@SafeWifiPrimerActivity, 1))
+            neverAgainButton.setOnClickListener(ViewClickListener(this@SafeWifiPrimerActivity, 2))
         }
     }
 
@@ -241,10 +240,7 @@ class SafeWifiPrimerActivity : InjectedActivity() {
         val alertDialogBuilder = AlertDialog.Builder(this)
         alertDialogBuilder.setMessage(getText(R.string.safe_wifi_permission_details_body))
         alertDialogBuilder.setTitle(getString(R.string.safe_wifi_permission_details_title))
-        alertDialogBuilder.setPositiveButton(getString(R.string.continue_button)) { dialog, _ ->
-            dialog.dismiss()
-            requestBackgroundLocation()
-        }
+        alertDialogBuilder.setPositiveButton(getString(R.string.continue_button), DialogClickListener(this, 0))
         alertDialog = alertDialogBuilder.create()
         alertDialog?.show()
     }
@@ -254,10 +250,7 @@ class SafeWifiPrimerActivity : InjectedActivity() {
         val alertDialogBuilder = AlertDialog.Builder(this)
         alertDialogBuilder.setMessage(getText(R.string.safe_wifi_location_services_body))
         alertDialogBuilder.setTitle(getString(R.string.safe_wifi_location_services_title))
-        alertDialogBuilder.setPositiveButton(getString(R.string.continue_button)) { dialog, _ ->
-            dialog.dismiss()
-            requestLocationServices()
-        }
+        alertDialogBuilder.setPositiveButton(getString(R.string.continue_button), DialogClickListener(this, 1))
         alertDialog = alertDialogBuilder.create()
         alertDialog?.show()
     }
@@ -266,16 +259,8 @@ class SafeWifiPrimerActivity : InjectedActivity() {
         val alertDialogBuilder = AlertDialog.Builder(this)
         alertDialogBuilder.setMessage(getString(R.string.safe_wifi_permission_denied_body))
         alertDialogBuilder.setTitle(getString(R.string.safe_wifi_permission_details_title))
-        alertDialogBuilder.setPositiveButton(getString(R.string.settings_button)) { dialog, _ ->
-            dialog.dismiss()
-            // Settings opens this app's details page, and the permission check reruns on return.
-            openSettings()
-        }
-        alertDialogBuilder.setNegativeButton(getString(R.string.cancel_button)) { dialog, _ ->
-            dialog.dismiss()
-            // Cancel stores USER_DISABLED and closes the screen.
-            disableFeature()
-        }
+        alertDialogBuilder.setPositiveButton(getString(R.string.settings_button), DialogClickListener(this, 2))
+        alertDialogBuilder.setNegativeButton(getString(R.string.cancel_button), DialogClickListener(this, 3))
         alertDialog = alertDialogBuilder.create()
         alertDialog?.show()
     }
@@ -304,5 +289,46 @@ class SafeWifiPrimerActivity : InjectedActivity() {
          */
         const val KEY_USER_INITIATED = "user.initiated"
         private const val TAG = "SafeWifiPrimerActivity"
+
+        @JvmStatic
+        fun onPermissionSettingsResult(activity: SafeWifiPrimerActivity, result: ActivityResult) = activity.checkLocationPermission()
+
+        @JvmStatic
+        fun onLocationSettingsResult(activity: SafeWifiPrimerActivity, result: ActivityResult) = activity.checkLocationServices()
+
+        @JvmStatic
+        fun onAllowClick(activity: SafeWifiPrimerActivity, view: View) = activity.checkLocationServices()
+
+        @JvmStatic
+        fun onLaterClick(activity: SafeWifiPrimerActivity, view: View) = activity.pendingEnableFeatureAndClose()
+
+        @JvmStatic
+        fun onNeverAgainClick(activity: SafeWifiPrimerActivity, view: View) = activity.disableFeatureAndClose()
+
+        @JvmStatic
+        fun onBackgroundLocationContinueClick(activity: SafeWifiPrimerActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.requestBackgroundLocation()
+        }
+
+        @JvmStatic
+        fun onLocationServicesContinueClick(activity: SafeWifiPrimerActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.requestLocationServices()
+        }
+
+        @JvmStatic
+        fun onPermissionDeniedSettingsClick(activity: SafeWifiPrimerActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            // Settings opens this app's details page, and the permission check reruns on return.
+            activity.openSettings()
+        }
+
+        @JvmStatic
+        fun onPermissionDeniedCancelClick(activity: SafeWifiPrimerActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            // Cancel stores USER_DISABLED and closes the screen.
+            activity.disableFeature()
+        }
     }
 }

@@ -1,11 +1,13 @@
 package com.garrobex.ues.mtd.pillar.smsscanner
 
 import android.Manifest
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Bundle
 import android.provider.Settings
+import android.view.View
 import androidx.activity.addCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -58,15 +60,9 @@ class SmsPermissionActivity : InjectingBaseActivity() {
     }
 
     private fun configureButtons(binding: ActivitySmsPermissionBinding) {
-        binding.allowButton.setOnClickListener {
-            checkPermission()
-        }
-        binding.laterButton.setOnClickListener {
-            pendingEnableFeatureAndClose()
-        }
-        binding.neverAgainButton.setOnClickListener {
-            disableFeatureAndClose()
-        }
+        binding.allowButton.setOnClickListener(SmsPermissionClickListener(this, 0))
+        binding.laterButton.setOnClickListener(SmsPermissionClickListener(this, 1))
+        binding.neverAgainButton.setOnClickListener(SmsPermissionClickListener(this, 2))
     }
 
     private fun disableFeatureAndClose() {
@@ -110,14 +106,9 @@ class SmsPermissionActivity : InjectingBaseActivity() {
         alertDialog = AlertDialog.Builder(this)
             .setMessage(getString(R.string.safe_messaging_permission_denied_body))
             .setTitle(getString(R.string.safe_messaging_permission_details_title))
-            .setPositiveButton(getString(R.string.settings_button)) { dialog, _ ->
-                dialog.dismiss()
-                openSettings()
-            }.setNegativeButton(getString(R.string.cancel_button)) { dialog, _ ->
-                dialog.dismiss()
-                // Cancel in the denied dialog records USER_DISABLED and closes the activity.
-                disableFeature()
-            }.show()
+            .setPositiveButton(getString(R.string.settings_button), SmsPermissionDialogListener(this, 0))
+            .setNegativeButton(getString(R.string.cancel_button), SmsPermissionDialogListener(this, 1))
+            .show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -168,6 +159,28 @@ class SmsPermissionActivity : InjectingBaseActivity() {
 
     companion object {
         const val KEY_USER_INITIATED = "user.initiated"
+
+        @JvmStatic
+        fun onAllowClicked(activity: SmsPermissionActivity, view: View) = activity.checkPermission()
+
+        @JvmStatic
+        fun onLaterClicked(activity: SmsPermissionActivity, view: View) = activity.pendingEnableFeatureAndClose()
+
+        @JvmStatic
+        fun onNeverAgainClicked(activity: SmsPermissionActivity, view: View) = activity.disableFeatureAndClose()
+
+        @JvmStatic
+        fun openSettingsFromDialog(activity: SmsPermissionActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.openSettings()
+        }
+
+        @JvmStatic
+        fun disableFeatureFromDialog(activity: SmsPermissionActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            // Cancel in the denied dialog records USER_DISABLED and closes the activity.
+            activity.disableFeature()
+        }
 
         /**
          * All three must be granted before the feature is enabled. One missing permission leads to

@@ -4,7 +4,7 @@ import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
 
 // Routes activity results to BackgroundSettingsActivity, selected by action.
-public final class ActivityResultHandler implements ActivityResultCallback {
+public final class ActivityResultHandler implements ActivityResultCallback<ActivityResult> {
     /**
      * Only 0 selects the hibernation handler; every other code goes to the battery optimization
      * handler.
@@ -18,7 +18,7 @@ public final class ActivityResultHandler implements ActivityResultCallback {
     }
 
     @Override // androidx.activity.result.ActivityResultCallback
-    public final void onActivityResult(Object result) {
+    public final void onActivityResult(ActivityResult result) {
         switch (this.action) {
             case 0:
                 BackgroundSettingsActivity.onHibernationActivityResult(this.activity, (ActivityResult) result);

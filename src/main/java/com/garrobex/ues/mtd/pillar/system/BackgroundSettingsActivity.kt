@@ -1,6 +1,7 @@
 package com.garrobex.ues.mtd.pillar.system
 
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.os.Bundle
 import android.os.PowerManager
@@ -9,6 +10,7 @@ import android.util.Log
 import android.view.View
 import android.widget.TextView
 import androidx.activity.addCallback
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
@@ -45,18 +47,10 @@ class BackgroundSettingsActivity : BaseInjectedActivity() {
      * registration before the activity is started.
      */
     private val startSettingsForHibernationResult: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // The settings screen reports no choice, so the result code is ignored and the
-            // hibernation status is read again.
-            onHibernationExemptionResult()
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
 
     private val startSettingsForBatteryOptimizationResult: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
-            // The battery exemption is queried again on return rather than trusting the result
-            // code.
-            onBatteryOptimizationResult()
-        }
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -108,16 +102,9 @@ class BackgroundSettingsActivity : BaseInjectedActivity() {
     }
 
     private fun configureButtons(binding: ActivityBackgroundSettingsBinding) {
-        binding.allowButton.setOnClickListener {
-            viewModel.showBatteryOptExemptionInstructionsDialog()
-        }
-        binding.laterButton.setOnClickListener {
-            // "Later" records PENDING_ENABLED rather than a refusal.
-            pendingGrantExemptionAndClose()
-        }
-        binding.neverAgainButton.setOnClickListener {
-            disableFeature()
-        }
+        binding.allowButton.setOnClickListener(ViewClickListener(this, 0))
+        binding.laterButton.setOnClickListener(ViewClickListener(this, 1))
+        binding.neverAgainButton.setOnClickListener(ViewClickListener(this, 2))
     }
 
     private fun createCustomTitle(titleId: Int): View {
@@ -301,16 +288,8 @@ class BackgroundSettingsActivity : BaseInjectedActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setMessage(getText(R.string.background_exemption_battery_opt_dialog_body))
         builder.setCustomTitle(createCustomTitle(R.string.background_exemption_details_title_battery_optimization))
-        builder.setPositiveButton(getString(R.string.settings_button)) { dialog, _ ->
-            dialog.dismiss()
-            openBatteryOptimizationSettings()
-        }
-        builder.setNegativeButton(getString(R.string.cancel_button)) { dialog, _ ->
-            dialog.dismiss()
-            // Declining the battery step does not close; the flow still continues to the
-            // hibernation step.
-            viewModel.showHibernationExemptionInstructionsDialog()
-        }
+        builder.setPositiveButton(getString(R.string.settings_button), DialogClickListener(this, 1))
+        builder.setNegativeButton(getString(R.string.cancel_button), DialogClickListener(this, 2))
         alertDialog = builder.show()
     }
 
@@ -319,10 +298,7 @@ class BackgroundSettingsActivity : BaseInjectedActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setMessage(getText(R.string.background_exemption_battery_opt_dialog_body))
         builder.setCustomTitle(createCustomTitle(R.string.background_exemption_details_title_battery_optimization))
-        builder.setPositiveButton(getString(R.string.continue_button)) { dialog, _ ->
-            dialog.dismiss()
-            openBatteryOptimizationSettings()
-        }
+        builder.setPositiveButton(getString(R.string.continue_button), DialogClickListener(this, 0))
         alertDialog = builder.show()
     }
 
@@ -331,15 +307,8 @@ class BackgroundSettingsActivity : BaseInjectedActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setMessage(getString(R.string.background_exemption_hibernation_dialog_body))
         builder.setCustomTitle(createCustomTitle(R.string.background_exemption_details_title_hibernation))
-        builder.setPositiveButton(getString(R.string.settings_button)) { dialog, _ ->
-            dialog.dismiss()
-            openAppSettingsForHibernation()
-        }
-        builder.setNegativeButton(getString(R.string.cancel_button)) { dialog, _ ->
-            dialog.dismiss()
-            // Declining the hibernation step records USER_DISABLED and closes.
-            disableFeature()
-        }
+        builder.setPositiveButton(getString(R.string.settings_button), DialogClickListener(this, 4))
+        builder.setNegativeButton(getString(R.string.cancel_button), DialogClickListener(this, 5))
         alertDialog = builder.show()
     }
 
@@ -348,10 +317,7 @@ class BackgroundSettingsActivity : BaseInjectedActivity() {
         val builder = AlertDialog.Builder(this)
         builder.setMessage(getString(R.string.background_exemption_hibernation_dialog_body))
         builder.setCustomTitle(createCustomTitle(R.string.background_exemption_details_title_hibernation))
-        builder.setPositiveButton(getString(R.string.continue_button)) { dialog, _ ->
-            dialog.dismiss()
-            openAppSettingsForHibernation()
-        }
+        builder.setPositiveButton(getString(R.string.continue_button), DialogClickListener(this, 3))
         alertDialog = builder.show()
     }
 
@@ -387,5 +353,67 @@ class BackgroundSettingsActivity : BaseInjectedActivity() {
          * open the dialog from within the Activity.
          */
         const val KEY_USER_INITIATED = "user.initiated"
+
+        // The settings screen reports no choice, so the result code is ignored and the
+        // hibernation status is read again.
+        @JvmStatic
+        fun onHibernationActivityResult(activity: BackgroundSettingsActivity, result: ActivityResult) =
+            activity.onHibernationExemptionResult()
+
+        // The battery exemption is queried again on return rather than trusting the result
+        // code.
+        @JvmStatic
+        fun onBatteryOptimizationActivityResult(activity: BackgroundSettingsActivity, result: ActivityResult) =
+            activity.onBatteryOptimizationResult()
+
+        @JvmStatic
+        fun onAllowButtonClick(activity: BackgroundSettingsActivity, view: View) =
+            activity.viewModel.showBatteryOptExemptionInstructionsDialog()
+
+        // "Later" records PENDING_ENABLED rather than a refusal.
+        @JvmStatic
+        fun onLaterButtonClick(activity: BackgroundSettingsActivity, view: View) = activity.pendingGrantExemptionAndClose()
+
+        @JvmStatic
+        fun onNeverAgainButtonClick(activity: BackgroundSettingsActivity, view: View) = activity.disableFeature()
+
+        @JvmStatic
+        fun onBatteryInstructionsContinueClick(activity: BackgroundSettingsActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.openBatteryOptimizationSettings()
+        }
+
+        @JvmStatic
+        fun onBatteryDeniedSettingsClick(activity: BackgroundSettingsActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.openBatteryOptimizationSettings()
+        }
+
+        @JvmStatic
+        fun onBatteryDeniedRetryClick(activity: BackgroundSettingsActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            // Declining the battery step does not close; the flow still continues to the
+            // hibernation step.
+            activity.viewModel.showHibernationExemptionInstructionsDialog()
+        }
+
+        @JvmStatic
+        fun onHibernationInstructionsContinueClick(activity: BackgroundSettingsActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.openAppSettingsForHibernation()
+        }
+
+        @JvmStatic
+        fun onHibernationDeniedSettingsClick(activity: BackgroundSettingsActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            activity.openAppSettingsForHibernation()
+        }
+
+        @JvmStatic
+        fun onHibernationDeniedDisableClick(activity: BackgroundSettingsActivity, dialog: DialogInterface, which: Int) {
+            dialog.dismiss()
+            // Declining the hibernation step records USER_DISABLED and closes.
+            activity.disableFeature()
+        }
     }
 }
