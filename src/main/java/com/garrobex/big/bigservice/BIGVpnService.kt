@@ -23,6 +23,7 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.core.content.ContextCompat
 import com.garrobex.big.bigservice.core.CoreConnector
 import com.garrobex.big.bigservice.core.CoreService
+import com.garrobex.big.bigservice.core.RegisterLaunchCoroutine
 import com.garrobex.big.bigservice.core.RegistrationManager
 import com.garrobex.big.bigservice.core.RegistrationResult
 import com.garrobex.big.bigservice.injection.ComponentHolder
@@ -39,6 +40,7 @@ import kotlin.time.Duration
 import kotlin.time.DurationUnit
 import kotlin.time.toDuration
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -183,7 +185,7 @@ class BIGVpnService : VpnService() {
                 Ln.i("Registration: ignore register request, registration already in progress")
                 RegistrationResult(null, ConnectResult.BUSY)
             } else {
-                registration.register()
+                coroutineScope { RegisterLaunchCoroutine(registration)(this) }!!
             }
         this.registration = null
 

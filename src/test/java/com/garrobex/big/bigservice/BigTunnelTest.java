@@ -23,6 +23,7 @@ import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
 
+import com.garrobex.big.core.NetworkState;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -183,6 +184,18 @@ public class BigTunnelTest {
         assertTrue(notifications.mutedDestinations.isEmpty());
         await(() -> service.serviceState.getValue() == VpnServiceState.SERVICE_DESTROYED
                 && manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED);
+    }
+
+    @Test
+    public void disconnectWhileRegisteringCancelsTheRegistration() throws Exception {
+        ApplicationScopeKt.launchInApplicationScope((scope, continuation) -> manager.startVpn(app, null, (Continuation) continuation));
+        BIGVpnService service = Robolectric.buildService(BIGVpnService.class, vpnStart(app)).create().startCommand(0, 1).get();
+        await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.REGISTERING);
+        manager.disableTunnel();
+        // The core's answer comes 50 ms later: the tunnel must not come up after all.
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(NetworkState.STOPPED, service.getNetworkState());
     }
 
     @Test

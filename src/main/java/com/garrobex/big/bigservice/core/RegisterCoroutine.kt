@@ -12,7 +12,7 @@ internal class RegisterCoroutine(private val registrationManager: RegistrationMa
         // A manager that is not enabled goes through activate instead of calling register
         // directly.
         return if (!registrationManager.enabled) {
-            RegistrationManager.activate(registrationManager)
+            registrationManager.activateCore()
         } else {
             registrationManager.register()
         }

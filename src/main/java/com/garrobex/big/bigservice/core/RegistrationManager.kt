@@ -27,6 +27,9 @@ class RegistrationManager(
     private var retryCount = 0
     var awaitingExternalAuth = false
 
+    /** Registration takes its sign-in from the auth provider (register); else from the core's activation. */
+    val enabled get() = authProvider != null
+
 
     /**
      * On success, registration passes null auth info so the core registers with its own activation
