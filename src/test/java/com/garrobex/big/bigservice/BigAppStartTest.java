@@ -10,6 +10,7 @@ import android.appwidget.AppWidgetManager;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
+import android.net.Uri;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import androidx.preference.TwoStatePreference;
 
 
 import com.garrobex.big.bigservice.activities.MainActivity;
+import com.garrobex.big.bigservice.activities.ReportAProblemActivity;
 import com.garrobex.big.bigservice.fragments.AdvancedStatsFragment;
 import com.garrobex.big.bigservice.fragments.DeveloperSettingsFragment;
 import com.garrobex.big.bigservice.fragments.NotificationsFragment;
@@ -39,7 +41,17 @@ import com.garrobex.protect.Start;
 import com.garrobex.protect.UESApplication;
 import com.garrobex.protect.ui.OverviewActivity;
 
+import java.io.ByteArrayInputStream;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipInputStream;
+
+import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.json.JSONObject;
 import org.junit.Rule;
@@ -60,7 +72,8 @@ import org.robolectric.shadows.ShadowVpnService;
 /**
  * From the app's start, with BIG enabled for the tenant: the overview's BIG card connects; BIG's
  * screens count the traffic, list and mute a blocked connection, change a setting that reaches the
- * tunnel and disconnect; the launcher widget and the quick-settings tile follow.
+ * tunnel, e-mail a problem report of the log files and disconnect; the launcher widget and the
+ * quick-settings tile follow.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class, BigAppStartTest.WidgetHost.class})
@@ -103,6 +116,7 @@ public class BigAppStartTest {
                 .set("big.policy.blocked.addresses", "10.9.9.9")
                 .set("big.policy.name", "No trackers")
                 .set("big.policy.include.apps", app.getPackageName())
+                .set("big.report.key", "report key")
                 .activate();
         ShadowVpnService.setPrepareResult(null);
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
@@ -114,8 +128,9 @@ public class BigAppStartTest {
         Activity overview = Start.launch(new Intent().setClassName(app, "com.garrobex.protect.MainActivity"));
         assertEquals(OverviewActivity.class, overview.getClass());
         // The process holds the first app it ran and earlier tests' apps, still starting in the
-        // background: BIG is this app's, as in a process of its own.
+        // background: BIG is this app's, as in a process of its own, and so is the log file it writes.
         BigTunnelTest.await(() -> app.bigPillar.bigService != null);
+        com.garrobex.big.bigservice.util.Ln.INSTANCE.cleanup();
         Components module = app.bigPillar.bigService.getServiceModule();
         ComponentHolder.components = DaggerComponents.builder().serviceModule(module).build();
         RestartManager.startListener = new WidgetEventReceiver(module.widgetUpdater);
@@ -181,6 +196,24 @@ public class BigAppStartTest {
         assertEquals(60L, manager.getSettings().getStatsLogInterval());
         settingsScreen = (SettingsFragment) screen(big);
         ((TwoStatePreference) settingsScreen.findPreference("force_tcp")).performClick();
+        // The report row: sent by e-mail, the report is the log folder zipped, encrypted by the core
+        // and zipped again; the app-wide log upload takes the same folder's files.
+        settingsScreen.findPreference("share_logs").performClick();
+        ReportAProblemActivity report = Robolectric.buildActivity(ReportAProblemActivity.class, shadowOf(big).getNextStartedActivity()).setup().get();
+        report.getBinding().problemReportSendByEmail.setChecked(true);
+        report.getBinding().submitProblemReport.performClick();
+        BigTunnelTest.await(report::isFinishing);
+        Intent mail = shadowOf(report).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        ZipInputStream sent = new ZipInputStream(app.getContentResolver().openInputStream(mail.<Uri>getParcelableArrayListExtra(Intent.EXTRA_STREAM).get(0)));
+        assertTrue(sent.getNextEntry().getName().endsWith("big.android.logs.zip.aes"));
+        byte[] sealed = sent.readAllBytes();
+        Cipher aes = Cipher.getInstance("AES/CBC/PKCS5Padding");
+        aes.init(Cipher.DECRYPT_MODE, new SecretKeySpec(MessageDigest.getInstance("SHA-256").digest("report key".getBytes()), "AES"), new IvParameterSpec(sealed, 0, 16));
+        ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(aes.doFinal(sealed, 16, sealed.length - 16)));
+        List<String> names = new ArrayList<>();
+        for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) names.add(entry.getName());
+        assertTrue(names.toString(), names.containsAll(List.of("big_app.txt", "big_app_info.txt", "big_network.txt", "event_properties.json")));
+        assertTrue(app.bigPillar.getLogFiles().stream().anyMatch(path -> ((String) path).endsWith("/big/logs/big_app.txt")));
         // The licence row opens the licences screen: the raw file's licence names fill the body.
         settingsScreen.findPreference("oss_licenses").performClick();
         String licences = ((TextView) screen(big).requireView().findViewById(IdResourceIds.oss_text)).getText().toString();
