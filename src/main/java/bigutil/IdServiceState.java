@@ -17,7 +17,10 @@ public final class IdServiceState {
     private IdServiceState() {
     }
 
-    /** Settings under the app's files folder: core data in files/big, logs in files/big/logs. */
+    /**
+     * Settings under the app's files folder: core data in files/big, logs in files/big/logs, with the
+     * logcat capture there too.
+     */
     public static SettingsBuilder createInitBuilder(Context context) {
         SettingsBuilder builder = new SettingsBuilder();
         String base = context.getFilesDir().getAbsolutePath() + "/big";
@@ -25,6 +28,7 @@ public final class IdServiceState {
         builder.dataDir = base;
         builder.logFileBasePath = base;
         builder.supportsDisable = true;
+        builder.enableFileLogger = true;
         return builder;
     }
 
