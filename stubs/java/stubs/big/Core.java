@@ -45,7 +45,8 @@ import stubs.Settings;
  * registration server's answer, the tunnel's addresses and the blocking policy come from
  * stubs/settings.properties (keys big.*); the tunnel reads the IP packets the apps write to the tun
  * descriptor, counts them and drops those to a blocked address, reporting each drop as a BLOCKED
- * notification. No gateway is reached.
+ * notification. No gateway is reached: the settings say what it does (big.gateway.path.mtu: the
+ * largest packet its path carries; big.gateway.session.ended: it refuses the tunnel's traffic).
  */
 public final class Core {
     private Core() {}
@@ -65,16 +66,21 @@ public final class Core {
         final Engine engine;
         final RegisterInfo info;
         final Consumer<NetworkState> state;
+        final Consumer<Integer> mtuChanged;
+        final DecodeLevel decodeLevel;
         volatile int fd;
         volatile FileInputStream in;
         volatile boolean stopped;
         volatile long txBytes, rxBytes;
         final long started = System.currentTimeMillis();
 
-        Tunnel(Engine engine, RegisterInfo info, Consumer<NetworkState> state, int fd) throws IOException {
+        Tunnel(Engine engine, RegisterInfo info, Consumer<NetworkState> state, Consumer<Integer> mtuChanged, int fd,
+                DecodeLevel decodeLevel) throws IOException {
             this.engine = engine;
             this.info = info;
             this.state = state;
+            this.mtuChanged = mtuChanged;
+            this.decodeLevel = decodeLevel;
             this.fd = fd;
             this.in = open(fd);
             setDaemon(true);
@@ -110,7 +116,11 @@ public final class Core {
             closeFd(fd);
         }
 
-        /** An IPv4 packet from an app: dropped and reported when its destination is blocked. */
+        /**
+         * An IPv4 packet from an app: dropped and reported when its destination is blocked. Larger than
+         * big.gateway.path.mtu, it is dropped and that MTU reported; with big.gateway.session.ended=true
+         * the gateway refuses it, and the core stops by itself (its stop listener; no state report).
+         */
         void outgoing(byte[] packet, int length) {
             if (length >= 20 && (packet[0] >> 4) == 4) {
                 String source = address(packet, 12), destination = address(packet, 16);
@@ -122,6 +132,17 @@ public final class Core {
                     blocked(protocol, source, sourcePort, destination, destinationPort);
                     return;
                 }
+            }
+            String pathMtu = Settings.get("big.gateway.path.mtu");
+            if (!pathMtu.isEmpty() && length > Integer.parseInt(pathMtu)) {
+                mtuChanged.accept(Integer.parseInt(pathMtu));
+                return;
+            }
+            if (Boolean.parseBoolean(Settings.get("big.gateway.session.ended"))) {
+                stopped = true;
+                close();
+                engine.stop.onStop();
+                return;
             }
             txBytes += length;
         }
@@ -268,7 +289,7 @@ public final class Core {
         }
         Tunnel tunnel;
         try {
-            tunnel = new Tunnel(engine, info, cbState, fd);
+            tunnel = new Tunnel(engine, info, cbState, cbError, fd, decodeLevel);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
@@ -308,7 +329,7 @@ public final class Core {
                 stats.put("tunnel", new JSONObject().put("txBytes", tunnel.txBytes).put("rxBytes", tunnel.rxBytes)
                         .put("lost", 0.0).put("lastHandshake", tunnel.started / 1000).put("rtt", 0)
                         .put("ts", System.currentTimeMillis()).put("ip", tunnel.info.addressV4)
-                        .put("transport", tunnel.info.forceTcp ? "tcp" : "udp")
+                        .put("transport", tunnel.info.forceTcp ? "tcp" : "udp").put("decode", tunnel.decodeLevel.name())
                         .put("endpoints", String.join(",", tunnel.info.serverEndpoints)));
             }
         } catch (JSONException e) {

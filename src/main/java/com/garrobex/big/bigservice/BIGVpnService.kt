@@ -42,7 +42,6 @@ import kotlin.time.toDuration
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.Job
-import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import notifications.ServiceNotifications
@@ -93,14 +92,10 @@ class BIGVpnService : VpnService() {
         Ln.i("BIGVpnService: schedule tunnel restart, mtu=$changeMtu, delay=$delayMillis")
         restartJob?.cancel()
         // Any pending restart is cancelled first, so only the latest request runs. With no
-        // registerInfo when the delay ends, the tunnel is registered again.
+        // registerInfo when the delay ends, the tunnel is registered again. The core's network is not
+        // stopped first: its STOPPED report would count as a lost tunnel and register it again.
         restartJob = GlobalScope.launch {
-            delay(delayMillis)
-            val info = registerInfo ?: return@launch restartTunnelCoroutine(Duration.ZERO, changeMtu, removeRuleSet)
-            stopTunnel()
-            // removeRuleSet passes null params, so the new tunnel has no decode expiry and no
-            // configure intent from the settings. The MTU falls back to registerInfo.defaultMtu.
-            startTunnel(info, if (removeRuleSet) null else tunnelParams, changeMtu ?: info.defaultMtu)
+            restartTunnelCoroutine(delayMillis, changeMtu, removeRuleSet)
         }
     }
 
@@ -396,6 +391,8 @@ class BIGVpnService : VpnService() {
         // stopping is set before the tunnel is torn down, so listeners reacting to the stop can
         // see it.
         stopping = true
+        // A restart still pending (a decode window's end) would bring the stopped tunnel back.
+        restartJob?.cancel()
         stopTunnel()
         registerInfo = null
 

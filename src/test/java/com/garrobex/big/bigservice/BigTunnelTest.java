@@ -1,6 +1,7 @@
 package com.garrobex.big.bigservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,7 +10,11 @@ import android.app.NotificationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.content.Intent;
+import android.net.Network;
+import android.net.Uri;
 import android.net.VpnService;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
@@ -19,11 +24,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.time.Instant;
 import java.util.function.BooleanSupplier;
 
 import kotlin.coroutines.Continuation;
 
+import com.garrobex.big.bigservice.core.CoreService;
+import com.garrobex.big.core.DecodeLevel;
 import com.garrobex.big.core.NetworkState;
+import config.SettingsBuilder;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,7 +57,15 @@ public class BigTunnelTest {
     @Implements(VpnService.Builder.class)
     public static class ShadowVpnBuilder {
         static ParcelFileDescriptor apps;
+        static int mtu;
+        static final java.util.Set<String> allowed = new java.util.HashSet<>();
         @RealObject VpnService.Builder real;
+
+        @Implementation
+        protected VpnService.Builder setMtu(int mtu) {
+            ShadowVpnBuilder.mtu = mtu;
+            return real;
+        }
 
         @Implementation
         protected VpnService.Builder addAddress(String address, int prefixLength) {
@@ -60,7 +78,9 @@ public class BigTunnelTest {
         }
 
         @Implementation
-        protected VpnService.Builder addAllowedApplication(String packageName) {
+        protected VpnService.Builder addAllowedApplication(String packageName) throws PackageManager.NameNotFoundException {
+            RuntimeEnvironment.getApplication().getPackageManager().getApplicationInfo(packageName, 0);
+            allowed.add(packageName);
             return real;
         }
 
@@ -103,6 +123,7 @@ public class BigTunnelTest {
     };
 
     Application app;
+    File settings;
     BigInitializer big;
     ServiceManager manager;
 
@@ -128,9 +149,9 @@ public class BigTunnelTest {
 
     @Before
     public void startBig() throws IOException {
-        File server = File.createTempFile("stubs", ".properties");
-        Files.writeString(server.toPath(), "big.policy.blocked.addresses=10.9.9.9\nbig.policy.name=No trackers\n");
-        System.setProperty("stubs.settings", server.getPath());
+        settings = File.createTempFile("stubs", ".properties");
+        Files.writeString(settings.toPath(), "big.policy.blocked.addresses=10.9.9.9\nbig.policy.name=No trackers\n");
+        System.setProperty("stubs.settings", settings.getPath());
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         ShadowVpnService.setPrepareResult(null);
@@ -145,9 +166,41 @@ public class BigTunnelTest {
         await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
     }
 
+    /** What the servers decide from now on (a stubs.settings line). */
+    void serverSets(String line) throws IOException {
+        Files.writeString(settings.toPath(), line + "\n", StandardOpenOption.APPEND);
+    }
+
+    /** The device's active network reaches the internet over the given transport. */
+    Network online(int transport) {
+        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
+        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
+        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(internet).addTransportType(transport);
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        return connectivity.getActiveNetwork();
+    }
+
+    /** The tunnel comes up again: the system starts the VPN service once more. */
+    void reconnected(ParcelFileDescriptor before) throws Exception {
+        BIGVpnService.Companion.getInstance().onStartCommand(vpnStart(app), 0, 2);
+        await(() -> ShadowVpnBuilder.apps != before && manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
+    }
+
+    /** The core's figures for the running tunnel. */
+    String coreStats() {
+        String[] stats = new String[1];
+        ((CoreService) manager.coreConnector.createCore()).getCore().getStats(json -> stats[0] = json);
+        return stats[0];
+    }
+
     /** An app sends an IPv4/TCP packet to destination:443. */
     static void send(String destination) throws IOException {
-        byte[] packet = new byte[40];
+        send(destination, 40);
+    }
+
+    static void send(String destination, int length) throws IOException {
+        byte[] packet = new byte[length];
         packet[0] = 0x45;
         packet[9] = 6;
         System.arraycopy(new byte[] {10, 64, 0, 2}, 0, packet, 12, 4);
@@ -160,15 +213,13 @@ public class BigTunnelTest {
 
     @Test
     public void alwaysOnStartRegistersAgain() throws Exception {
-        ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
-        NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
-        shadowOf(internet).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        shadowOf(connectivity).setNetworkCapabilities(connectivity.getActiveNetwork(), internet);
+        Network network = online(NetworkCapabilities.TRANSPORT_WIFI);
         BIGVpnService service = Robolectric.buildService(BIGVpnService.class, new Intent("android.net.VpnService"))
                 .create().startCommand(0, 1).get();
         assertTrue(service.isAlwaysOnMode());
 
-        service.getConnectivityCallback().onCapabilitiesChanged(connectivity.getActiveNetwork(), internet);
+        service.getConnectivityCallback().onCapabilitiesChanged(network,
+                app.getSystemService(ConnectivityManager.class).getNetworkCapabilities(network));
         Robolectric.buildService(BIGVpnService.class, vpnStart(app)).create().startCommand(0, 1);
         await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
     }
@@ -205,6 +256,83 @@ public class BigTunnelTest {
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(3));
         Robolectric.buildService(BIGVpnService.class, vpnStart(app)).create().startCommand(0, 1);
         await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
+    }
+
+    @Test
+    public void networkChangeRegistersAgain() throws Exception {
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkCallbacksEnabled(true);
+        connect();
+        ParcelFileDescriptor first = ShadowVpnBuilder.apps;
+        // The device is on mobile data, then joins a Wi-Fi network.
+        online(NetworkCapabilities.TRANSPORT_CELLULAR);
+        shadowOf(Looper.getMainLooper()).idle();
+        online(NetworkCapabilities.TRANSPORT_WIFI);
+        reconnected(first);
+    }
+
+    @Test
+    public void mtuReportedByTheCoreRebuildsTheTunnel() throws Exception {
+        serverSets("big.gateway.path.mtu=1280");
+        connect();
+        send("192.0.2.1");
+        await(() -> coreStats().contains("\"txBytes\":40"));
+        send("192.0.2.1", 1400);
+        await(() -> ShadowVpnBuilder.mtu == 1280);
+        // The core's network goes on over the new interface: its count is not reset.
+        send("192.0.2.1");
+        await(() -> coreStats().contains("\"txBytes\":80"));
+    }
+
+    /** The developer arms packet diagnostics for the given time. */
+    void diagnosticsFor(long millis) {
+        SettingsBuilder diagnostics = new SettingsBuilder(manager.getSettings());
+        diagnostics.decodeLevel = DecodeLevel.SUMMARY;
+        diagnostics.decodeExpiry = Instant.now().plusMillis(millis);
+        manager.applySettings(diagnostics.build());
+    }
+
+    @Test
+    public void packetDecodingEndsWithItsWindow() throws Exception {
+        diagnosticsFor(2000);
+        connect();
+        assertTrue(coreStats().contains("\"decode\":\"SUMMARY\""));
+        await(() -> coreStats().contains("\"decode\":\"NONE\""));
+    }
+
+    @Test
+    public void disconnectDropsTheRestartAtTheDecodeWindowsEnd() throws Exception {
+        diagnosticsFor(1000);
+        connect();
+        manager.disableTunnel();
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(40);
+        }
+        for (Intent start; (start = shadowOf(app).getNextStartedService()) != null; ) {
+            assertNotEquals("action_start_service", start.getAction());
+        }
+        assertEquals(ServiceState.STOPPED, manager.tunnelController.stateFlow.getValue());
+    }
+
+    @Test
+    public void installedAppJoinsTheTunnel() throws Exception {
+        serverSets("big.policy.include.apps=com.example.chat");
+        connect();
+        PackageInfo chat = new PackageInfo();
+        chat.packageName = "com.example.chat";
+        shadowOf(app.getPackageManager()).installPackage(chat);
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.chat")));
+        await(() -> ShadowVpnBuilder.allowed.contains("com.example.chat"));
+    }
+
+    @Test
+    public void coreStoppingByItselfRegistersAgain() throws Exception {
+        online(NetworkCapabilities.TRANSPORT_WIFI);
+        connect();
+        ParcelFileDescriptor first = ShadowVpnBuilder.apps;
+        serverSets("big.gateway.session.ended=true");
+        send("192.0.2.1");
+        reconnected(first);
     }
 
     @Test
