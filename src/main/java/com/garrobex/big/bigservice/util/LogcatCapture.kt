@@ -36,13 +36,15 @@ suspend fun captureLogcat(process: Process, basePath: String) {
         } catch (e: IOException) {
             Ln.d(e, "IO exception trying to capture logcat logs.")
         } finally {
-            // This closes the writer held by LogFileWriter, not a local one.
+            // This closes the writer held by LogFileWriter, not a local one, so the next capture
+            // opens a new one.
             LogFileWriter.writer?.let {
                 try {
                     it.close()
                 } catch (e: Exception) {
                 }
             }
+            LogFileWriter.writer = null
             try {
                 reader.close()
             } catch (e: Exception) {
