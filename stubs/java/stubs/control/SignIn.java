@@ -1,27 +1,17 @@
 package stubs.control;
 
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpsConfigurator;
 import com.sun.net.httpserver.HttpsServer;
 
-import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.InputStream;
-import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
-import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.KeyManagerFactory;
-import javax.net.ssl.SSLContext;
-import javax.net.ssl.TrustManagerFactory;
-
+import stubs.Https;
 import stubs.Settings;
 
 /**
@@ -30,8 +20,7 @@ import stubs.Settings;
  * like the sign-in page (a redirect with a code, or access_denied for a credential the settings do
  * not accept) and a token endpoint that exchanges the code. A run starts it once; it listens on the
  * port of the settings' issuer (ues.eid.url, any free port when that names none) and returns its
- * issuer. Its certificate is made on the spot with keytool and trusted by this JVM's HTTPS
- * connections.
+ * issuer. Its certificate is the one of stubs.Https, trusted by this JVM's HTTPS connections.
  */
 public final class SignIn {
     private static final Map<String, String> codes = new HashMap<>();
@@ -42,28 +31,7 @@ public final class SignIn {
     public static synchronized String start() throws Exception {
         if (issuer == null) issuer = System.getProperty("stubs.eid.issuer"); // started under another test's class loader
         if (issuer != null) return issuer;
-        File keys = File.createTempFile("eid", ".p12");
-        keys.delete();
-        char[] password = "eid-stand-in".toCharArray();
-        Process keytool = new ProcessBuilder(System.getProperty("java.home") + "/bin/keytool", "-genkeypair", "-alias", "eid",
-                "-keyalg", "RSA", "-keysize", "2048", "-validity", "2", "-dname", "CN=127.0.0.1", "-ext", "SAN=ip:127.0.0.1,dns:localhost",
-                "-storetype", "PKCS12", "-keystore", keys.getPath(), "-storepass", new String(password)).inheritIO().start();
-        if (keytool.waitFor() != 0) throw new IOException("keytool failed");
-        KeyStore store = KeyStore.getInstance("PKCS12");
-        try (InputStream in = new FileInputStream(keys)) {
-            store.load(in, password);
-        }
-        KeyManagerFactory keyManagers = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-        keyManagers.init(store, password);
-        TrustManagerFactory trustManagers = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-        trustManagers.init(store);
-        SSLContext tls = SSLContext.getInstance("TLS");
-        tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
-        HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
-
-        int port = Math.max(0, URI.create(Settings.get("ues.eid.url")).getPort());
-        HttpsServer server = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(tls));
+        HttpsServer server = Https.server(Math.max(0, URI.create(Settings.get("ues.eid.url")).getPort()));
         String issuer = "https://127.0.0.1:" + server.getAddress().getPort() + "/eid";
         server.createContext("/eid/.well-known/openid-configuration", exchange -> answer(exchange, 200, "{\"issuer\":\"" + issuer
                 + "\",\"authorization_endpoint\":\"" + issuer + "/authorize\",\"token_endpoint\":\"" + issuer + "/token\",\"jwks_uri\":\""
@@ -71,8 +39,6 @@ public final class SignIn {
                 + "\"id_token_signing_alg_values_supported\":[\"RS256\"]}"));
         server.createContext("/eid/authorize", SignIn::authorize);
         server.createContext("/eid/token", SignIn::token);
-        server.setExecutor(null);
-        server.start();
         SignIn.issuer = issuer;
         System.setProperty("stubs.eid.issuer", issuer);
         return issuer;
