@@ -1,7 +1,8 @@
 /* Stand-in for the UES control part of the native engine (libues_app): the natives of
    com.garrobex.ues.control's UESControlProxyInternal, UESDataProvider,
-   UESMessagingProviderProxyInternal, UESMessageDataProxyInternal, logger.Logger and
-   logger.LogUploader. The logic is in stubs/java/stubs/control (Engine, Messages, Logs).
+   UESMessagingProviderProxyInternal, UESMessageDataProxyInternal, logger.Logger,
+   logger.LogUploader and com.solmetro.gd.ndkproxy.GDLog. The logic is in
+   stubs/java/stubs/control (Engine, Messages, Logs).
 
    The pattern, for every area's file in a stubs/native/<lib> folder (all link into lib<lib>.so):
    each JNI function only hands its call to the static Java method of the same name in
@@ -92,6 +93,9 @@ JNIEXPORT void JNICALL Java_com_garrobex_ues_control_logger_Logger_ndkInit(JNIEn
 
 JNIEXPORT void JNICALL Java_com_garrobex_ues_control_logger_Logger_enableDebugLogging(JNIEnv *env, jobject self, jboolean useSyslog)
 { stub_call(env, LOGS, "enableDebugLogging", "(" J_OBJ "Z)V", self, useSyslog); }
+
+JNIEXPORT void JNICALL Java_com_solmetro_gd_ndkproxy_GDLog_ndkLog(JNIEnv *env, jclass cls, jint level, jstring text)
+{ stub_call(env, LOGS, "ndkLog", "(" J_OBJ "I" J_STR ")V", cls, level, text); }
 
 JNIEXPORT void JNICALL Java_com_garrobex_ues_control_logger_LogUploader_ndkInit(JNIEnv *env, jobject self)
 { stub_call(env, LOGS, "uploaderInit", "(" J_OBJ ")V", self); }

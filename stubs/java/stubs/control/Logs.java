@@ -1,11 +1,16 @@
 package stubs.control;
 
+import android.content.Context;
+
 import java.io.File;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.StandardOpenOption;
+import java.time.Instant;
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
@@ -15,20 +20,38 @@ import kotlin.jvm.functions.Function2;
 import stubs.Settings;
 
 /**
- * Stands in for the logger and log uploader of libues_app: the natives of logger.Logger and
- * logger.LogUploader. An upload asks the uploader object for its files (its loadAdditionalFiles,
- * as the engine does), zips those that exist and posts them to the log server of the settings,
- * then reports success and a message through the callback, off the caller's thread.
+ * Stands in for the logger and log uploader of libues_app: the natives of logger.Logger,
+ * logger.LogUploader and GDLog. The logger's ndkInit sets up the engine's log, ues.log in the app's
+ * files folder (found, as native code finds it, from the process's package), and GDLog's lines are
+ * added to it; debug lines only while debug logging is on. An upload zips that log and the files
+ * the uploader object adds (its loadAdditionalFiles, as the engine asks), those that exist, and
+ * posts them to the log server of the settings, then reports success and a message through the
+ * callback, off the caller's thread.
  */
 public final class Logs {
+    private static volatile File log;
+    private static boolean debug;
+
     private Logs() {}
 
-    public static void ndkInit(Object self, boolean useTls) {
-        // The engine keeps no log of its own here: the app's lines go to GDLog.
+    public static synchronized void ndkInit(Object self, boolean useTls) throws Exception {
+        Class<?> thread = Class.forName("android.app.ActivityThread");
+        Context system = (Context) thread.getMethod("currentApplication").invoke(null);
+        String name = (String) thread.getMethod("currentPackageName").invoke(null);
+        log = new File(system.getPackageManager().getApplicationInfo(name, 0).dataDir, "files/ues.log");
+        log.getParentFile().mkdirs();
+        debug = false;
     }
 
-    public static void enableDebugLogging(Object self, boolean useSyslog) {
-        // As ndkInit: nothing of the engine's to switch.
+    public static synchronized void enableDebugLogging(Object self, boolean on) {
+        debug = on;
+    }
+
+    /** A line of GDLog (12 error, 13 warning, 14 info, 16 debug); none before ndkInit. */
+    public static synchronized void ndkLog(Object cls, int level, String text) throws Exception {
+        if (log == null || level > 14 && !debug) return;
+        String line = Instant.now() + " " + (level <= 12 ? "E " : level == 13 ? "W " : level == 14 ? "I " : "D ") + text;
+        Files.writeString(log.toPath(), line.endsWith("\n") ? line : line + "\n", StandardOpenOption.CREATE, StandardOpenOption.APPEND);
     }
 
     public static void uploaderInit(Object self) {
@@ -49,9 +72,11 @@ public final class Logs {
                 connection.setRequestProperty("X-Reason", reason == null ? "" : reason);
                 connection.setRequestProperty("X-User", user == null ? "" : user);
                 connection.setRequestProperty("X-Latest-Log", Boolean.toString(isLatestLog));
+                ArrayList<Object> paths = new ArrayList<>((Collection<?>) files.invoke(self));
+                if (log != null) paths.add(0, log);
                 int count = 0;
                 try (OutputStream out = connection.getOutputStream(); ZipOutputStream zip = new ZipOutputStream(out)) {
-                    for (Object path : (Collection<?>) files.invoke(self)) {
+                    for (Object path : paths) {
                         File file = new File(path.toString());
                         if (!file.isFile()) continue;
                         zip.putNextEntry(new ZipEntry(file.getName()));

@@ -17,7 +17,11 @@ import com.garrobex.protect.ui.ReportProblemActivity;
 import com.sun.net.httpserver.HttpServer;
 
 import java.net.InetSocketAddress;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
 import org.junit.Rule;
@@ -27,25 +31,33 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-/** From the app's start: About, upload logs, the report sent to the log server closes on its answer. */
+/**
+ * From the app's start with BIG: About, upload logs; the report sent to the log server holds the
+ * app's log with the lines of this run and BIG's files, and closes on the server's answer.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploaderTest {
     @Rule
     public final ActivatedDevice device = new ActivatedDevice();
 
     @Test
-    public void uploadsTheLogsAndTheReportClosesOnTheServersAnswer() throws Exception {
+    public void uploadsTheAppsLogWithBigsFilesAndTheReportClosesOnTheServersAnswer() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         CompletableFuture<String> received = new CompletableFuture<>();
+        Map<String, String> files = new ConcurrentHashMap<>();
         server.createContext("/logs", exchange -> {
-            new ZipInputStream(exchange.getRequestBody()).getNextEntry();
+            ZipInputStream zip = new ZipInputStream(exchange.getRequestBody());
+            for (ZipEntry entry; (entry = zip.getNextEntry()) != null; ) files.put(entry.getName(), new String(zip.readAllBytes()));
             received.complete(exchange.getRequestHeaders().getFirst("X-Reason") + " " + exchange.getRequestHeaders().getFirst("X-Latest-Log"));
             exchange.sendResponseHeaders(200, -1);
             exchange.close();
         });
         server.start();
         try {
-            device.set("log.upload.url", "http://localhost:" + server.getAddress().getPort() + "/logs").activate();
+            device.set("log.upload.url", "http://localhost:" + server.getAddress().getPort() + "/logs")
+                    .set("ues.enabled.services", "big.garrobex.com")
+                    .set("ues.service.info.big.garrobex.com", "{\"serviceUrl\":\"https://localhost:8443/big\"}")
+                    .activate();
             OverviewActivity overview = (OverviewActivity) Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
             shadowOf(overview).clickMenuItem(IdResources.settings_menu_item);
             AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(overview).getNextStartedActivity()).setup().get();
@@ -60,6 +72,8 @@ public class LogUploaderTest {
                 Thread.sleep(20);
             }
             assertEquals("The overview stays empty true", received.getNow("nothing received"));
+            assertTrue(files.keySet().toString(), files.keySet().containsAll(List.of("ues.log", "big_app.txt", "big_app_info.txt", "big_network.txt")));
+            assertTrue(files.get("ues.log"), files.get("ues.log").contains(" I VM::DialogViewModel Report a problem pressed"));
             assertTrue(report.isFinishing());
         } finally {
             server.stop(0);
