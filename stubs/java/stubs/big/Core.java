@@ -44,9 +44,10 @@ import stubs.Settings;
  * Stands in for the tunnel core (libtunnelclientcore, natives of com.garrobex.big.core.Core): the
  * registration server's answer, the tunnel's addresses and the blocking policy come from
  * stubs/settings.properties (keys big.*); the tunnel reads the IP packets the apps write to the tun
- * descriptor, counts them and drops those to a blocked address, reporting each drop as a BLOCKED
- * notification. No gateway is reached: the settings say what it does (big.gateway.path.mtu: the
- * largest packet its path carries; big.gateway.session.ended: it refuses the tunnel's traffic).
+ * descriptor one at a time (by their IP length, as a tun device hands them over), counts them and
+ * drops those to a blocked address, reporting each drop as a BLOCKED notification. No gateway is
+ * reached: the settings say what it does (big.gateway.path.mtu: the largest packet its path carries;
+ * big.gateway.session.ended: it refuses the tunnel's traffic).
  */
 public final class Core {
     private Core() {}
@@ -94,10 +95,10 @@ public final class Core {
         public void run() {
             state.accept(NetworkState.STARTING);
             state.accept(NetworkState.READY);
-            byte[] packet = new byte[Math.max(info.defaultMtu, 1500)];
+            byte[] packet = new byte[65535];
             while (!stopped) {
                 try {
-                    int n = in.read(packet);
+                    int n = read(in, packet);
                     if (n > 0) outgoing(packet, n);
                     else Core.sleep(10);
                 } catch (IOException e) {
@@ -105,6 +106,22 @@ public final class Core {
                     Core.sleep(10);
                 }
             }
+        }
+
+        /**
+         * One packet, as a tun device hands them over: its IP header's length field (IPv4 total length,
+         * IPv6 payload length after the 40-byte header) says where it ends, so packets written back to back
+         * are read one by one. 0 when nothing came (the descriptor's writer closed); a header that names no
+         * length hands over what it holds.
+         */
+        static int read(FileInputStream in, byte[] packet) throws IOException {
+            int n = in.readNBytes(packet, 0, 6);
+            if (n < 6) return n < 0 ? 0 : n;
+            int version = (packet[0] >> 4) & 0x0f;
+            int length = version == 4 ? ((packet[2] & 0xff) << 8 | (packet[3] & 0xff))
+                    : version == 6 ? 40 + ((packet[4] & 0xff) << 8 | (packet[5] & 0xff)) : 0;
+            if (length <= 6) return n;
+            return n + in.readNBytes(packet, n, Math.min(length, packet.length) - n);
         }
 
         void close() {

@@ -7,10 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.NotificationManager;
 import android.appwidget.AppWidgetManager;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkCapabilities;
 import android.net.Uri;
+import android.view.View;
 import android.widget.RemoteViews;
 import android.widget.TextView;
 
@@ -21,6 +23,7 @@ import androidx.preference.TwoStatePreference;
 
 import com.garrobex.big.bigservice.activities.MainActivity;
 import com.garrobex.big.bigservice.activities.ReportAProblemActivity;
+import com.garrobex.big.bigservice.databinding.BigActivityReportAProblemBinding;
 import com.garrobex.big.bigservice.fragments.AdvancedStatsFragment;
 import com.garrobex.big.bigservice.fragments.DeveloperSettingsFragment;
 import com.garrobex.big.bigservice.fragments.NotificationsFragment;
@@ -53,6 +56,8 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
+import stubs.big.ReportServer;
+
 import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
@@ -63,6 +68,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
@@ -70,10 +76,11 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowVpnService;
 
 /**
- * From the app's start, with BIG enabled for the tenant: the overview's BIG card connects; BIG's
- * screens count the traffic, list and mute a blocked connection, change a setting that reaches the
- * tunnel, e-mail a problem report of the log files and disconnect; the launcher widget and the
- * quick-settings tile follow.
+ * From the app's start, with BIG enabled for the tenant: the overview's BIG card connects, through
+ * the VPN permission prompt when the permission is not held yet; BIG's screens count the traffic,
+ * list and mute a blocked connection, change a setting that reaches the tunnel, send a problem
+ * report (by e-mail, the log files; otherwise uploaded to the report server) and disconnect; the
+ * launcher widget and the quick-settings tile follow.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class, BigAppStartTest.WidgetHost.class})
@@ -109,16 +116,8 @@ public class BigAppStartTest {
                 .getViewFor(widget).findViewById(R.id.launcher_widget_connection_status)).getText());
     }
 
-    @Test
-    public void userConnectsMutesChangesASettingAndDisconnects() throws Exception {
-        device.set("ues.enabled.services", "big.garrobex.com")
-                .set("ues.service.info.big.garrobex.com", "{\"serviceUrl\":\"https://localhost:8443/big\"}")
-                .set("big.policy.blocked.addresses", "10.9.9.9")
-                .set("big.policy.name", "No trackers")
-                .set("big.policy.include.apps", app.getPackageName())
-                .set("big.report.key", "report key")
-                .activate();
-        ShadowVpnService.setPrepareResult(null);
+    /** The app started on the activated device with BIG enabled, online, up to its overview. */
+    Activity overview() throws Exception {
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         ConnectivityManager connectivity = app.getSystemService(ConnectivityManager.class);
         NetworkCapabilities internet = ShadowNetworkCapabilities.newInstance();
@@ -131,8 +130,93 @@ public class BigAppStartTest {
         // background: BIG is this app's, as in a process of its own, and so is the log file it writes.
         BigTunnelTest.await(() -> app.bigPillar.bigService != null);
         com.garrobex.big.bigservice.util.Ln.INSTANCE.cleanup();
+        ComponentHolder.components = DaggerComponents.builder().serviceModule(app.bigPillar.bigService.getServiceModule()).build();
+        return overview;
+    }
+
+    /** The overview's BIG card. */
+    BigStatusWidget card(Activity overview) {
+        BigStatusWidget card = (BigStatusWidget) app.bigPillar.getHighlights((AppCompatActivity) overview).get(0);
+        overview.addContentView(card, new android.view.ViewGroup.LayoutParams(-1, -2));
+        return card;
+    }
+
+    @Test
+    public void cardAsksForTheVpnPermissionAndConnects() throws Exception {
+        device.set("ues.enabled.services", "big.garrobex.com")
+                .set("ues.service.info.big.garrobex.com", "{\"serviceUrl\":\"https://localhost:8443/big\"}")
+                .activate();
+        Intent consent = new Intent().setClassName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog");
+        ShadowVpnService.setPrepareResult(consent);
+        Activity overview = overview();
+        ServiceManager manager = app.bigPillar.bigService.getServiceModule().serviceManager;
+
+        // Without the VPN permission, the card's switch opens BIG's status screen to connect: it
+        // explains, then asks the system.
+        BigStatusWidget.getViewBinding(card(overview)).widgetSwitch.performClick();
+        MainActivity big = Robolectric.buildActivity(MainActivity.class, shadowOf(overview).getNextStartedActivity()).setup().get();
+        screen(big);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent prompt = shadowOf(big).getNextStartedActivityForResult().intent;
+        assertEquals(consent.getComponent(), prompt.getComponent());
+
+        // The user grants it: the tunnel connects.
+        ShadowVpnService.setPrepareResult(null);
+        shadowOf(big).receiveResult(prompt, Activity.RESULT_OK, null);
+        Robolectric.buildService(BIGVpnService.class, BigTunnelTest.vpnStart(app)).create().startCommand(0, 1);
+        BigTunnelTest.await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);
+    }
+
+    @Test
+    public void reportWithoutEmailReachesTheReportServer() throws Exception {
+        device.set("ues.enabled.services", "big.garrobex.com")
+                .set("ues.service.info.big.garrobex.com", "{\"serviceUrl\":\"https://localhost:8443/big\"}")
+                .set("big.report.key", "report key")
+                .set("big.report.refused", "503")
+                .activate();
+        ReportServer.start();
+        Activity overview = overview();
+        card(overview).performClick();
+        MainActivity big = Robolectric.buildActivity(MainActivity.class, shadowOf(overview).getNextStartedActivity()).setup().get();
+        screen(big);
+        shadowOf(big).clickMenuItem(IdResourceIds.menu_settings);
+        ((SettingsFragment) screen(big)).findPreference("share_logs").performClick();
+        ReportAProblemActivity report = Robolectric.buildActivity(ReportAProblemActivity.class, shadowOf(big).getNextStartedActivity()).setup().get();
+        BigActivityReportAProblemBinding panes = report.getBinding();
+
+        // Before anything is sent the screen shows the form alone.
+        assertEquals(View.VISIBLE, panes.problemReportInputLayout.getVisibility());
+        assertEquals(View.VISIBLE, panes.submitProblemReport.getVisibility());
+        assertEquals(View.GONE, panes.problemReportProgress.getVisibility());
+        assertEquals(View.GONE, panes.problemReportCompleted.getVisibility());
+        assertEquals(View.GONE, panes.problemReportFailed.getVisibility());
+
+        // Not by e-mail: uploaded; the server refuses it, then takes it on a retry.
+        panes.problemReportDescription.setText("Calls drop on the VPN");
+        panes.submitProblemReport.performClick();
+        BigTunnelTest.await(() -> panes.problemReportFailed.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, panes.problemReportCompleted.getVisibility());
+        assertTrue(ReportServer.received().isEmpty());
+        device.set("big.report.refused", "");
+        panes.problemReportFailedRetry.performClick();
+        BigTunnelTest.await(() -> panes.problemReportCompleted.getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, panes.problemReportFailed.getVisibility());
+        assertEquals("Calls drop on the VPN", ReportServer.received().get(0).file("big_problem_report_description.txt"));
+    }
+
+    @Test
+    public void userConnectsMutesChangesASettingAndDisconnects() throws Exception {
+        device.set("ues.enabled.services", "big.garrobex.com")
+                .set("ues.service.info.big.garrobex.com", "{\"serviceUrl\":\"https://localhost:8443/big\"}")
+                .set("big.policy.blocked.addresses", "10.9.9.9")
+                .set("big.policy.name", "No trackers")
+                .set("big.policy.include.apps", app.getPackageName())
+                .set("big.report.key", "report key")
+                .activate();
+        ShadowVpnService.setPrepareResult(null);
+        Activity overview = overview();
         Components module = app.bigPillar.bigService.getServiceModule();
-        ComponentHolder.components = DaggerComponents.builder().serviceModule(module).build();
         RestartManager.startListener = new WidgetEventReceiver(module.widgetUpdater);
         ServiceManager manager = module.serviceManager;
         AppWidgetManager widgets = AppWidgetManager.getInstance(app);
@@ -141,8 +225,7 @@ public class BigAppStartTest {
         tile.onStartListening();
 
         // The overview's card connects; tapping the card opens BIG's status screen.
-        BigStatusWidget card = (BigStatusWidget) app.bigPillar.getHighlights((AppCompatActivity) overview).get(0);
-        overview.addContentView(card, new android.view.ViewGroup.LayoutParams(-1, -2));
+        BigStatusWidget card = card(overview);
         BigStatusWidget.getViewBinding(card).widgetSwitch.performClick();
         Robolectric.buildService(BIGVpnService.class, BigTunnelTest.vpnStart(app)).create().startCommand(0, 1);
         BigTunnelTest.await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED);

@@ -200,15 +200,21 @@ public class BigTunnelTest {
     }
 
     static void send(String destination, int length) throws IOException {
+        new FileOutputStream(ShadowVpnBuilder.apps.getFileDescriptor()).write(packet(destination, length));
+    }
+
+    static byte[] packet(String destination, int length) {
         byte[] packet = new byte[length];
         packet[0] = 0x45;
+        packet[2] = (byte) (length >> 8);
+        packet[3] = (byte) length;
         packet[9] = 6;
         System.arraycopy(new byte[] {10, 64, 0, 2}, 0, packet, 12, 4);
         String[] parts = destination.split("\\.");
         for (int i = 0; i < 4; i++) packet[16 + i] = (byte) Integer.parseInt(parts[i]);
         packet[22] = 1;
         packet[23] = (byte) 187;
-        new FileOutputStream(ShadowVpnBuilder.apps.getFileDescriptor()).write(packet);
+        return packet;
     }
 
     @Test
@@ -333,6 +339,20 @@ public class BigTunnelTest {
         serverSets("big.gateway.session.ended=true");
         send("192.0.2.1");
         reconnected(first);
+    }
+
+    @Test
+    public void blockedPacketsBackToBackAreEachNotified() throws Exception {
+        serverSets("big.policy.blocked.addresses=10.9.9.9,10.9.9.10");
+        connect();
+        // An app's two packets reach the tun descriptor in one go.
+        java.io.ByteArrayOutputStream both = new java.io.ByteArrayOutputStream();
+        both.write(packet("10.9.9.9", 40));
+        both.write(packet("10.9.9.10", 40));
+        new FileOutputStream(ShadowVpnBuilder.apps.getFileDescriptor()).write(both.toByteArray());
+        NotificationManager notifications = app.getSystemService(NotificationManager.class);
+        await(() -> shadowOf(notifications).getAllNotifications().stream()
+                .filter(n -> "blocked".equals(n.getGroup()) && (n.flags & android.app.Notification.FLAG_GROUP_SUMMARY) == 0).count() == 2);
     }
 
     @Test

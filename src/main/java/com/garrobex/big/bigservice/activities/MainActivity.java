@@ -80,6 +80,8 @@ public final class MainActivity extends AppCompatActivity {
             // Open the navigation graph with the "connect" argument set.
             Bundle args = BundleKt.bundleOf(new Pair<>("connect", Boolean.TRUE));
             navController.setGraph(navController.getNavInflater().inflate(NavIds.big_nav_graph), args);
+        } else {
+            navController.setGraph(NavIds.big_nav_graph);
         }
 
         // serviceFragment is treated as top level (no Up arrow) only when n5.a_2.x accepts the

@@ -1,6 +1,7 @@
 package com.garrobex.big.bigservice.fragments
 
 import android.animation.LayoutTransition
+import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.net.VpnService
@@ -232,7 +233,15 @@ class ServiceStatusFragment : Fragment() {
      */
     val vpnPermissionLauncher = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
-    ) { _ ->
+    ) { result ->
+        // The service is toggled only if a VPN request was still pending, so a late grant never
+        // starts it unasked.
+        if (result.resultCode == Activity.RESULT_OK) {
+            if (vpnPending) toggleService()
+        } else {
+            Ln.i("User rejected VPN permission prompt")
+        }
+        // Cleared on both outcomes so a later result cannot act on a stale request.
         vpnPending = false
     }
 
