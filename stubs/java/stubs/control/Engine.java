@@ -130,6 +130,7 @@ public final class Engine {
             HashMap<String, String> push = new HashMap<>();
             push.put("isDev", Boolean.toString(!"settings.environment.production".equals(getEnvironmentType(self))));
             Messages.broadcast(UESPushState.REQUEST_PUSH_TOKEN.getValue(), push);
+            stubs.sensors.Engine.activationChanged();
         }
     }
 
@@ -138,6 +139,7 @@ public final class Engine {
         if (done) clear();
         result.invoke(done);
         if (done) Messages.broadcast(UESAppState.DEACTIVATED.getValue(), new HashMap<>());
+        if (done) stubs.sensors.Engine.activationChanged();
     }
 
     /** Pulls the command waiting on the server, once per command: update.services or deactivate. */
@@ -154,6 +156,7 @@ public final class Engine {
             HashMap<String, String> data = new HashMap<>();
             data.put("deactivated.by", "server");
             Messages.broadcast(UESAppState.DEACTIVATED.getValue(), data);
+            stubs.sensors.Engine.activationChanged();
         }
     }
 

@@ -23,7 +23,8 @@ import stubs.Settings;
  * stubs/native/ues_app/sensors.c): the natives of DarkModeConfig, NotifHandler, GDDeviceInfo and
  * PrefsConfig. The engine starts with the device info (GDDeviceInfo.init, at UES control start):
  * it then hands the Knox licence handler its context, applies its MTD policy to the sensors
- * (NotifHandler.checkConfig), sets up the attestations and the device probes. The policy is
+ * (NotifHandler.checkConfig; again on each activation or deactivation, as MTD is on for an
+ * activated device only), sets up the attestations and the device probes. The policy is
  * what the MTD server decides: the settings "mtd.policy.<part>.<field>" fill the fields of
  * MTDPolicy's parts (for example mtd.policy.mDataCollectionConfig.mBatterySensorEnabled=true).
  * What the sensors inject is kept, in order, as the engine would upload it.
@@ -37,8 +38,14 @@ public final class Engine {
 
     private Engine() {}
 
+    /** MTD is on for an activated device of a tenant that enables it. */
     public static boolean isMTDEnabled(Object self) {
-        return Settings.list("ues.enabled.services").contains("com.garrobex.mtd");
+        return stubs.control.Engine.getActivatedState(self) && Settings.list("ues.enabled.services").contains("com.garrobex.mtd");
+    }
+
+    /** The device was activated or deactivated: the engine applies its policy again, as at its start. */
+    public static void activationChanged() {
+        if (handler != null) handler.checkConfig(Device.context());
     }
 
     public static boolean isContainerLocked(Object self) {

@@ -48,6 +48,28 @@ public final class SecurityScanTask extends BaseTask
 					}
 				}
 			}
+			// Then, on the main thread: the identity sensors (type 1) are collected, then the
+			// networking ones (type 12); of the rest, a sensor with a period is scheduled and one
+			// without is collected once, when the task is enabled.
+			mainHandler.post(() -> {
+				for (int pass = 0; pass < 3; pass++) {
+					for (Object value : extras.values().toArray()) {
+						try {
+							Sensor sensor = (Sensor) value;
+							int type = ((BaseSensor) sensor).id;
+							if (pass < 2) {
+								if (type == (pass == 0 ? 1 : 12)) runScan(sensor);
+							} else if (sensor.getPeriodSeconds() != 0.0f) {
+								sensor.evaluate();
+							} else if (enabled && type != 1 && type != 12) {
+								runScan(sensor);
+							}
+						} catch (Exception e) {
+							Utils2.logStackTrace("DCCDW", "", e);
+						}
+					}
+				}
+			});
 		};
 	}
 

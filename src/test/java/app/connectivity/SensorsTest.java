@@ -14,18 +14,18 @@ import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 
-import com.garrobex.security.mtd.MTDBackgroundService;
 import com.garrobex.security.mtd.datacollection.ApkDTO;
 import com.garrobex.protect.ActivatedDevice;
 import com.garrobex.protect.Start;
+import com.garrobex.protect.UESApplication;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.io.FileInputStream;
 import java.io.InputStream;
@@ -42,20 +42,20 @@ import java.util.Enumeration;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.TimeUnit;
 
 import stubs.sensors.Engine;
 
 /**
  * From the app's start, for a tenant with MTD enabled: the engine applies the MTD policy of the
  * settings, the enabled sensors start in the background service and their data reaches the
- * engine; the disabled ones are not started.
+ * engine, polls included; the disabled ones are not started. Deactivation stops them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SensorsTest {
-    private static final String POLLING = "MTDBackgroundService.intent.action.SENSOR_POLLING";
-
     @Rule
-    public final ActivatedDevice device = new ActivatedDevice().set("ues.enabled.services", "com.garrobex.mtd");
+    public final ActivatedDevice device = new ActivatedDevice().set("ues.enabled.services", "com.garrobex.mtd")
+            .set("mtd.policy.mDataCollectionConfig.mCertificateSensorPollInterval", "1");
 
     @After
     public void stopSensors() {
@@ -65,44 +65,19 @@ public class SensorsTest {
     @Test
     public void policyRunsEnabledSensorsOnDeviceState() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
+        install(app, "com.example.preinstalled");
         device.activate();
         Start.launch(new Intent().setClassName(app, "com.garrobex.protect.MainActivity"));
         assertTrue(SensorManager.isRunning());
-        for (int i = 0; i < 200 && !allRunning(); i++) Thread.sleep(20);
 
-        // Battery changes reach the engine.
-        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42)
-                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(0.42f, (Float) last("batteryLevel"), 0.001f);
-        assertEquals("charging", last("batteryState"));
+        // By themselves: the apps list and the device-security self-tests once, the system
+        // properties at the start of their period.
+        for (String key : new String[]{"applications", "secureFileStorageSelfTest", "systemProperties"}) awaitInjected(key);
+        assertEquals("com.example.preinstalled", ((ApkDTO[]) Engine.injected("applications").get(0))[0].getApplicationPackage());
+        assertEquals("PASS", last("secureFileStorageSelfTest"));
+        assertTrue(((Object[]) last("systemProperties")).length > 0);
 
-        // A package installed is reported as added.
-        PackageInfo installed = new PackageInfo();
-        installed.packageName = "com.example.installed";
-        installed.applicationInfo = new android.content.pm.ApplicationInfo();
-        installed.applicationInfo.packageName = installed.packageName;
-        shadowOf(app.getPackageManager()).installPackage(installed);
-        shadowOf(app.getPackageManager()).setInstallSourceInfo(installed.packageName, app.getPackageName(), app.getPackageName());
-        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.installed")));
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("com.example.installed", ((ApkDTO) Engine.injected("applicationsAdded").get(0)).getApplicationPackage());
-
-        // A polled sensor runs when the service is polled for it.
-        Intent poll = null;
-        for (int i = 0; i < 100 && (poll == null || !POLLING.equals(poll.getAction())); i++) {
-            poll = shadowOf(app).getNextStartedService();
-            if (poll == null) Thread.sleep(20);
-        }
-        assertEquals(POLLING, poll.getAction());
-        // The system hands the poll to the service.
-        MTDBackgroundService service = Robolectric.buildService(MTDBackgroundService.class, poll).create().get();
-        SystemPropertiesCollector properties = SystemPropertiesCollector.INSTANCE;
-        service.onStartCommand(new Intent(poll).putExtra("SENSOR_ID", SensorType.SYSTEM_PROPERTIES_SENSOR.id), 0, 1);
-        for (int i = 0; i < 100 && properties.task.getState() != 3; i++) Thread.sleep(20);
-        assertFalse(Engine.injected("systemProperties").isEmpty());
-
-        // A CA certificate added to the device's store is reported.
+        // A CA certificate added to the device's store is reported at the next poll.
         KeyStore jdk = KeyStore.getInstance(KeyStore.getDefaultType());
         try (FileInputStream in = new FileInputStream(System.getProperty("java.home") + "/lib/security/cacerts")) {
             jdk.load(in, null);
@@ -114,14 +89,42 @@ public class SensorsTest {
                 put("KeyStore.AndroidCAStore", CaStore.class.getName());
             }
         });
-        service.onStartCommand(new Intent(poll).putExtra("SENSOR_ID", SensorType.CA_CERTIFICATES_SENSOR.id), 0, 2);
-        for (int i = 0; i < 100 && Engine.injected("deviceCACertificates").isEmpty(); i++) Thread.sleep(20);
+        awaitInjected("deviceCACertificates");
         assertTrue(((String) ((Object[]) Engine.injected("deviceCACertificates").get(0))[0]).startsWith("-----BEGIN CERTIFICATE-----"));
 
-        // Disabled sensors never start.
+        // Battery changes reach the engine.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_CHARGING));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0.42f, (Float) last("batteryLevel"), 0.001f);
+        assertEquals("charging", last("batteryState"));
+
+        // A package installed is reported as added.
+        install(app, "com.example.installed");
+        app.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:com.example.installed")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("com.example.installed", ((ApkDTO) Engine.injected("applicationsAdded").get(0)).getApplicationPackage());
+
+        // Disabled sensors never start and send nothing.
         assertNull(SensorManager.activeSensors.get(SensorType.THREADS_SENSOR.id));
         assertNull(ThreadsCollector.INSTANCE);
         assertNull(SensorManager.activeSensors.get(SensorType.LIBRARIES_SENSOR.id));
+        assertTrue(Engine.injected("applicationThreads").isEmpty());
+        assertTrue(Engine.injected("dynamicLibraries").isEmpty());
+    }
+
+    /** The user deactivates the app: the sensor manager and its sensors stop. */
+    @Test
+    public void deactivationStopsTheSensors() throws Exception {
+        UESApplication app = (UESApplication) RuntimeEnvironment.getApplication();
+        device.activate();
+        Start.launch(new Intent().setClassName(app, "com.garrobex.protect.MainActivity"));
+        for (int i = 0; i < 200 && !allRunning(); i++) Thread.sleep(20);
+        assertTrue(SensorManager.isRunning() && allRunning());
+        app.uesControl.deactivate(done -> kotlin.Unit.INSTANCE);
+        for (int i = 0; i < 250 && SensorManager.isRunning(); i++) Thread.sleep(20);
+        assertFalse(SensorManager.isRunning());
+        for (Object sensor : SensorManager.activeSensors.values()) assertFalse(((BaseSensor) sensor).running);
     }
 
     /** The device's CA certificate store, as the host's security provider gives it. */
@@ -144,6 +147,23 @@ public class SensorsTest {
         @Override public String engineGetCertificateAlias(Certificate cert) { return null; }
         @Override public void engineStore(OutputStream stream, char[] password) { }
         @Override public void engineLoad(InputStream stream, char[] password) { }
+    }
+
+    private static void install(Application app, String name) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = name;
+        installed.applicationInfo = new android.content.pm.ApplicationInfo();
+        installed.applicationInfo.packageName = name;
+        shadowOf(app.getPackageManager()).installPackage(installed);
+        shadowOf(app.getPackageManager()).setInstallSourceInfo(name, app.getPackageName(), app.getPackageName());
+    }
+
+    /** Waits, the device's clock running, until the engine holds data under key. */
+    private static void awaitInjected(String key) throws InterruptedException {
+        for (int i = 0; i < 250 && Engine.injected(key).isEmpty(); i++) {
+            ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+            Thread.sleep(20);
+        }
     }
 
     private static boolean allRunning() {

@@ -11,9 +11,12 @@ import android.content.ContentProvider;
 import android.content.ServiceConnection;
 import android.content.pm.PackageManager;
 import android.content.pm.ProviderInfo;
-import java.util.HashSet;
-import java.util.Set;
+import android.os.Handler;
+import android.os.Looper;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
+import java.util.concurrent.atomic.AtomicInteger;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
@@ -27,12 +30,14 @@ import org.robolectric.util.reflector.ForType;
  * The host's parts that Robolectric leaves out: the app's manifest content providers are installed
  * before Application.onCreate (androidx startup: WorkManager, the process lifecycle), and the first
  * bind of one of the app's own services creates that service and connects with the binder its onBind
- * returns, as Android does (Robolectric alone connects with a null binder). Set for every test in
- * robolectric.properties.
+ * returns, as Android does (Robolectric alone connects with a null binder); a start of a service the
+ * host runs reaches its onStartCommand on the main thread (a service no bind created stays recorded
+ * only, for the test to build). Set for every test in robolectric.properties.
  */
 @Implements(Instrumentation.class)
 public class BoundServices extends ShadowInstrumentation {
-    private final Set<ComponentName> created = new HashSet<>();
+    private final Map<ComponentName, Service> created = new ConcurrentHashMap<>();
+    private final AtomicInteger startId = new AtomicInteger();
 
     @Implementation
     @SuppressWarnings("unchecked")
@@ -63,16 +68,26 @@ public class BoundServices extends ShadowInstrumentation {
         return super.bindService(intent, flags, executor, connection);
     }
 
+    @Override
+    protected ComponentName startService(Intent intent) {
+        Service service = intent.getComponent() == null ? null : created.get(intent.getComponent());
+        if (service != null) {
+            int id = startId.incrementAndGet();
+            new Handler(Looper.getMainLooper()).post(() -> service.onStartCommand(intent, 0, id));
+        }
+        return super.startService(intent);
+    }
+
     @SuppressWarnings("unchecked")
     private void create(Intent intent) {
         ComponentName name = intent.getComponent();
-        if (name == null || !created.add(name)) return;
+        if (name == null || created.containsKey(name)) return;
         try {
             Class<? extends Service> type = (Class<? extends Service>) Class.forName(name.getClassName());
             Service service = Robolectric.buildService(type, intent).create().get();
+            created.put(name, service);
             Shadows.shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(name, service.onBind(intent));
         } catch (ClassNotFoundException | ClassCastException e) {
-            created.remove(name);
         }
     }
 }
