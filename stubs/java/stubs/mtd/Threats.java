@@ -24,18 +24,19 @@ import java.time.LocalDate;
 import java.time.format.DateTimeParseException;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 import java.util.Map;
 
 import stubs.Settings;
+import stubs.sensors.Attestations;
 
 /**
  * Stands in for the MTD detection engine of libues_app (through stubs/native/ues_app/mtd.c): the
  * natives of ThreatStatus and its Threat entries. Each check reads the device state (developer
  * options, screen lock, encryption, su binaries, emulator build, OS level and security patch,
- * installed apps and their installers, the Wi-Fi connection); the policy from stubs.Settings
+ * installed apps and their installers, the Wi-Fi connection, the attestation results
+ * stubs.sensors.Attestations keeps); the policy from stubs.Settings
  * ("mtd.risk.CHECK") gives the level of a failed check, Low for a passed one, Null for a check the
  * policy leaves out. The engine evaluates every "mtd.evaluation.interval.seconds" and calls the
  * ThreatStatus callback for each threat type whose checks changed.
@@ -49,6 +50,7 @@ public final class Threats {
     private static final int PATCH_REASON_UNKNOWN = 3;
     private static final int PLAY_PROTECT_DISABLED = 1;
     private static final int PLAY_PROTECT_ENABLED = 2;
+    private static final List<String> DEVICE_ATTESTATIONS = Arrays.asList("SAFETY_NET", "HARDWARE", "PLAY_INTEGRITY");
 
     private static Object threatStatus;
     private static String callbackName;
@@ -213,7 +215,8 @@ public final class Threats {
     }
 
     public static boolean nKa(Object self) {
-        return Mtd.status(FeatureType.KNOX_ATTESTATION) == FeatureStatus.ENABLED && !Mtd.knoxLicenseActivated();
+        return Mtd.status(FeatureType.KNOX_ATTESTATION) == FeatureStatus.ENABLED && (!Mtd.knoxLicenseActivated()
+                || Settings.list("mtd.attestation.request").contains("KNOX") && !Attestations.passed("KNOX"));
     }
 
     public static boolean nRe(Object self) {
@@ -242,9 +245,17 @@ public final class Threats {
 
     public static ThreatLevel nVer(Object self) { return check("play.protect", nVe(self) == PLAY_PROTECT_DISABLED); }
 
-    /** The attestation results reach the engine from the attestation providers; none has failed here. */
+    /**
+     * The device attestations the engine asks for ("mtd.attestation.request") whose kept result is
+     * missing or failed, by DeviceAttestationFailureType code.
+     */
     public static List<Integer> nGfda(Object self) {
-        return Collections.emptyList();
+        List<Integer> failed = new ArrayList<>();
+        for (String type : Settings.list("mtd.attestation.request")) {
+            int code = DEVICE_ATTESTATIONS.indexOf(type);
+            if (code >= 0 && !Attestations.passed(type)) failed.add(code);
+        }
+        return failed;
     }
 
     public static int nVe(Object self) {

@@ -14,6 +14,7 @@ import java.security.cert.Certificate;
 import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import stubs.Settings;
 
@@ -21,12 +22,14 @@ import stubs.Settings;
  * Stands in for the attestation part of the engine: once the attestation checker has registered,
  * the engine asks it for each attestation the server wants ("mtd.attestation.request", types
  * SAFETY_NET, HARDWARE, KNOX, PLAY_INTEGRITY) with a fresh nonce and the cloud project number
- * ("mtd.attestation.project.number"), and keeps each result the checker sends back. The hardware
- * chain is that of a key made with the nonce as challenge in the host's Android key store.
+ * ("mtd.attestation.project.number"), and keeps the nonce it sent and each result the checker sends
+ * back. The hardware chain is that of a key made with the nonce as challenge in the host's Android
+ * key store.
  */
 public final class Attestations {
     private static final String TAG = "stubs.sensors";
     public static final HashMap<String, Map<String, Object>> results = new HashMap<>();
+    public static final Map<String, String> nonces = new ConcurrentHashMap<>();
     public static Object checker;
 
     private Attestations() {}
@@ -50,8 +53,9 @@ public final class Attestations {
             Class<?> optionClass = Class.forName("com.garrobex.security.attestation.AttestationOption");
             Constructor<?> constructor = optionClass.getDeclaredConstructor(String.class, String.class);
             constructor.setAccessible(true);
-            Object option = constructor.newInstance(Base64.getUrlEncoder().withoutPadding().encodeToString(nonce),
-                    Settings.get("mtd.attestation.project.number"));
+            String sent = Base64.getUrlEncoder().withoutPadding().encodeToString(nonce);
+            nonces.put(type, sent);
+            Object option = constructor.newInstance(sent, Settings.get("mtd.attestation.project.number"));
             Method start = checker.getClass().getDeclaredMethod(name, optionClass);
             start.setAccessible(true);
             start.invoke(checker, option);
@@ -74,6 +78,14 @@ public final class Attestations {
             results.notifyAll();
         }
         Log.i(TAG, "attestation " + type + ": " + response);
+    }
+
+    /** True when the checker's kept result for the type says it succeeded. */
+    public static boolean passed(String type) {
+        synchronized (results) {
+            Map<String, Object> result = results.get(type);
+            return result != null && Boolean.TRUE.equals(result.get("status"));
+        }
     }
 
     /** The certificate chain of a new key attested with the challenge, or null without a key store. */

@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrobex.protect.ActivatedDevice;
+import com.garrobex.protect.PlayServices;
+import com.garrobex.protect.PlayStore;
 import com.garrobex.protect.Start;
 import com.garrobex.protect.UESApplication;
 import com.garrobex.protect.ui.OverviewActivity;
@@ -33,7 +35,9 @@ import com.garrobex.ues.mtd.pillar.ui.MTDMainActivity;
 import com.garrobex.ues.mtd.pillar.ui.ThreatDescriptionActivity;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -44,6 +48,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubs.sensors.Attestations;
 
 /**
  * From the app's start, for a tenant with MTD enabled: UES control enables the MTD pillar with the
@@ -72,11 +78,8 @@ public class MtdPillarTest {
         DeviceHealthWidget widget = (DeviceHealthWidget) overview.binding.footerLayout.getChildAt(0);
         waitFor(() -> "Threats detected".contentEquals(widget.getThreatDetectedView().getText()));
 
-        widget.performClick();
-        MTDMainActivity main = open(MTDMainActivity.class);
+        MTDMainActivity main = openDeviceSecurity(overview);
         RecyclerView list = main.findViewById(R.id.threatList);
-        waitFor(() -> labels(list).contains("Device security"));
-        list.getChildAt(labels(list).indexOf("Device security")).findViewById(R.id.threatEntry).performClick();
         waitFor(() -> labels(list).contains("Developer options are on") && labels(list).contains("No screen lock"));
 
         list.getChildAt(labels(list).indexOf("Developer options are on")).findViewById(R.id.actionButton).performClick();
@@ -88,6 +91,24 @@ public class MtdPillarTest {
         background.findViewById(R.id.later_button).performClick();
         assertTrue(background.isFinishing());
         assertEquals(FeatureStatus.PENDING_ENABLED, app.mtdPillar.featureManager.getFeatureStatus(FeatureType.BACKGROUND_APP_SETTINGS));
+    }
+
+    /**
+     * On a device with Google Play services and the Play Store, the attestations the engine asks
+     * for succeed and the threat list shows the device attestation passed; without the Play Store
+     * Play Integrity fails and it shows the device attestation failed.
+     */
+    @Test
+    public void threatListShowsTheDeviceAttestationFromTheCheckersResults() throws Exception {
+        PlayServices.install();
+        OverviewActivity overview = start("");
+        attestAgain();
+        RecyclerView list = openDeviceSecurity(overview).findViewById(R.id.threatList);
+        waitFor(() -> allLabels(list).contains("Device attestation passed"));
+
+        shadowOf(app.getPackageManager()).deletePackage(PlayStore.PACKAGE);
+        attestAgain();
+        waitFor(() -> allLabels(list).contains("Device attestation failed"));
     }
 
     /** The overview gives the pillar UI time: the primers of the features the admin enabled open in turn. */
@@ -139,6 +160,32 @@ public class MtdPillarTest {
         waitFor(() -> !app.mtdPillar.getInitialized());
     }
 
+    /** The overview's highlight opens the threat list, where the device security entry is opened. */
+    private MTDMainActivity openDeviceSecurity(OverviewActivity overview) throws InterruptedException {
+        waitFor(() -> overview.binding.footerLayout.getChildCount() > 0);
+        overview.binding.footerLayout.getChildAt(0).performClick();
+        MTDMainActivity main = open(MTDMainActivity.class);
+        RecyclerView list = main.findViewById(R.id.threatList);
+        waitFor(() -> labels(list).contains("Device security"));
+        list.getChildAt(labels(list).indexOf("Device security")).findViewById(R.id.threatEntry).performClick();
+        return main;
+    }
+
+    /**
+     * The engine asks for its attestations again (the checkers are set up once per process, maybe
+     * before the test's device was ready) and, at its next evaluation, judges them.
+     */
+    private static void attestAgain() throws InterruptedException {
+        synchronized (Attestations.results) {
+            Attestations.results.clear();
+        }
+        for (String type : new String[]{"SAFETY_NET", "HARDWARE", "KNOX", "PLAY_INTEGRITY"}) {
+            Attestations.request(type);
+        }
+        waitFor(() -> Attestations.results.size() == 4);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+    }
+
     /** Builds the activity started last, as the system would. */
     private <T extends Activity> T open(Class<T> type) throws InterruptedException {
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -155,6 +202,17 @@ public class MtdPillarTest {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < list.getChildCount(); i++) {
             labels.add(((TextView) list.getChildAt(i).findViewById(R.id.label)).getText().toString());
+        }
+        return labels;
+    }
+
+    /** The labels of all the list's rows, scrolling through it. */
+    private static Set<String> allLabels(RecyclerView list) {
+        Set<String> labels = new HashSet<>();
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            labels.addAll(labels(list));
         }
         return labels;
     }
