@@ -35,9 +35,7 @@ import com.garrobex.ues.mtd.pillar.ui.MTDMainActivity;
 import com.garrobex.ues.mtd.pillar.ui.ThreatDescriptionActivity;
 
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -80,9 +78,9 @@ public class MtdPillarTest {
 
         MTDMainActivity main = openDeviceSecurity(overview);
         RecyclerView list = main.findViewById(R.id.threatList);
-        waitFor(() -> labels(list).contains("Developer options are on") && labels(list).contains("No screen lock"));
+        waitFor(() -> row(list, "No screen lock") != null && row(list, "Developer options are on") != null);
 
-        list.getChildAt(labels(list).indexOf("Developer options are on")).findViewById(R.id.actionButton).performClick();
+        row(list, "Developer options are on").findViewById(R.id.actionButton).performClick();
         ThreatDescriptionActivity description = open(ThreatDescriptionActivity.class);
         assertEquals("Developer options are on", ((TextView) description.findViewById(R.id.titleText)).getText().toString());
 
@@ -104,11 +102,11 @@ public class MtdPillarTest {
         OverviewActivity overview = start("");
         attestAgain();
         RecyclerView list = openDeviceSecurity(overview).findViewById(R.id.threatList);
-        waitFor(() -> allLabels(list).contains("Device attestation passed"));
+        waitFor(() -> row(list, "Device attestation passed") != null);
 
         shadowOf(app.getPackageManager()).deletePackage(PlayStore.PACKAGE);
         attestAgain();
-        waitFor(() -> allLabels(list).contains("Device attestation failed"));
+        waitFor(() -> row(list, "Device attestation failed") != null);
     }
 
     /** The overview gives the pillar UI time: the primers of the features the admin enabled open in turn. */
@@ -206,15 +204,15 @@ public class MtdPillarTest {
         return labels;
     }
 
-    /** The labels of all the list's rows, scrolling through it. */
-    private static Set<String> allLabels(RecyclerView list) {
-        Set<String> labels = new HashSet<>();
+    /** The list's row with the label, scrolled into view, or null. */
+    private static View row(RecyclerView list, String label) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
             ShadowLooper.idleMainLooper();
-            labels.addAll(labels(list));
+            int index = labels(list).indexOf(label);
+            if (index >= 0) return list.getChildAt(index);
         }
-        return labels;
+        return null;
     }
 
     private void developerOptions(int on) {
