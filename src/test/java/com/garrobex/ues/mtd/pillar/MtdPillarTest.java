@@ -19,6 +19,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.garrobex.protect.ActivatedDevice;
+import com.garrobex.protect.PlayServices;
+import com.garrobex.protect.PlayStore;
 import com.garrobex.protect.Start;
 import com.garrobex.protect.UESApplication;
 import com.garrobex.protect.ui.OverviewActivity;
@@ -44,6 +46,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+
+import stubs.sensors.Attestations;
 
 /**
  * From the app's start, for a tenant with MTD enabled: UES control enables the MTD pillar with the
@@ -72,14 +76,11 @@ public class MtdPillarTest {
         DeviceHealthWidget widget = (DeviceHealthWidget) overview.binding.footerLayout.getChildAt(0);
         waitFor(() -> "Threats detected".contentEquals(widget.getThreatDetectedView().getText()));
 
-        widget.performClick();
-        MTDMainActivity main = open(MTDMainActivity.class);
+        MTDMainActivity main = openDeviceSecurity(overview);
         RecyclerView list = main.findViewById(R.id.threatList);
-        waitFor(() -> labels(list).contains("Device security"));
-        list.getChildAt(labels(list).indexOf("Device security")).findViewById(R.id.threatEntry).performClick();
-        waitFor(() -> labels(list).contains("Developer options are on") && labels(list).contains("No screen lock"));
+        waitFor(() -> row(list, "No screen lock") != null && row(list, "Developer options are on") != null);
 
-        list.getChildAt(labels(list).indexOf("Developer options are on")).findViewById(R.id.actionButton).performClick();
+        row(list, "Developer options are on").findViewById(R.id.actionButton).performClick();
         ThreatDescriptionActivity description = open(ThreatDescriptionActivity.class);
         assertEquals("Developer options are on", ((TextView) description.findViewById(R.id.titleText)).getText().toString());
 
@@ -88,6 +89,24 @@ public class MtdPillarTest {
         background.findViewById(R.id.later_button).performClick();
         assertTrue(background.isFinishing());
         assertEquals(FeatureStatus.PENDING_ENABLED, app.mtdPillar.featureManager.getFeatureStatus(FeatureType.BACKGROUND_APP_SETTINGS));
+    }
+
+    /**
+     * On a device with Google Play services and the Play Store, the attestations the engine asks
+     * for succeed and the threat list shows the device attestation passed; without the Play Store
+     * Play Integrity fails and it shows the device attestation failed.
+     */
+    @Test
+    public void threatListShowsTheDeviceAttestationFromTheCheckersResults() throws Exception {
+        PlayServices.install();
+        OverviewActivity overview = start("");
+        attestAgain();
+        RecyclerView list = openDeviceSecurity(overview).findViewById(R.id.threatList);
+        waitFor(() -> row(list, "Device attestation passed") != null);
+
+        shadowOf(app.getPackageManager()).deletePackage(PlayStore.PACKAGE);
+        attestAgain();
+        waitFor(() -> row(list, "Device attestation failed") != null);
     }
 
     /** The overview gives the pillar UI time: the primers of the features the admin enabled open in turn. */
@@ -139,6 +158,32 @@ public class MtdPillarTest {
         waitFor(() -> !app.mtdPillar.getInitialized());
     }
 
+    /** The overview's highlight opens the threat list, where the device security entry is opened. */
+    private MTDMainActivity openDeviceSecurity(OverviewActivity overview) throws InterruptedException {
+        waitFor(() -> overview.binding.footerLayout.getChildCount() > 0);
+        overview.binding.footerLayout.getChildAt(0).performClick();
+        MTDMainActivity main = open(MTDMainActivity.class);
+        RecyclerView list = main.findViewById(R.id.threatList);
+        waitFor(() -> labels(list).contains("Device security"));
+        list.getChildAt(labels(list).indexOf("Device security")).findViewById(R.id.threatEntry).performClick();
+        return main;
+    }
+
+    /**
+     * The engine asks for its attestations again (the checkers are set up once per process, maybe
+     * before the test's device was ready) and, at its next evaluation, judges them.
+     */
+    private static void attestAgain() throws InterruptedException {
+        synchronized (Attestations.results) {
+            Attestations.results.clear();
+        }
+        for (String type : new String[]{"SAFETY_NET", "HARDWARE", "KNOX", "PLAY_INTEGRITY"}) {
+            Attestations.request(type);
+        }
+        waitFor(() -> Attestations.results.size() == 4);
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+    }
+
     /** Builds the activity started last, as the system would. */
     private <T extends Activity> T open(Class<T> type) throws InterruptedException {
         Intent next = shadowOf(app).getNextStartedActivity();
@@ -157,6 +202,17 @@ public class MtdPillarTest {
             labels.add(((TextView) list.getChildAt(i).findViewById(R.id.label)).getText().toString());
         }
         return labels;
+    }
+
+    /** The list's row with the label, scrolled into view, or null. */
+    private static View row(RecyclerView list, String label) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            ShadowLooper.idleMainLooper();
+            int index = labels(list).indexOf(label);
+            if (index >= 0) return list.getChildAt(index);
+        }
+        return null;
     }
 
     private void developerOptions(int on) {
