@@ -59,6 +59,7 @@ public final class Https {
         tls = SSLContext.getInstance("TLS");
         tls.init(keyManagers.getKeyManagers(), trustManagers.getTrustManagers(), null);
         HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+        SSLContext.setDefault(tls); // for clients that take their sockets from SSLSocketFactory.getDefault()
         System.getProperties().put("stubs.https.tls", tls);
         return tls;
     }

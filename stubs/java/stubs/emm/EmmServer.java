@@ -1,7 +1,9 @@
 package stubs.emm;
 
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
 import java.util.Base64;
+import java.util.List;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -17,6 +19,9 @@ import stubs.Settings;
  * "emm.token.scope" that has not expired, and its connector configuration is "emm.connectors".
  */
 public final class EmmServer {
+    /** The device configurations it accepted, oldest first. */
+    public static final List<String> accepted = new ArrayList<>();
+
     private EmmServer() {}
 
     /**
@@ -69,6 +74,9 @@ public final class EmmServer {
             new JSONObject(configuration == null ? "" : configuration);
         } catch (JSONException e) {
             return 400;
+        }
+        synchronized (accepted) {
+            accepted.add(configuration);
         }
         return 200;
     }

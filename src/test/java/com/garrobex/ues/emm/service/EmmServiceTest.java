@@ -43,11 +43,13 @@ import com.garrobex.protect.Start;
 import com.garrobex.protect.UESApplication;
 import com.garrobex.protect.ui.OverviewActivity;
 import com.garrobex.ues.emm.service.ui.MSALActivity;
+import com.microsoft.identity.common.internal.providers.oauth2.AuthorizationActivity;
 
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
@@ -61,6 +63,9 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import services.ServiceName;
+import stubs.Settings;
+import stubs.emm.EmmServer;
+import stubs.emm.MsalSignIn;
 
 /** EMM from the app's start, enabled for the tenant: configuration fetched, the device's posted, Intune sign-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -76,7 +81,11 @@ public class EmmServiceTest {
         // The manager's state outlives the application: the service manager disables on its task thread.
         Thread thread = new Thread(EMMDeviceInfoManager.Companion::disable);
         thread.start();
-        thread.join();
+        // Signing a signed-in account out answers on the main looper.
+        while (thread.isAlive()) {
+            ShadowLooper.idleMainLooper();
+            thread.join(10);
+        }
     }
 
     /** The start, with EMM enabled and the given connectors; the screen it ends on. */
@@ -87,6 +96,8 @@ public class EmmServiceTest {
 
     /** The device activated with EMM enabled and the given connectors, once its configuration request ended. */
     void enable(String connectors) throws Exception {
+        // The sign-in service is up, as on the Internet; a sign-in ends at the authority the tenant names.
+        MsalSignIn.start();
         // An installed app is signed: MSAL's broker redirect URI carries the signature hash.
         SigningInfo signing = new SigningInfo();
         shadowOf(signing).setSignatures(new Signature[] {new Signature(new byte[] {1, 2, 3, 4})});
@@ -143,6 +154,32 @@ public class EmmServiceTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         await(() -> reminder() == WorkInfo.State.CANCELLED);
         assertEquals(WorkInfo.State.CANCELLED, reminder());
+    }
+
+    @Test
+    public void intuneSignInOnTheSignInServicePostsTheDevicesAzureIdsAndHidesTheBanner() throws Exception {
+        device.set("emm.intune.authority", MsalSignIn.HOST);
+        int posts = EmmServer.accepted.size();
+        OverviewActivity overview = (OverviewActivity) start("UEM:MDM,INTUNE");
+        View banner = app.emmService.getHighlights(overview).get(0);
+        ShadowActivity shadow = shadowOf(overview);
+        await(() -> shadow.peekNextStartedActivity() != null);
+        Intent help = shadow.getNextStartedActivity();
+        shadow.getNextStartedActivity(); // the reminder permission
+        Robolectric.buildActivity(MSALHelpScreen.class, help).setup().get().findViewById(R.id.i_agree_button).performClick();
+        // MSAL's sign-in screen opens over the overview; the user signs in on its page.
+        await(() -> shadow.peekNextStartedActivity() != null);
+        Activity page = Robolectric.buildActivity(AuthorizationActivity.class, shadow.getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertTrue(SignInWebView.signIn(page));
+        await(() -> EMMDeviceInfoManager.Companion.getMMsalAuthStateFlow$security().getValue() != MSALAuthState.InProgress.INSTANCE);
+        assertEquals(MSALAuthState.Success.INSTANCE, EMMDeviceInfoManager.Companion.getMMsalAuthStateFlow$security().getValue());
+        assertEquals(View.GONE, banner.getVisibility());
+        await(() -> EmmServer.accepted.size() > posts);
+        JSONObject posted = new JSONObject(EmmServer.accepted.get(posts));
+        assertEquals(Settings.get("emm.intune.device.id"), posted.getString("aadDeviceId"));
+        assertEquals(Settings.get("emm.intune.user"), posted.getString("aadUserId"));
+        assertEquals(Settings.get("emm.intune.tenant"), posted.getString("azureTenantId"));
     }
 
     /** The launcher, started for an Intune activation, forwards it to EMM's sign-in screen. */
