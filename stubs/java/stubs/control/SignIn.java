@@ -5,7 +5,6 @@ import com.sun.net.httpserver.HttpsServer;
 
 import java.io.IOException;
 import java.net.URI;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
@@ -33,7 +32,7 @@ public final class SignIn {
         if (issuer != null) return issuer;
         HttpsServer server = Https.server(Math.max(0, URI.create(Settings.get("ues.eid.url")).getPort()));
         String issuer = "https://127.0.0.1:" + server.getAddress().getPort() + "/eid";
-        server.createContext("/eid/.well-known/openid-configuration", exchange -> answer(exchange, 200, "{\"issuer\":\"" + issuer
+        server.createContext("/eid/.well-known/openid-configuration", exchange -> Https.answer(exchange, 200, "{\"issuer\":\"" + issuer
                 + "\",\"authorization_endpoint\":\"" + issuer + "/authorize\",\"token_endpoint\":\"" + issuer + "/token\",\"jwks_uri\":\""
                 + issuer + "/keys\",\"response_types_supported\":[\"code\"],\"subject_types_supported\":[\"public\"],"
                 + "\"id_token_signing_alg_values_supported\":[\"RS256\"]}"));
@@ -46,11 +45,11 @@ public final class SignIn {
 
     /** The sign-in page: accepts a credential (tpc) the settings list, or a sign-in without one. */
     private static void authorize(HttpExchange exchange) throws IOException {
-        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = Https.form(exchange.getRequestURI().getRawQuery());
         String redirect = query.get("redirect_uri"), state = query.get("state"), credential = query.get("tpc");
         String answer;
         if (redirect == null || query.get("client_id") == null) {
-            answer(exchange, 400, "missing client or redirect");
+            Https.answer(exchange, 400, "missing client or redirect");
             return;
         } else if (credential != null && !Settings.list("ues.activation.credentials").contains(credential)) {
             answer = "error=access_denied";
@@ -68,34 +67,15 @@ public final class SignIn {
 
     /** Exchanges a code it gave out, once, for an access token. */
     private static void token(HttpExchange exchange) throws IOException {
-        Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Map<String, String> form = Https.form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String client;
         synchronized (codes) {
             client = codes.remove(String.valueOf(form.get("code")));
         }
         if (client == null || !client.equals(form.get("client_id"))) {
-            answer(exchange, 400, "{\"error\":\"invalid_grant\"}");
+            Https.answer(exchange, 400, "{\"error\":\"invalid_grant\"}");
         } else {
-            answer(exchange, 200, "{\"access_token\":\"" + UUID.randomUUID() + "\",\"token_type\":\"Bearer\",\"expires_in\":3600}");
+            Https.answer(exchange, 200, "{\"access_token\":\"" + UUID.randomUUID() + "\",\"token_type\":\"Bearer\",\"expires_in\":3600}");
         }
-    }
-
-    private static Map<String, String> form(String text) {
-        Map<String, String> values = new HashMap<>();
-        if (text == null) return values;
-        for (String pair : text.split("&")) {
-            int at = pair.indexOf('=');
-            if (at > 0) values.put(URLDecoder.decode(pair.substring(0, at), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(at + 1), StandardCharsets.UTF_8));
-        }
-        return values;
-    }
-
-    private static void answer(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
     }
 }

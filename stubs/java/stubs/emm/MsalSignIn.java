@@ -3,7 +3,6 @@ package stubs.emm;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 import java.util.HashMap;
@@ -32,7 +31,7 @@ public final class MsalSignIn {
     private MsalSignIn() {}
 
     public static void start() throws Exception {
-        Https.serve("/common/discovery/instance", exchange -> answer(exchange, 200, "{\"tenant_discovery_endpoint\":\"" + HOST
+        Https.serve("/common/discovery/instance", exchange -> Https.answer(exchange, 200, "{\"tenant_discovery_endpoint\":\"" + HOST
                 + "/common/v2.0/.well-known/openid-configuration\",\"api-version\":\"1.1\",\"metadata\":[{\"preferred_network\":"
                 + "\"login.microsoftonline.com\",\"preferred_cache\":\"login.windows.net\",\"aliases\":[\"login.microsoftonline.com\","
                 + "\"login.windows.net\",\"login.microsoft.com\",\"sts.windows.net\"]}]}"));
@@ -45,7 +44,7 @@ public final class MsalSignIn {
         String path = exchange.getRequestURI().getPath(), tenant = path.split("/")[1];
         if (path.toLowerCase().endsWith("/v2.0/.well-known/openid-configuration")) {
             String issuer = HOST + "/" + tenant;
-            answer(exchange, 200, "{\"issuer\":\"" + HOST + "/{tenantid}/v2.0\",\"authorization_endpoint\":\"" + issuer
+            Https.answer(exchange, 200, "{\"issuer\":\"" + HOST + "/{tenantid}/v2.0\",\"authorization_endpoint\":\"" + issuer
                     + "/oauth2/v2.0/authorize\",\"token_endpoint\":\"" + issuer + "/oauth2/v2.0/token\",\"jwks_uri\":\"" + issuer
                     + "/discovery/v2.0/keys\",\"response_types_supported\":[\"code\",\"id_token\",\"code id_token\",\"id_token token\"],"
                     + "\"subject_types_supported\":[\"pairwise\"],\"id_token_signing_alg_values_supported\":[\"RS256\"]}");
@@ -54,16 +53,16 @@ public final class MsalSignIn {
         } else if (path.toLowerCase().endsWith("/oauth2/v2.0/token")) {
             token(exchange);
         } else {
-            answer(exchange, 404, "{\"error\":\"not_found\"}");
+            Https.answer(exchange, 404, "{\"error\":\"not_found\"}");
         }
     }
 
     /** The sign-in page: the settings' user signs in and the page redirects with a code. */
     private static void authorize(HttpExchange exchange) throws IOException {
-        Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+        Map<String, String> query = Https.form(exchange.getRequestURI().getRawQuery());
         String redirect = query.get("redirect_uri"), state = query.get("state");
         if (redirect == null || query.get("client_id") == null) {
-            answer(exchange, 400, "{\"error\":\"invalid_request\"}");
+            Https.answer(exchange, 400, "{\"error\":\"invalid_request\"}");
             return;
         }
         String code = UUID.randomUUID().toString();
@@ -78,13 +77,13 @@ public final class MsalSignIn {
 
     /** Exchanges a code it gave out, once, for the tokens and the client info. */
     private static void token(HttpExchange exchange) throws IOException {
-        Map<String, String> form = form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
+        Map<String, String> form = Https.form(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8));
         String client;
         synchronized (codes) {
             client = codes.remove(String.valueOf(form.get("code")));
         }
         if (client == null || !client.equals(form.get("client_id"))) {
-            answer(exchange, 400, "{\"error\":\"invalid_grant\"}");
+            Https.answer(exchange, 400, "{\"error\":\"invalid_grant\"}");
             return;
         }
         String tenant = Settings.get("emm.intune.tenant"), user = Settings.get("emm.intune.user"), device = Settings.get("emm.intune.device.id");
@@ -101,9 +100,9 @@ public final class MsalSignIn {
                     .put("expires_in", 3600).put("ext_expires_in", 3600).put("access_token", jwt(accessToken))
                     .put("refresh_token", UUID.randomUUID().toString()).put("id_token", jwt(idToken))
                     .put("client_info", base64(new JSONObject().put("uid", oid).put("utid", tenant).toString()));
-            answer(exchange, 200, answer.toString());
+            Https.answer(exchange, 200, answer.toString());
         } catch (JSONException e) {
-            answer(exchange, 500, "{\"error\":\"server_error\"}");
+            Https.answer(exchange, 500, "{\"error\":\"server_error\"}");
         }
     }
 
@@ -113,24 +112,5 @@ public final class MsalSignIn {
 
     private static String base64(String text) {
         return Base64.getUrlEncoder().withoutPadding().encodeToString(text.getBytes(StandardCharsets.UTF_8));
-    }
-
-    private static Map<String, String> form(String text) {
-        Map<String, String> values = new HashMap<>();
-        if (text == null) return values;
-        for (String pair : text.split("&")) {
-            int at = pair.indexOf('=');
-            if (at > 0) values.put(URLDecoder.decode(pair.substring(0, at), StandardCharsets.UTF_8),
-                    URLDecoder.decode(pair.substring(at + 1), StandardCharsets.UTF_8));
-        }
-        return values;
-    }
-
-    private static void answer(HttpExchange exchange, int code, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().add("Content-Type", "application/json");
-        exchange.sendResponseHeaders(code, bytes.length);
-        exchange.getResponseBody().write(bytes);
-        exchange.close();
     }
 }
