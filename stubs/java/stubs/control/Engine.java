@@ -173,7 +173,7 @@ public final class Engine {
 
     public static Object requestSettingData(Object self) {
         Properties state = state();
-        return new UESControlSetting("true".equals(Settings.get("ues.debug.logging")),
+        return new UESControlSetting(Logs.debug,
                 state.getProperty("tenant.id", ""), Long.parseLong(state.getProperty("activation.date", "0")));
     }
 

@@ -23,14 +23,15 @@ import stubs.Settings;
  * Stands in for the logger and log uploader of libues_app: the natives of logger.Logger,
  * logger.LogUploader and GDLog. The logger's ndkInit sets up the engine's log, ues.log in the app's
  * files folder (found, as native code finds it, from the process's package), and GDLog's lines are
- * added to it; debug lines only while debug logging is on. An upload zips that log and the files
- * the uploader object adds (its loadAdditionalFiles, as the engine asks), those that exist, and
- * posts them to the log server of the settings, then reports success and a message through the
- * callback, off the caller's thread.
+ * added to it; debug lines only while debug logging is on: the tenant's "ues.debug.logging" when the
+ * log is set up, then what enableDebugLogging last set (the engine's setting data reports it). An
+ * upload zips that log and the files the uploader object adds (its loadAdditionalFiles, as the
+ * engine asks), those that exist, and posts them to the log server of the settings, then reports
+ * success and a message through the callback, off the caller's thread.
  */
 public final class Logs {
     private static volatile File log;
-    private static boolean debug;
+    static volatile boolean debug;
 
     private Logs() {}
 
@@ -40,7 +41,7 @@ public final class Logs {
         String name = (String) thread.getMethod("currentPackageName").invoke(null);
         log = new File(system.getPackageManager().getApplicationInfo(name, 0).dataDir, "files/ues.log");
         log.getParentFile().mkdirs();
-        debug = false;
+        debug = "true".equals(Settings.get("ues.debug.logging"));
     }
 
     public static synchronized void enableDebugLogging(Object self, boolean on) {

@@ -2,6 +2,7 @@ package com.garrobex.protect;
 
 import app.emoji.EmojiInitializer;
 
+import com.garrobex.ues.control.logger.Logger;
 import com.garrobex.ues.control.model.UESAppInfo;
 
 import java.io.File;
@@ -41,15 +42,16 @@ public final class ActivatedDevice extends ExternalResource {
         UESApplication app = (UESApplication) RuntimeEnvironment.getApplication();
         changes.putIfAbsent("ues.enabled.services", "");
         changes.setProperty("ues.server.command", serverCommand);
-        settings = File.createTempFile("settings", ".properties");
+        if (settings == null) settings = File.createTempFile("settings", ".properties");
         store();
         try (FileWriter out = new FileWriter(new File(app.getFilesDir(), "ues_engine.properties"))) {
             out.write("activated=true\ndevice.id=device-1\ntenant.id=tenant-0001\nactivation.date=" + System.currentTimeMillis() + "\n");
         }
         System.setProperty("stubs.settings", settings.getPath());
         // A process of its own, as on a device: the context holder the app's init fills holds this
-        // application, not one of an earlier test in the same sandbox.
+        // application, not one of an earlier test in the same sandbox, and the log is set up anew.
         EmojiInitializer.getInstance().context = app;
+        Logger.Companion.getInstance().initialize(false);
         app.uesControl.initialize(new UESAppInfo(app, "com.garrobex.ues", "1.0.0.0"));
     }
 

@@ -1,6 +1,7 @@
 package com.garrobex.ues.control.logger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,13 +17,17 @@ import com.garrobex.protect.ui.OverviewActivity;
 import com.garrobex.protect.ui.ReportProblemActivity;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CompletableFuture;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
+
+import kotlin.jvm.JvmClassMappingKt;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -33,7 +38,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 /**
  * From the app's start with BIG: About, upload logs; the report sent to the log server holds the
- * app's log with the lines of this run and BIG's files, and closes on the server's answer.
+ * app's log with the lines of this run and BIG's files, and closes on the server's answer. About's
+ * debug-logging box shows and sets whether the app's debug lines are logged.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LogUploaderTest {
@@ -78,5 +84,40 @@ public class LogUploaderTest {
         } finally {
             server.stop(0);
         }
+    }
+
+    @Test
+    public void aboutsDebugLoggingBoxShowsWhetherDebugLinesAreLogged() throws Exception {
+        device.set("ues.debug.logging", "true").activate();
+        OverviewActivity overview = (OverviewActivity) Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
+        // The tenant turns debug logging on: the box starts on.
+        AboutActivity about = about(overview);
+        assertTrue(about.binding.debugLogCheckBox.isChecked());
+        about.binding.debugLogCheckBox.setChecked(false);
+        about.finish();
+        about = about(overview);
+        assertFalse(about.binding.debugLogCheckBox.isChecked());
+        assertFalse(debugLineLogged("while off"));
+        about.binding.debugLogCheckBox.setChecked(true);
+        about.finish();
+        assertTrue(about(overview).binding.debugLogCheckBox.isChecked());
+        assertTrue(debugLineLogged("while on"));
+    }
+
+    /** About opened from the overview's menu, once it has loaded the settings. */
+    private static AboutActivity about(OverviewActivity overview) throws InterruptedException {
+        shadowOf(overview).clickMenuItem(IdResources.settings_menu_item);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class, shadowOf(overview).getNextStartedActivity()).setup().get();
+        for (int i = 0; i < 250 && about.binding.tenantIdText.getText().length() == 0; i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(20);
+        }
+        return about;
+    }
+
+    private static boolean debugLineLogged(String text) throws Exception {
+        Logger.Companion.getInstance().log(Logger.DEBUG, JvmClassMappingKt.getKotlinClass(LogUploaderTest.class), text);
+        File log = new File(org.robolectric.RuntimeEnvironment.getApplication().getFilesDir(), "ues.log");
+        return Files.readString(log.toPath()).contains(" D VM::LogUploaderTest " + text);
     }
 }
