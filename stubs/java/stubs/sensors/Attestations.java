@@ -19,11 +19,11 @@ import java.util.concurrent.ConcurrentHashMap;
 import stubs.Settings;
 
 /**
- * Stands in for the attestation part of the engine: once the attestation checker has registered,
- * the engine asks it for each attestation the server wants ("mtd.attestation.request", types
- * SAFETY_NET, HARDWARE, KNOX, PLAY_INTEGRITY) with a fresh nonce and the cloud project number
- * ("mtd.attestation.project.number"), and keeps the nonce it sent and each result the checker sends
- * back. The hardware chain is that of a key made with the nonce as challenge in the host's Android
+ * Stands in for the attestation part of the engine: each time the engine starts or the device is
+ * activated, once the attestation checker has registered, the engine asks it for each attestation
+ * the server wants ("mtd.attestation.request", types SAFETY_NET, HARDWARE, KNOX, PLAY_INTEGRITY)
+ * with a fresh nonce and the cloud project number ("mtd.attestation.project.number"), and keeps the
+ * nonce it sent and each result the checker sends back. The hardware chain is that of a key made with the nonce as challenge in the host's Android
  * key store.
  */
 public final class Attestations {
@@ -39,6 +39,11 @@ public final class Attestations {
 
     public static void ndkInit(Object self) {
         checker = self;
+    }
+
+    /** The engine's requests, with the settings in force now. */
+    public static void requestAll() {
+        if (checker == null) return;
         for (String type : Settings.list("mtd.attestation.request")) {
             request(type);
         }
@@ -49,6 +54,9 @@ public final class Attestations {
         byte[] nonce = new byte[24];
         new SecureRandom().nextBytes(nonce);
         String name = "start" + camel(type) + "Attestation";
+        synchronized (results) {
+            results.remove(type);
+        }
         try {
             Class<?> optionClass = Class.forName("com.garrobex.security.attestation.AttestationOption");
             Constructor<?> constructor = optionClass.getDeclaredConstructor(String.class, String.class);

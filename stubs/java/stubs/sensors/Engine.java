@@ -24,9 +24,10 @@ import stubs.Settings;
  * PrefsConfig. The engine starts with the device info (GDDeviceInfo.init, at UES control start):
  * it then hands the Knox licence handler its context, applies its MTD policy to the sensors
  * (NotifHandler.checkConfig; again on each activation or deactivation, as MTD is on for an
- * activated device only), sets up the attestations and the device probes. The policy is
- * what the MTD server decides: the settings "mtd.policy.<part>.<field>" fill the fields of
- * MTDPolicy's parts (for example mtd.policy.mDataCollectionConfig.mBatterySensorEnabled=true).
+ * activated device only), sets up the attestations and asks for them, and sets up the device
+ * probes. The policy is what the MTD server decides: the settings "mtd.policy.<part>.<field>" fill
+ * the fields of MTDPolicy's parts (for example
+ * mtd.policy.mDataCollectionConfig.mBatterySensorEnabled=true).
  * What the sensors inject is kept, in order, as the engine would upload it.
  */
 public final class Engine {
@@ -43,9 +44,13 @@ public final class Engine {
         return stubs.control.Engine.getActivatedState(self) && Settings.list("ues.enabled.services").contains("com.garrobex.mtd");
     }
 
-    /** The device was activated or deactivated: the engine applies its policy again, as at its start. */
+    /**
+     * The device was activated or deactivated: the engine applies its policy again, as at its start,
+     * and on activation asks for the attestations.
+     */
     public static void activationChanged() {
         if (handler != null) handler.checkConfig(Device.context());
+        if (stubs.control.Engine.getActivatedState(null)) Attestations.requestAll();
     }
 
     public static boolean isContainerLocked(Object self) {
@@ -163,6 +168,7 @@ public final class Engine {
         if (!apiKey.isEmpty()) {
             AttestationInitializer.initialize(context, apiKey);
         }
+        Attestations.requestAll();
         new UserPreferences().nI();
     }
 

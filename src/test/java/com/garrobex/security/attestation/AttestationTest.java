@@ -36,8 +36,8 @@ import stubs.sensors.Attestations;
 import stubs.sensors.Device;
 
 /**
- * From the app's start on a device with Google Play services and the Play Store: the engine's
- * attestation requests reach their success paths with the nonce it sent (SafetyNet, Play
+ * From the app's start on a device with Google Play services and the Play Store, activated: the
+ * engine's attestation requests, with the server's project number, reach their success paths with the nonce it sent (SafetyNet, Play
  * Integrity, the hardware key), Knox stays refused by its licence server, and the Verify Apps
  * probe reports the device's setting.
  */
@@ -55,16 +55,12 @@ public class AttestationTest {
         synchronized (Device.probes) {
             Device.probes.clear();
         }
-        device.activate();
+        // What the engine asked for at the app's start, before activation, has its answers.
+        waitFor(() -> Attestations.results.size() == 4);
+        device.set("mtd.attestation.project.number", "424242424242").activate();
         Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
-        // The checkers are set up once per process (maybe by an earlier test's start): the engine asks again.
-        synchronized (Attestations.results) {
-            Attestations.results.clear();
-        }
-        for (String type : new String[]{"SAFETY_NET", "HARDWARE", "KNOX", "PLAY_INTEGRITY"}) {
-            Attestations.request(type);
-        }
-        waitFor(() -> Attestations.results.size() == 4 && Device.probes.containsKey("isFSEnabled"));
+        waitFor(() -> Attestations.passed("SAFETY_NET") && Attestations.passed("HARDWARE") && Attestations.passed("PLAY_INTEGRITY")
+                && Attestations.results.containsKey("KNOX") && Device.probes.containsKey("isFSEnabled"));
 
         JSONObject safetyNet = payload(success("SAFETY_NET"));
         assertEquals(Attestations.nonces.get("SAFETY_NET"), new String(Base64.getDecoder().decode(safetyNet.getString("nonce")), StandardCharsets.UTF_8));
@@ -72,6 +68,7 @@ public class AttestationTest {
 
         JSONObject playIntegrity = payload(success("PLAY_INTEGRITY")).getJSONObject("requestDetails");
         assertEquals(Attestations.nonces.get("PLAY_INTEGRITY"), playIntegrity.getString("nonce"));
+        assertEquals(424242424242L, playIntegrity.getLong("cloudProjectNumber"));
         assertEquals(app.getPackageName(), playIntegrity.getString("requestPackageName"));
 
         // The key's certificate, first in the chain, attests the challenge.

@@ -93,20 +93,22 @@ public class MtdPillarTest {
 
     /**
      * On a device with Google Play services and the Play Store, the attestations the engine asks
-     * for succeed and the threat list shows the device attestation passed; without the Play Store
-     * Play Integrity fails and it shows the device attestation failed.
+     * for on activation succeed and the threat list shows the device attestation passed; without
+     * them, at the engine's next start, it shows the device attestation failed.
      */
     @Test
     public void threatListShowsTheDeviceAttestationFromTheCheckersResults() throws Exception {
         PlayServices.install();
+        // What the engine asked for at the app's start, before activation, has its answers.
+        waitFor(() -> Attestations.results.size() == 4);
         OverviewActivity overview = start("");
-        attestAgain();
         RecyclerView list = openDeviceSecurity(overview).findViewById(R.id.threatList);
-        waitFor(() -> row(list, "Device attestation passed") != null);
+        waitFor(() -> evaluatedRow(list, "Device attestation passed") != null);
 
+        shadowOf(app.getPackageManager()).deletePackage(PlayServices.PACKAGE);
         shadowOf(app.getPackageManager()).deletePackage(PlayStore.PACKAGE);
-        attestAgain();
-        waitFor(() -> row(list, "Device attestation failed") != null);
+        device.activate();
+        waitFor(() -> evaluatedRow(list, "Device attestation failed") != null);
     }
 
     /** The overview gives the pillar UI time: the primers of the features the admin enabled open in turn. */
@@ -169,19 +171,10 @@ public class MtdPillarTest {
         return main;
     }
 
-    /**
-     * The engine asks for its attestations again (the checkers are set up once per process, maybe
-     * before the test's device was ready) and, at its next evaluation, judges them.
-     */
-    private static void attestAgain() throws InterruptedException {
-        synchronized (Attestations.results) {
-            Attestations.results.clear();
-        }
-        for (String type : new String[]{"SAFETY_NET", "HARDWARE", "KNOX", "PLAY_INTEGRITY"}) {
-            Attestations.request(type);
-        }
-        waitFor(() -> Attestations.results.size() == 4);
+    /** The list's row with the label once the engine's next evaluation has run, or null. */
+    private static View evaluatedRow(RecyclerView list, String label) {
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS);
+        return row(list, label);
     }
 
     /** Builds the activity started last, as the system would. */
