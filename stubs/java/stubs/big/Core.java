@@ -18,6 +18,7 @@ import com.garrobex.big.core.Route;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -30,6 +31,7 @@ import java.security.SecureRandom;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.Properties;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 import java.util.function.Predicate;
@@ -47,7 +49,8 @@ import stubs.Settings;
  * descriptor one at a time (by their IP length, as a tun device hands them over), counts them and
  * drops those to a blocked address, reporting each drop as a BLOCKED notification. No gateway is
  * reached: the settings say what it does (big.gateway.path.mtu: the largest packet its path carries;
- * big.gateway.session.ended: it refuses the tunnel's traffic).
+ * big.gateway.session.ended: it refuses the tunnel's traffic). A core keeps its registration (not the
+ * access token) in its data directory, as registration.properties, for the next core built there.
  */
 public final class Core {
     private Core() {}
@@ -57,6 +60,7 @@ public final class Core {
         Core_StopListener stop;
         Consumer<Notification> notify;
         RegisterParameters registered;
+        File registration;
         volatile boolean registering, cancelled, deactivated;
         volatile Tunnel tunnel;
         final List<Notification> notifications = new ArrayList<>();
@@ -205,6 +209,15 @@ public final class Core {
         Engine engine = new Engine();
         engine.stop = stopListener::onStop;
         engine.notify = notificationFunction;
+        engine.registration = new File(dataDirectory, "registration.properties");
+        try (FileInputStream in = new FileInputStream(engine.registration)) {
+            Properties saved = new Properties();
+            saved.load(in);
+            engine.registered = new RegisterParameters(saved.getProperty("tenantId"), saved.getProperty("userId"), "",
+                    saved.getProperty("endpointId"), saved.getProperty("bigUrl"));
+        } catch (IOException e) {
+            // Not registered in this directory.
+        }
         engines.put(++lastHandle, engine);
         return lastHandle;
     }
@@ -234,6 +247,16 @@ public final class Core {
             }
             engine.registered = parameters;
             engine.deactivated = false;
+            Properties saved = new Properties();
+            saved.setProperty("tenantId", parameters.tenantId);
+            saved.setProperty("userId", parameters.userId);
+            saved.setProperty("endpointId", parameters.endpointId);
+            saved.setProperty("bigUrl", parameters.bigUrl);
+            try (FileOutputStream out = new FileOutputStream(engine.registration)) {
+                saved.store(out, null);
+            } catch (IOException e) {
+                throw new IllegalStateException(e);
+            }
             cb.accept(new Result<>(registerInfo()));
         }).start();
     }
@@ -373,11 +396,12 @@ public final class Core {
         }
     }
 
-    /** The server forgets the endpoint; the core then reports that it stopped. */
+    /** The server forgets the endpoint, and the core its registration; the core then reports that it stopped. */
     public static void deactivate(Object cls, long handle) {
         Engine engine = engine(handle);
         engine.deactivated = true;
         engine.registered = null;
+        engine.registration.delete();
         new Thread(engine.stop::onStop).start();
     }
 

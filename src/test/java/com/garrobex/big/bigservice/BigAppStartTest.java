@@ -1,6 +1,7 @@
 package com.garrobex.big.bigservice;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ import com.garrobex.big.bigservice.widget.LauncherWidgetProvider;
 import com.garrobex.big.bigservice.widget.WidgetEventReceiver;
 import com.garrobex.big.core.DecodeLevel;
 import com.garrobex.protect.ActivatedDevice;
+import com.garrobex.protect.QuickSettingsHost;
 import com.garrobex.protect.Start;
 import com.garrobex.protect.UESApplication;
 import com.garrobex.protect.ui.OverviewActivity;
@@ -55,6 +57,8 @@ import java.util.zip.ZipInputStream;
 import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import stubs.big.ReportServer;
 
@@ -80,7 +84,8 @@ import org.robolectric.shadows.ShadowVpnService;
  * the VPN permission prompt when the permission is not held yet; BIG's screens count the traffic,
  * list and mute a blocked connection, change a setting that reaches the tunnel, send a problem
  * report (by e-mail, the log files; otherwise uploaded to the report server) and disconnect; the
- * launcher widget and the quick-settings tile follow.
+ * launcher widget and the quick-settings tile follow. The tile connects and disconnects again and
+ * again, and opens the app once BIG is deactivated.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class, BigAppStartTest.WidgetHost.class})
@@ -132,6 +137,16 @@ public class BigAppStartTest {
         com.garrobex.big.bigservice.util.Ln.INSTANCE.cleanup();
         ComponentHolder.components = DaggerComponents.builder().serviceModule(app.bigPillar.bigService.getServiceModule()).build();
         return overview;
+    }
+
+    /** The needs-activating flag as the app checks it while the core's activation is unknown (as in a new process). */
+    static Boolean needsActivating(ServiceManager manager) throws InterruptedException {
+        MutableStateFlow<Boolean> flag = manager.observeVpnEnabled(RuntimeEnvironment.getApplication());
+        flag.setValue(null);
+        manager.coreConnector.getActivated().setValue(null);
+        manager.observeVpnEnabled(RuntimeEnvironment.getApplication());
+        BigTunnelTest.await(() -> flag.getValue() != null);
+        return flag.getValue();
     }
 
     /** The overview's BIG card. */
@@ -325,5 +340,33 @@ public class BigAppStartTest {
         BigTunnelTest.await(() -> logs.list((dir, name) -> name.startsWith("coredump-")).length == 1);
         developer.findPreference("destroy_launcher_widget").performClick();
         BigTunnelTest.await(() -> shadowOf(widgets).getViewFor(widget).findViewById(R.id.launcher_widget_disabled).getVisibility() == 0);
+    }
+
+    @Test
+    public void tileConnectsAndDisconnectsAgainAndOpensTheAppOnceBigIsDeactivated() throws Exception {
+        device.set("ues.enabled.services", "big.garrobex.com")
+                .set("ues.service.info.big.garrobex.com", "{\"serviceUrl\":\"https://localhost:8443/big\"}")
+                .activate();
+        ShadowVpnService.setPrepareResult(null);
+        overview();
+        ServiceManager manager = app.bigPillar.bigService.getServiceModule().serviceManager;
+        ConnectionTileService tile = Robolectric.buildService(ConnectionTileService.class, QuickSettingsHost.intent()).create().bind().get();
+        tile.onStartListening();
+        for (int round = 0; round < 3; round++) {
+            tile.onClick();
+            Robolectric.buildService(BIGVpnService.class, BigTunnelTest.vpnStart(app)).create().startCommand(0, 1);
+            BigTunnelTest.await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STARTED && tile.getQsTile().getState() == 2);
+            tile.onClick();
+            BigTunnelTest.await(() -> manager.tunnelController.stateFlow.getValue() == ServiceState.STOPPED && tile.getQsTile().getState() == 1);
+            assertNotEquals(Boolean.TRUE, needsActivating(manager));
+        }
+
+        // BIG deactivated (as its deactivating screen does): its VPN profile needs activating again,
+        // and the tile opens the app.
+        manager.deactivate(app);
+        assertEquals(Boolean.TRUE, needsActivating(manager));
+        tile.onClick();
+        assertEquals(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()).getComponent(),
+                shadowOf(app).getNextStartedActivity().getComponent());
     }
 }
