@@ -23,8 +23,8 @@ import stubs.Settings;
  * activated, once the attestation checker has registered, the engine asks it for each attestation
  * the server wants ("mtd.attestation.request", types SAFETY_NET, HARDWARE, KNOX, PLAY_INTEGRITY)
  * with a fresh nonce and the cloud project number ("mtd.attestation.project.number"), and keeps the
- * nonce it sent and each result the checker sends back. The hardware chain is that of a key made with the nonce as challenge in the host's Android
- * key store.
+ * nonce it sent and each result the checker sends back. The hardware chain is that of a key made
+ * with the nonce as challenge in the host's Android key store.
  */
 public final class Attestations {
     private static final String TAG = "stubs.sensors";
