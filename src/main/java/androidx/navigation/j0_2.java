@@ -55,7 +55,7 @@ public final class j0_2 {
                 dto.setNetworkingWifiState(String.valueOf(info.getSupplicantState()));
                 dto.setNetworkingMac(info.getMacAddress());
             }
-        } else if (c != null) {
+        } else if (c != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
             dto.setNetworkingProviderName(c.getNetworkOperatorName());
         }
         return dto;
