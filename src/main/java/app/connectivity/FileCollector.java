@@ -33,7 +33,7 @@ public final class FileCollector extends LoggingCollector {
      */
     public static final String[] knownRootPaths = {"/acct", "/cache", "/charger", "/config", "/data", "/dev", "/dsp", "/firmware", "/mnt", "/nvram", "/oem", "/persist", "/res", "/root", "/sbin", "/storage", "/system", "/vendor", "/"};
     /**
-     * files is the baseline for every diff and keeps every path seen so far. The added, removed
+     * files is the baseline for every diff and keeps the paths found by the latest diffed scan. The added, removed
      * and updated maps hold only the latest diff.
      */
     public final HashMap<String, HashMap<String, Object>>   files;
@@ -85,6 +85,10 @@ public final class FileCollector extends LoggingCollector {
                     if (path != null) {
                         scanDirectory(new File(path), pendingFiles);
                     }
+                }
+                BaseTask cancelled = task;
+                if (cancelled != null && ((AtomicBoolean) cancelled.handle.cancelled).get()) {
+                    return;
                 }
             } catch (Exception|Error ignored){
                 // the scanDirectory may throw in a deep recursion, e.g. java.lang.OutOfMemoryError
@@ -160,6 +164,9 @@ public final class FileCollector extends LoggingCollector {
         File[] files = context.getExternalFilesDirs(null);
         externalDirs = new ArrayList<>();
         for (File file : files) {
+            if (file == null) {
+                continue;
+            }
             String path = file.getParent();
             Objects.requireNonNull(path);
             // Example: a package "a.b" with files dir
@@ -240,6 +247,7 @@ public final class FileCollector extends LoggingCollector {
                 }
             }
             // merge the new scan into the known files
+            files.keySet().removeAll(removedFiles.keySet());
             files.putAll(pendingFiles);
             pendingFiles = new HashMap<>();
 
