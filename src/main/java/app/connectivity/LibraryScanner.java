@@ -87,9 +87,9 @@ public final class LibraryScanner extends LoggingCollector
 						libraryName = libraryFile.getName();
 						libraryPath = libraryFile.getParent();
 
-						// The end address counts as inclusive here. 7f12a000-7f12c000 gives
-						// 0x2001, which is 8193.
-						long librarySize = memoryEndAddress - memoryStartAddress + 1;
+						// The end address is exclusive. 7f12a000-7f12c000 gives
+						// 0x2000, which is 8192.
+						long librarySize = memoryEndAddress - memoryStartAddress;
 
 						HashMap<String, Object> libraryDetails;
 						// Libraries with the same file name in different directories share the
