@@ -47,7 +47,8 @@ public final class LogcatScanner extends PeriodicSensor
 			this.logs = new String[0];
 			this.systemLogs = new String[0];
 
-			BufferedReader bufferedReader;
+			BufferedReader bufferedReader = null;
+			Process process = null;
 			try
 			{
 				// Read radio, events and main buffers
@@ -67,7 +68,7 @@ public final class LogcatScanner extends PeriodicSensor
 				if (!Objects.equals(commandLine[0], "logcat"))
 					throw new IllegalArgumentException();
 
-				Process process = Runtime.getRuntime().exec(commandLine);
+				process = Runtime.getRuntime().exec(commandLine);
 				bufferedReader = new BufferedReader(
 						new InputStreamReader(process.getInputStream()));
 
@@ -105,6 +106,7 @@ public final class LogcatScanner extends PeriodicSensor
 					}
 				}
 				bufferedReader.close();
+				process.destroy();
 
 
 				// Read crash data
@@ -123,6 +125,7 @@ public final class LogcatScanner extends PeriodicSensor
 
 				int crashLinesRead = 0;
 				Process crashLogCommand = Runtime.getRuntime().exec(crashLogLine);
+				process = crashLogCommand;
 				bufferedReader = new BufferedReader(
 						new InputStreamReader(crashLogCommand.getInputStream()));
 				String crashLine;
@@ -163,9 +166,23 @@ public final class LogcatScanner extends PeriodicSensor
 			catch (IOException ioException)
 			{
 				Utils2.logStackTrace("DCLS", "", ioException);
+				if (bufferedReader != null)
+				{
+					try
+					{
+						bufferedReader.close();
+					}
+					catch (IOException closeException)
+					{
+						Utils2.logStackTrace("DCLS", "", closeException);
+					}
+				}
+				if (process != null)
+					process.destroy();
 				return;
 			}
 
+			process.destroy();
 			try
 			{
 				// Closes the crash reader. The first reader was closed after its loop.
