@@ -37,9 +37,9 @@ public abstract class PeriodicSensor extends BaseSensor {
         // started, so the next run recomputes it.
         if (!this.started && this.enabled) {
             DebugLog.log("DCAPS", "", 16);
-            // The casts truncate before scaling, so a delay of 1.5 s gives 1000 ms.
-            long delayMillis = (long) this.delaySeconds * 1000L;
-            long periodMillis = (long) getPeriodSeconds() * 1000L;
+            // Scaling happens before the cast, so a delay of 1.5 s gives 1500 ms.
+            long delayMillis = (long) (this.delaySeconds * 1000.0f);
+            long periodMillis = (long) (getPeriodSeconds() * 1000.0f);
             this.startTime = Calendar.getInstance().getTimeInMillis() + delayMillis;
             String string = " " + SensorType.fromId(this.id).name() + " : " + this.startTime;
             DebugLog.log("DCAPS", string + " : " + delayMillis + " : " + periodMillis, 16);
