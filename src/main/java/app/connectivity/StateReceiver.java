@@ -113,7 +113,7 @@ public final class StateReceiver
                         int batteryScale = (batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_SCALE, -1) : -1);
                         int batteryLevel = (batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_LEVEL, -1) : -1);
                         level = (float) batteryLevel / (float) batteryScale;
-                        int chargePlug = (batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_STATUS, -1) : -1);
+                        int chargePlug = (batteryStatus != null ? batteryStatus.getIntExtra(BatteryManager.EXTRA_PLUGGED, -1) : -1);
                         boolean isCharging = (chargePlug == BatteryManager.BATTERY_PLUGGED_AC ||
                                 chargePlug == BatteryManager.BATTERY_PLUGGED_USB) ||
                                 chargePlug == BatteryManager.BATTERY_PLUGGED_WIRELESS;

@@ -98,6 +98,14 @@ public class SensorsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(0.42f, (Float) last("batteryLevel"), 0.001f);
         assertEquals("charging", last("batteryState"));
+        // A charger plugged in is reported whatever the charge status.
+        app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra(BatteryManager.EXTRA_LEVEL, 42)
+                .putExtra(BatteryManager.EXTRA_SCALE, 100).putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_FULL)
+                .putExtra(BatteryManager.EXTRA_PLUGGED, BatteryManager.BATTERY_PLUGGED_AC));
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        app.sendBroadcast(new Intent(Intent.ACTION_POWER_CONNECTED));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("plugged", last("batteryState"));
 
         // A package installed is reported as added.
         install(app, "com.example.installed");
