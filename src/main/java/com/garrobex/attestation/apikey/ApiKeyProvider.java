@@ -2,6 +2,7 @@ package com.garrobex.attestation.apikey;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 
 public final class ApiKeyProvider {
 
@@ -36,10 +37,11 @@ public final class ApiKeyProvider {
 
     private static String readApiKey(Context context) {
         try {
-            return context.getPackageManager().getApplicationInfo(
+            Bundle metaData = context.getPackageManager().getApplicationInfo(
                     context.getPackageName(),
                     PackageManager.GET_META_DATA
-            ).metaData.getString("com.garrobex.attestation.ApiKey");
+            ).metaData;
+            return metaData != null ? metaData.getString("com.garrobex.attestation.ApiKey") : null;
         } catch (PackageManager.NameNotFoundException ignore) {
             // An unknown package name yields a null key rather than an exception.
             return null;
