@@ -61,12 +61,16 @@ public final class BufferedAttestationTask extends DelegatingAttestationTask imp
   public final AttestationTask addOnFailureListener(AttestationFailureListener listener) {
     // A listener that arrives after the outcome is called at once on the caller's thread and is
     // not queued, so this path calls it only once.
-    IntegrityResult current = this.failure;
+    IntegrityResult current;
+    synchronized(this.failureListeners) {
+      current = this.failure;
+      if(current == null) {
+        this.failureListeners.add(listener);
+      }
+    }
     if(current != null) {
       IntegrityResult result = current;
       listener.onFailure(result.data, result.error);
-    } else {
-      this.failureListeners.add(listener);
     }
 
     return (AttestationTask) this;
@@ -74,12 +78,16 @@ public final class BufferedAttestationTask extends DelegatingAttestationTask imp
 
   @Override
   public final AttestationTask addOnSuccessListener(AttestationSuccessListener listener) {
-    TokenResult current = this.success;
+    TokenResult current;
+    synchronized(this.successListeners) {
+      current = this.success;
+      if(current == null) {
+        this.successListeners.add(listener);
+      }
+    }
     if(current != null) {
       TokenResult result = current;
       listener.onSuccess(result.data, result.token);
-    } else {
-      this.successListeners.add(listener);
     }
 
     return (AttestationTask) this;
@@ -88,32 +96,38 @@ public final class BufferedAttestationTask extends DelegatingAttestationTask imp
   @Override
   public final void onFailure(byte[] requestBytes, Exception error) {
     this.context.getLogger().log(Level.INFO, this.logPrefix + "SRTOF " + error);
-    Iterator iterator = this.failureListeners.iterator();
+    List pending;
+    synchronized(this.failureListeners) {
+      // Taken out and cleared so a later outcome, such as one from a retried delegate, does not
+      // call them again; later adds get the stored result instead.
+      this.failure = new IntegrityResult(requestBytes, error);
+      pending = new ArrayList(this.failureListeners);
+      this.failureListeners.clear();
+    }
+    Iterator iterator = pending.iterator();
 
     while(iterator.hasNext()) {
       Object element = iterator.next();
       AttestationFailureListener it = (AttestationFailureListener)element;
       it.onFailure(requestBytes, error);
     }
-
-    // Cleared after notification so a later outcome, such as one from a retried delegate, does not
-    // call them again; later adds get the stored result instead.
-    this.failureListeners.clear();
-    this.failure = new IntegrityResult(requestBytes, error);
   }
 
   @Override
   public final void onSuccess(byte[] requestBytes, String token) {
     this.context.getLogger().log(Level.INFO, this.logPrefix + "SRTS");
-    Iterator iterator = this.successListeners.iterator();
+    List pending;
+    synchronized(this.successListeners) {
+      this.success = new TokenResult(requestBytes, token);
+      pending = new ArrayList(this.successListeners);
+      this.successListeners.clear();
+    }
+    Iterator iterator = pending.iterator();
 
     while(iterator.hasNext()) {
       Object element = iterator.next();
       AttestationSuccessListener it = (AttestationSuccessListener)element;
       it.onSuccess(requestBytes, token);
     }
-
-    this.successListeners.clear();
-    this.success = new TokenResult(requestBytes, token);
   }
 }
