@@ -18,7 +18,7 @@ final class DeferredAttestationTask implements AttestationTask {
   final SafetyNetAttestationClient owner;
   private final List successListeners;
   private final List failureListeners;
-  private AttestationTask delegate;
+  private volatile AttestationTask delegate;
 
   public DeferredAttestationTask(SafetyNetAttestationClient owner,
       byte[] requestBytes,
@@ -39,12 +39,14 @@ final class DeferredAttestationTask implements AttestationTask {
   // Listeners added before the delegate exists are queued and replayed once it is set.
   @Override
   public final AttestationTask addOnFailureListener(AttestationFailureListener listener) {
-    if(this.delegate == null) {
-      SafetyNetAttestationClient.contextOf(this.owner).getLogger().log(Level.INFO, SafetyNetAttestationClient.logPrefixOf(this.owner) + " SNACFLL");
-      this.failureListeners.add(listener);
-    } else {
-      SafetyNetAttestationClient.contextOf(this.owner).getLogger().log(Level.INFO, SafetyNetAttestationClient.logPrefixOf(this.owner) + " SNACFL");
-      this.delegate.addOnFailureListener(listener);
+    synchronized (this.failureListeners) {
+      if(this.delegate == null) {
+        SafetyNetAttestationClient.contextOf(this.owner).getLogger().log(Level.INFO, SafetyNetAttestationClient.logPrefixOf(this.owner) + " SNACFLL");
+        this.failureListeners.add(listener);
+      } else {
+        SafetyNetAttestationClient.contextOf(this.owner).getLogger().log(Level.INFO, SafetyNetAttestationClient.logPrefixOf(this.owner) + " SNACFL");
+        this.delegate.addOnFailureListener(listener);
+      }
     }
 
     // Returns this rather than the delegate, so chained calls keep the queue-or-forward behaviour.
@@ -53,12 +55,14 @@ final class DeferredAttestationTask implements AttestationTask {
 
   @Override
   public final AttestationTask addOnSuccessListener(AttestationSuccessListener listener) {
-    if(this.delegate == null) {
-      SafetyNetAttestationClient.contextOf(this.owner).getLogger().log(Level.INFO, SafetyNetAttestationClient.logPrefixOf(this.owner) + " SNACASLL");
-      this.successListeners.add(listener);
-    } else {
-      SafetyNetAttestationClient.contextOf(this.owner).getLogger().log(Level.INFO, SafetyNetAttestationClient.logPrefixOf(this.owner) + " SNACASL");
-      this.delegate.addOnSuccessListener(listener);
+    synchronized (this.successListeners) {
+      if(this.delegate == null) {
+        SafetyNetAttestationClient.contextOf(this.owner).getLogger().log(Level.INFO, SafetyNetAttestationClient.logPrefixOf(this.owner) + " SNACASLL");
+        this.successListeners.add(listener);
+      } else {
+        SafetyNetAttestationClient.contextOf(this.owner).getLogger().log(Level.INFO, SafetyNetAttestationClient.logPrefixOf(this.owner) + " SNACASL");
+        this.delegate.addOnSuccessListener(listener);
+      }
     }
 
     return this;
