@@ -65,20 +65,30 @@ public final class AttestationSession implements AttestationFailureListenerV2, A
   @Override
   public final AttestationTaskV2 addOnFailureListener(
       AttestationFailureListenerV2 listener) {
-    if (this.failure != null) {
-      listener.onFailure(this.failure.data, this.failure.error, this.failure.errorCode);
-    } else {
-      this.failureListeners.add(listener);
+    final IntegrityResult result;
+    synchronized (this.failureListeners) {
+      result = this.failure;
+      if (result == null) {
+        this.failureListeners.add(listener);
+      }
+    }
+    if (result != null) {
+      listener.onFailure(result.data, result.error, result.errorCode);
     }
     return this;
   }
 
   @Override
   public final AttestationTaskV2 addOnSuccessListener(AttestationSuccessListener listener) {
-    if (this.success != null) {
-      listener.onSuccess(this.success.data, this.success.token);
-    } else {
-      this.successListeners.add(listener);
+    final TokenResult result;
+    synchronized (this.successListeners) {
+      result = this.success;
+      if (result == null) {
+        this.successListeners.add(listener);
+      }
+    }
+    if (result != null) {
+      listener.onSuccess(result.data, result.token);
     }
     return this;
   }
@@ -86,31 +96,37 @@ public final class AttestationSession implements AttestationFailureListenerV2, A
   @Override
   public final void onFailure(byte[] data, Exception error, int errorCode) {
     this.config.getLogger().log(Level.INFO, this.logTag + "FALSG " + this.attempt);
-    final Iterator iterator = this.failureListeners.iterator();
+    // The outcome is stored and the queued listeners are taken together. Both lists are cleared,
+    // so each listener fires at most once.
+    final List pending;
+    synchronized (this.failureListeners) {
+      this.failure = new IntegrityResult(data, error, errorCode);
+      pending = new ArrayList(this.failureListeners);
+      this.failureListeners.clear();
+    }
+    this.successListeners.clear();
+    final Iterator iterator = pending.iterator();
     while(iterator.hasNext()) {
       AttestationFailureListenerV2 l = (AttestationFailureListenerV2)iterator.next();
       l.onFailure(data, error, errorCode);
     }
-
-    // The outcome is stored only after the queued listeners have run. Both lists are then cleared,
-    // so each listener fires at most once.
-    this.failure = new IntegrityResult(data, error, errorCode);
-    this.failureListeners.clear();
-    this.successListeners.clear();
   }
 
   @Override
   public final void onSuccess(byte[] data, String token) {
     this.config.getLogger().log(Level.INFO, this.logTag + "SELF " + this.attempt);
-    final Iterator iterator = this.successListeners.iterator();
+    final List pending;
+    synchronized (this.successListeners) {
+      this.success = new TokenResult(data, token);
+      pending = new ArrayList(this.successListeners);
+      this.successListeners.clear();
+    }
+    this.failureListeners.clear();
+    final Iterator iterator = pending.iterator();
     while(iterator.hasNext()) {
       AttestationSuccessListener l = (AttestationSuccessListener)iterator.next();
       l.onSuccess(data, token);
     }
-
-    this.success = new TokenResult(data, token);
-    this.failureListeners.clear();
-    this.successListeners.clear();
   }
 
   /**
