@@ -50,7 +50,7 @@ public final class AuthInfo {
     @Override
     public final String toString() {
         // Prints only whether accessToken is non-empty, never its value. machineId is left out.
-        boolean hasToken = this.accessToken.length() > 0;
+        boolean hasToken = this.accessToken != null && this.accessToken.length() > 0;
         StringBuilder sb = new StringBuilder();
         sb.append("AuthInfo(accessToken.IsNotEmpty='");
         sb.append(hasToken);
