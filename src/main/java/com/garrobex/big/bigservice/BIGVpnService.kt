@@ -16,6 +16,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
+import android.os.ParcelFileDescriptor
 import android.os.ResultReceiver
 import android.text.TextUtils
 import androidx.core.app.NotificationCompat
@@ -73,6 +74,8 @@ class BIGVpnService : VpnService() {
 
     var restartJob: Job? = null
 
+    private var decodeExpiryRestart: Boolean = false
+
     @JvmField
     var registration: RegistrationManager? = null
 
@@ -91,6 +94,7 @@ class BIGVpnService : VpnService() {
     ) {
         Ln.i("BIGVpnService: schedule tunnel restart, mtu=$changeMtu, delay=$delayMillis")
         restartJob?.cancel()
+        decodeExpiryRestart = false
         // Any pending restart is cancelled first, so only the latest request runs. With no
         // registerInfo when the delay ends, the tunnel is registered again. The core's network is not
         // stopped first: its STOPPED report would count as a lost tunnel and register it again.
@@ -101,7 +105,7 @@ class BIGVpnService : VpnService() {
 
     fun restartTunnel() {
         registerInfo = null
-        if (restartJob?.isActive == true) {
+        if (restartJob?.isActive == true && !decodeExpiryRestart) {
             Ln.i("BIGVpnService: ignore restart request, restart already in progress.")
             return
         }
@@ -305,11 +309,12 @@ class BIGVpnService : VpnService() {
             }
 
             // Connect to the tunnel.
+            var parcelFileDescriptor: ParcelFileDescriptor? = null
             try {
                 Ln.i("BIGVpnService: establish VPNService")
                 // establish() returns null when the app has not been prepared as the VPN, for
                 // example after consent was revoked. That path ends in VPN_CONFIGURATION_FAILURE.
-                val parcelFileDescriptor = builder.establish()
+                parcelFileDescriptor = builder.establish()
                 if (parcelFileDescriptor != null) {
                     val expirationDate = tunnelParams?.decodeExpiry
                     // Payload decoding is allowed only while decodeExpiry lies in the future. A
@@ -363,6 +368,7 @@ class BIGVpnService : VpnService() {
                         // The restart drops the settings, so the new tunnel runs with
                         // DecodeLevel.NONE.
                         scheduleRestart(delay.toDuration(DurationUnit.MILLISECONDS), removeRuleSet = true)
+                        decodeExpiryRestart = true
                     }
 
                     return@configure ConnectResult.SUCCESS
@@ -371,6 +377,10 @@ class BIGVpnService : VpnService() {
                 }
             } catch (e: Exception) {
                 Ln.e("BIGVpnService: VPN Configuration Failed: $e")
+                try {
+                    parcelFileDescriptor?.close()
+                } catch (_: Exception) {
+                }
             }
             ConnectResult.VPN_CONFIGURATION_FAILURE
         }
@@ -512,6 +522,7 @@ class BIGVpnService : VpnService() {
                 Ln.e("BIGVpnService started without result receiver")
                 stopVpn()
                 serviceState.value = VpnServiceState.SERVICED_STOP_SELF
+                return result
             } else {
                 receiver.send(1, Bundle())
             }

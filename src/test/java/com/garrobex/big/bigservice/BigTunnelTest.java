@@ -342,6 +342,17 @@ public class BigTunnelTest {
     }
 
     @Test
+    public void coreStoppingInADecodeWindowRegistersAgain() throws Exception {
+        diagnosticsFor(600000);
+        online(NetworkCapabilities.TRANSPORT_WIFI);
+        connect();
+        ParcelFileDescriptor first = ShadowVpnBuilder.apps;
+        serverSets("big.gateway.session.ended=true");
+        send("192.0.2.1");
+        reconnected(first);
+    }
+
+    @Test
     public void blockedPacketsBackToBackAreEachNotified() throws Exception {
         serverSets("big.policy.blocked.addresses=10.9.9.9,10.9.9.10");
         connect();
