@@ -81,10 +81,12 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
         // VPN networks, including this app's own tunnel, never count as a network change.
         boolean networkChanged = !Objects.equals(currentNetwork, network) && !isVpn;
         boolean hasInternetCapability = networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
-        // Both fields are updated before the internet check. A network without internet still
-        // becomes the baseline for the next comparison.
-        currentNetwork = network;
-        lastTransport = transportOf(networkCapabilities);
+        // Both fields are updated before the internet check, except for VPN networks. A non-VPN
+        // network without internet still becomes the baseline for the next comparison.
+        if (!isVpn) {
+            currentNetwork = network;
+            lastTransport = transportOf(networkCapabilities);
+        }
 
         if (!hasInternetCapability) {
             Ln.INSTANCE.i("ConnectivityMonitor: new network has no internet, ignoring change");

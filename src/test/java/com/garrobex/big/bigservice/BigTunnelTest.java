@@ -44,6 +44,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.annotation.RealObject;
+import org.robolectric.shadows.ShadowNetwork;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
@@ -350,6 +351,25 @@ public class BigTunnelTest {
         serverSets("big.gateway.session.ended=true");
         send("192.0.2.1");
         reconnected(first);
+    }
+
+    @Test
+    public void ownTunnelsNetworkLeavesTheTunnelUp() throws Exception {
+        Network wifi = online(NetworkCapabilities.TRANSPORT_WIFI);
+        connect();
+        BIGVpnService service = BIGVpnService.Companion.getInstance();
+        ConnectivityMonitor monitor = service.getConnectivityCallback();
+        monitor.onAvailable(wifi);
+        NetworkCapabilities vpn = ShadowNetworkCapabilities.newInstance();
+        shadowOf(vpn).addCapability(NetworkCapabilities.NET_CAPABILITY_INTERNET);
+        shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN);
+        monitor.onCapabilitiesChanged(ShadowNetwork.newInstance(99), vpn);
+        monitor.onCapabilitiesChanged(wifi, app.getSystemService(ConnectivityManager.class).getNetworkCapabilities(wifi));
+        for (int i = 0; i < 25; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+            Thread.sleep(40);
+        }
+        assertEquals(VpnServiceState.TUNNEL_READY, service.serviceState.getValue());
     }
 
     @Test
