@@ -44,6 +44,8 @@ class TunnelStartJob {
                         // continuation to resume.
                         if (resultCode == 1) {
                             launchInApplicationScope { startTunnelCoroutine(tunnelController, authProvider, continuation) }
+                        } else {
+                            continuation.cancel()
                         }
                     }
                 })
