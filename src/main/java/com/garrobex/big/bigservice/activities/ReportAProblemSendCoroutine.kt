@@ -73,7 +73,7 @@ internal fun ReportAProblemActivity.reportAProblemSendCoroutine(file: File?, pro
             ).also {
                 // Grants read access on the URI to every app that can handle the intent, in
                 // addition to the flag on the intent itself.
-                val resInfoList: List<ResolveInfo> = packageManager.queryIntentActivities(it, PackageManager.MATCH_DEFAULT_ONLY)
+                val resInfoList: List<ResolveInfo> = packageManager.queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY)
                 for (resolveInfo in resInfoList) {
                     grantUriPermission(
                         resolveInfo.activityInfo.packageName,
