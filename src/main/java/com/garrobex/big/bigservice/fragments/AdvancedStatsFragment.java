@@ -89,9 +89,12 @@ public final class AdvancedStatsFragment extends Fragment {
 
         LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
         // runs in the scope of the view's lifecycle, collecting only while the view is started
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE,
-                CoroutineStart.DEFAULT, (scope, continuation) -> FlowExtKt.flowWithLifecycle(statsCollector.getStatsChanges(),
-                        viewLifecycleOwner.getLifecycle(), Lifecycle.State.STARTED).collect(new i_2(this, 5), continuation));
+        final StatsRepository collector = statsCollector;
+        if (collector != null) {
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(viewLifecycleOwner), EmptyCoroutineContext.INSTANCE,
+                    CoroutineStart.DEFAULT, (scope, continuation) -> FlowExtKt.flowWithLifecycle(collector.getStatsChanges(),
+                            viewLifecycleOwner.getLifecycle(), Lifecycle.State.STARTED).collect(new i_2(this, 5), continuation));
+        }
 
         LinearLayout root = binding.getRoot();
         return root;
