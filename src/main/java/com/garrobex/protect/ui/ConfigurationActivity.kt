@@ -127,7 +127,7 @@ class ConfigurationActivity : HiltBaseActivity(4) {
 
 
         binding.debugLoggingSwitch.setOnCheckedChangeListener { _, isChecked ->
-            viewModel.logger.log(14, AboutActivity::class, "Debug Log switched $isChecked")
+            viewModel.logger.log(14, ConfigurationActivity::class, "Debug Log switched $isChecked")
             viewModel.logger.enableDebug(isChecked)
         }
         binding.okButton.setOnClickListener(ConfigurationClickListener(this, 0))

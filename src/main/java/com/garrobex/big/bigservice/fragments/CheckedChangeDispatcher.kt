@@ -27,7 +27,7 @@ class CheckedChangeDispatcher(val target: Any, val kind: Int) : CompoundButton.O
             }
             2 -> {
                 val logger = (target as ConfigurationActivity).viewModel.logger
-                logger.log(14, AboutActivity::class, "Debug Log switched $isChecked")
+                logger.log(14, ConfigurationActivity::class, "Debug Log switched $isChecked")
                 logger.enableDebug(isChecked)
             }
             3 -> ThreatViewHolder.onToggleChecked(target as ThreatAction, button, isChecked)
