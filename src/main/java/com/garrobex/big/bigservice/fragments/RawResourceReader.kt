@@ -29,17 +29,21 @@ class RawResourceReader(
                         inputStream
                     )
                 )
-            var line: String? = bReader.readLine()
-            while (line != null) {
-                val nameUrl = line.split('\t')
-                if (nameUrl.size == 2) {
-                    nameUrlMap.merge(nameUrl[0], setOf(nameUrl[1])) { lhs, rhs -> lhs + rhs }
-                } else {
-                    // readLine drops line terminators, so every line, the last included, ends with
-                    // exactly one \n, whatever the resource used.
-                    buff.append(line).append("\n")
+            try {
+                var line: String? = bReader.readLine()
+                while (line != null) {
+                    val nameUrl = line.split('\t')
+                    if (nameUrl.size == 2) {
+                        nameUrlMap.merge(nameUrl[0], setOf(nameUrl[1])) { lhs, rhs -> lhs + rhs }
+                    } else {
+                        // readLine drops line terminators, so every line, the last included, ends with
+                        // exactly one \n, whatever the resource used.
+                        buff.append(line).append("\n")
+                    }
+                    line = bReader.readLine()
                 }
-                line = bReader.readLine()
+            } finally {
+                bReader.close()
             }
     }
 
