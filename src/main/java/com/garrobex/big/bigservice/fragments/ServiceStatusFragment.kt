@@ -139,7 +139,7 @@ class ServiceStatusFragment : Fragment() {
         axisLeft.setValueFormatter(ChartValueFormatter(graph, 1))
         axisLeft.setPosition(YAxis.YAxisLabelPosition.OUTSIDE_CHART)
         // Leaves 5% headroom above the tallest bar.
-        axisLeft.setSpaceTop(0.05f)
+        axisLeft.setSpaceTop(5f)
         axisLeft.setAxisMinimum(0f)
         axisLeft.setTextColor(ThemeColors.getTextColor(graph.a as Context))
         axisLeft.setGridColor((graph.a as Context).getColor(ColorResourceIds.big_graph_grid_color))
