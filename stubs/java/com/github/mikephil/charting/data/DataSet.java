@@ -41,11 +41,9 @@ public abstract class DataSet<T extends Entry> {
         return mEntries.get(index);
     }
 
-    /** Inserts the entry at its place in x order. */
+    /** Appends the entry at the end. */
     public boolean addEntry(T e) {
-        int i = mEntries.size();
-        while (i > 0 && mEntries.get(i - 1).getX() > e.getX()) i--;
-        mEntries.add(i, e);
+        mEntries.add(e);
         calcMinMax();
         return true;
     }

@@ -118,8 +118,8 @@ public final class StatsCollector implements FlowCollector<Object> {
                     // keep the chart at a fixed number of bars by dropping the oldest one
                     if (dataSetC.getEntryCount() >= 80) {
                         // Removal runs once the set reaches 80, so it settles at 79 bars; the
-                        // entry dropped is the one at the last index.
-                        dataSetC.removeEntry(dataSetC.getEntryForIndex(dataSetC.getEntryCount() - 1));
+                        // entry dropped is the one at the first index, the oldest.
+                        dataSetC.removeEntry(dataSetC.getEntryForIndex(0));
                     }
                     BarDataSet dataSet = ((BarData) graph.d).getDataSetByIndex(0);
                     if (dataSet != null) {
