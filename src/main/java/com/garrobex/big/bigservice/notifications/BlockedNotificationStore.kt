@@ -75,8 +75,8 @@ class BlockedNotificationStore {
         // prune one entry if over limit
         if (blockedMap.size > maxToStore) {
             // Each call adds at most one key, so one removal restores the limit. Prefers the last
-            // item of the published sorted list, else the last key in the map.
-            val oldestKey = blockedLiveData.value?.last()?.destinationKey() ?: blockedMap.keys.last()
+            // item of the map's values in the published sort order.
+            val oldestKey = blockedMap.values.sortedWith(BlockedDataComparator(2)).last().destinationKey()
             blockedMap.remove(oldestKey)
         }
 
