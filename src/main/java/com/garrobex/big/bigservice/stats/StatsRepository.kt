@@ -33,7 +33,7 @@ class StatsRepository(
      */
     val statsChanges = flow {
         // Replay stored stats to the new collector
-        for (stat in history) {
+        for (stat in synchronized(history) { history.toList() }) {
             emit(stat)
         }
 
@@ -56,7 +56,7 @@ class StatsRepository(
                     ServiceState.STARTED -> Unit
                     // Clearing here keeps a later session from replaying stale stats.
                     ServiceState.STARTING, ServiceState.STOPPED -> {
-                        history.clear()
+                        synchronized(history) { history.clear() }
                         statsFlow.value = TunnelStats()
                     }
                     else -> Unit
@@ -89,10 +89,12 @@ class StatsRepository(
 
             Ln.d("Notify Stats $stats")
             statsFlow.value = stats
-            history.add(stats)
-            // Adding the 81st entry drops the oldest.
-            if(history.size > 80) {
-                history.removeFirst()
+            synchronized(history) {
+                history.add(stats)
+                // Adding the 81st entry drops the oldest.
+                if(history.size > 80) {
+                    history.removeFirst()
+                }
             }
             return stats
         } catch (e : SystemErrorException) {
