@@ -214,6 +214,7 @@ object Ln {
     /**
      * The next file write reopens the live file in append mode.
      */
+    @Synchronized
     fun cleanup() {
         try { sOutputFile?.close() } catch (e: IOException) { }
         sOutputFile = null
