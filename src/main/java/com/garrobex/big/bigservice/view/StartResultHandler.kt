@@ -19,7 +19,7 @@ class StartResultHandler(
         }
         // Only non-success results are shown, anchored on the parent view.
         if (result != ConnectResult.SUCCESS) {
-            showStartResult(widget.getParent() as View, result)
+            (widget.getParent() as? View)?.let { showStartResult(it, result) }
         }
     }
 }
