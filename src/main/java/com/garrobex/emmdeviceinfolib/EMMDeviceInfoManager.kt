@@ -310,7 +310,7 @@ class EMMDeviceInfoManager {
                             // Show Banner
                             mIsBannerRequiredAfterGetConfigLiveData.value = true;
                         } else if (configDataParser.isUEMConnectorTypeEnabled
-                            || configDataParser.isUEMMDMActivationTypeEnabled
+                            && configDataParser.isUEMMDMActivationTypeEnabled
                         ) {
                             // A valid UEM app configuration is posted as received. Otherwise it is
                             // posted with deviceType set to android.
@@ -642,7 +642,7 @@ class EMMDeviceInfoManager {
                             val decodebytes: ByteArray = Base64.decode(tokenParts.toTypedArray()[1], Base64.DEFAULT)
                             val decodedString = String(decodebytes)
                             val payloadObject = JSONObject(decodedString)
-                            aadDeviceId = payloadObject.get("deviceid") as String
+                            aadDeviceId = if (payloadObject.has("deviceid")) payloadObject.get("deviceid") as String else null
                         }
                     }
 
@@ -660,11 +660,9 @@ class EMMDeviceInfoManager {
                     StorageUtils.storeMSALDeviceId(uiContext, aadDeviceId)
                     // Stop Scheduling notification after MSAL Authentication is completed.
                     EMMNotificationWorkManager.stopNotifications(uiContext)
-                    // Completion is signalled here only when a device id was found. The id is
+                    // Completion is signalled whether or not a device id was found. The id is
                     // stored above either way.
-                    if (aadDeviceId != null) {
-                        taskCompletionCallback.onComplete()
-                    }
+                    taskCompletionCallback.onComplete()
                     // Posts only when the configuration or the client id differs from the last
                     // stored values. The aad and tenant entries added above are part of that
                     // comparison.
