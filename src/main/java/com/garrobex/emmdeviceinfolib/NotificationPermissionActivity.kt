@@ -48,6 +48,7 @@ class NotificationPermissionActivity : Activity() {
                 ActivityCompat.requestPermissions(
                     this, arrayOf(Manifest.permission.POST_NOTIFICATIONS),
                     NOTIFICATION_PERMISSION_GRANTED);
+                return
             } else {
                 EMMLog.d(TAG, "No need to ask for permission")
             }
@@ -73,13 +74,14 @@ class NotificationPermissionActivity : Activity() {
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == NOTIFICATION_PERMISSION_GRANTED) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Toast.makeText(this, getString(R.string.emm_intune_permission_granted),
                     Toast.LENGTH_SHORT).show()
             } else {
                 Toast.makeText(this, getString(R.string.emm_intune_permission_no_granted),
                     Toast.LENGTH_SHORT).show()
             }
+            finish()
         }
     }
 }

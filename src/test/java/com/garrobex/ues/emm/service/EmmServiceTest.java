@@ -2,6 +2,7 @@ package com.garrobex.ues.emm.service;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -143,6 +144,10 @@ public class EmmServiceTest {
         NotificationPermissionActivity ask = Robolectric.buildActivity(NotificationPermissionActivity.class, permission).setup().get();
         ask.findViewById(R.id.i_agree_button).performClick();
         assertArrayEquals(new String[] {Manifest.permission.POST_NOTIFICATIONS}, shadowOf(ask).getLastRequestedPermission().requestedPermissions);
+        // The screen waits for the answer; a dismissed prompt answers with no results.
+        assertFalse(ask.isFinishing());
+        ask.onRequestPermissionsResult(1, new String[0], new int[0]);
+        assertTrue(ask.isFinishing());
         ask.onRequestPermissionsResult(1, new String[] {Manifest.permission.POST_NOTIFICATIONS}, new int[] {PackageManager.PERMISSION_DENIED});
         assertEquals(ask.getString(R.string.emm_intune_permission_no_granted), ShadowToast.getTextOfLatestToast());
 
