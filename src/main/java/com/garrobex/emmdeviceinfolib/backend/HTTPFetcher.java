@@ -88,14 +88,21 @@ public class HTTPFetcher {
             reader.close();
           } catch (IllegalStateException e) {
             Log.e(TAG, "execute: exception reading response");
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             emmApiCommand.error = new RestError(e);
             return false;
           } catch (IOException e) {
             Log.e(TAG, "execute: exception reading response");
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, String.valueOf(e.getMessage()));
             emmApiCommand.error = new RestError(e);
             return false;
+          } finally {
+            if (is != null) {
+              try {
+                is.close();
+              } catch (IOException ignored) {
+              }
+            }
           }
         }
       } else { //Error response
@@ -113,7 +120,7 @@ public class HTTPFetcher {
       }
     } catch (Exception e) {
       Log.e(TAG, "execute: exception handling response");
-      Log.e(TAG, e.getMessage());
+      Log.e(TAG, String.valueOf(e.getMessage()));
       emmApiCommand.error = new RestError(e);
       return false;
     }
