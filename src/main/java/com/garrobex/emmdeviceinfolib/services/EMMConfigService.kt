@@ -77,6 +77,7 @@ class EMMConfigService: Service() {
   }
 
   private fun initBroadCastReceiver(configUploadURL: String?) {
+    mBroadcastReceiver?.let { application.unregisterReceiver(it) }
     mBroadcastReceiver = object : BroadcastReceiver() {
       override fun onReceive(context: Context, intent: Intent) {
         EMMNotificationConfigWorkManager
