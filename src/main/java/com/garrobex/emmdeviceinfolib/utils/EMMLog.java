@@ -40,9 +40,9 @@ public class EMMLog {
     /**
      * Set only by initialize and read by every log call.
      */
-    private static Method gdLogMethod = null;
+    private static volatile Method gdLogMethod = null;
     
-    private static boolean isInitialized = false;
+    private static volatile boolean isInitialized = false;
 
      /**
      * Logs a debug message.
