@@ -22,6 +22,8 @@ class BannerView @JvmOverloads constructor(
     // we want it to use the value from the view
     private val registry = LifecycleRegistry(this)
 
+    private val bannerObserver = BannerChangeObserver(BannerUpdateCallback(this))
+
     /**
      * LiveData delivers only to owners that are at least STARTED. Moving the registry to STARTED
      * here makes the observer active at once and receive the current value.
@@ -37,7 +39,7 @@ class BannerView @JvmOverloads constructor(
         // (i.e onStart)
         registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
         // Observe with this view as the lifecycle owner
-        EMMDeviceInfoManager.isBannerRequiredAfterGetConfigLiveData().observe(this, BannerChangeObserver(BannerUpdateCallback(this)))
+        EMMDeviceInfoManager.isBannerRequiredAfterGetConfigLiveData().observe(this, bannerObserver)
     }
 
     companion object {
@@ -50,11 +52,18 @@ class BannerView @JvmOverloads constructor(
 
     // We must call the handling of the lifecycle explicitly
     // because View isn't automatically also a LifecycleOwner
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        registry.handleLifecycleEvent(Lifecycle.Event.ON_START)
+        EMMDeviceInfoManager.isBannerRequiredAfterGetConfigLiveData().observe(this, bannerObserver)
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // After ON_STOP the observer stops receiving updates. It is not removed, because the
-        // registry never reaches DESTROYED.
+        // After ON_STOP the observer stops receiving updates. It is removed here, because the
+        // registry never reaches DESTROYED, and added again on attach.
         registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP)
+        EMMDeviceInfoManager.isBannerRequiredAfterGetConfigLiveData().removeObserver(bannerObserver)
     }
 
     fun setOnRegisterClickListener(listener: View.OnClickListener?) {
