@@ -1,6 +1,7 @@
 package com.garrobex.protect
 
 import android.app.NotificationManager
+import android.content.ActivityNotFoundException
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -157,9 +158,13 @@ class MainActivity : HiltBaseActivity(0) {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.data = Uri.parse("https://play.google.com/store/apps/details?id=" + activity.packageName)
                 // Limits the intent to the Play Store app. If that package is missing,
-                // startActivity throws ActivityNotFoundException, which is not caught here.
+                // startActivity throws ActivityNotFoundException, which is caught and logged here.
                 intent.setPackage("com.android.vending")
-                activity.startActivity(intent)
+                try {
+                    activity.startActivity(intent)
+                } catch (e: ActivityNotFoundException) {
+                    activity.logger.log(12, MainActivity::class, "Store app not available")
+                }
             }
             // Finishes after the target has started, so this activity is not left below the
             // overview.

@@ -1,6 +1,7 @@
 package com.garrobex.protect;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Notification;
@@ -21,6 +22,7 @@ import kotlin.Unit;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
@@ -45,6 +47,14 @@ public class MainActivityTest {
     public void activatedShowsOverview() throws Exception {
         device.activate();
         assertEquals(OverviewActivity.class, Start.launch(new Intent(LAUNCH)).getClass());
+    }
+
+    @Test
+    public void storePageWithoutTheStoreStillFinishes() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, new Intent(LAUNCH)).get();
+        shadowOf(app).checkActivities(true);
+        MainActivity.launchTarget(main, true, true);
+        assertTrue(main.isFinishing());
     }
 
     @Test
