@@ -17,8 +17,8 @@ class BootReceiver : BroadcastReceiver() {
      */
     override fun onReceive(context: Context?, intent: Intent?) {
         if (intent != null && context != null) {
-            // Quick-boot intents pass this check, but only ACTION_BOOT_COMPLETED starts anything
-            // below.
+            // Quick-boot intents and ACTION_BOOT_COMPLETED both pass this check and start the
+            // service below.
             if (intent.action == "android.intent.action.QUICKBOOT_POWERON" ||
                 intent.action == Intent.ACTION_BOOT_COMPLETED
             ) {
@@ -28,7 +28,7 @@ class BootReceiver : BroadcastReceiver() {
                 val isForegroundServiceEnabled =
                     context.packageManager.getComponentEnabledSetting(component) == PackageManager.COMPONENT_ENABLED_STATE_ENABLED
 
-                if (Intent.ACTION_BOOT_COMPLETED == intent.action && isForegroundServiceEnabled) {
+                if (isForegroundServiceEnabled) {
                     context.startForegroundService(Intent(context, ProtectService::class.java))
                     // This broadcast starts the periodic state check, which then reschedules
                     // itself every 15 minutes.

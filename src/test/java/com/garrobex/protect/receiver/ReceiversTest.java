@@ -49,6 +49,8 @@ public class ReceiversTest {
         enableService(true);
         new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
         assertStartsServiceAndCheck();
+        new BootReceiver().onReceive(app, new Intent("android.intent.action.QUICKBOOT_POWERON"));
+        assertStartsServiceAndCheck();
     }
 
     @Test
