@@ -73,6 +73,7 @@ class CheckStateReceiver : BaseReceiver(), DefaultLifecycleObserver {
 
     override fun onReceive(context: Context, intent: Intent) {
         super.onReceive(context, intent)
+        ProcessLifecycleOwner.get().lifecycle.removeObserver(this)
         logger.log(14, CheckStateReceiver::class, "received intent action ${intent.action}")
         if ("com.garrobex.protect.action.ACTION_CHECK_APP_STATE" == intent.action) {
             // When the app is not activated, no alarm is set, so the periodic check stops until
