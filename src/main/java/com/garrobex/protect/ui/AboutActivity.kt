@@ -105,4 +105,9 @@ class AboutActivity : HiltBaseActivity(1) {
         // This does nothing when no dialog has been assigned.
         dialog?.dismiss()
     }
+
+    override fun onDestroy() {
+        hideDialog()
+        super.onDestroy()
+    }
 }

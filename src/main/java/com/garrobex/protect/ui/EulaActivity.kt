@@ -207,6 +207,7 @@ class EulaActivity : HiltBaseActivity(6) {
     }
 
     override fun onDestroy() {
+        progressDialog?.dismiss()
         super.onDestroy()
         eidActivityResult.unregister()
         optionActivityResult.unregister()

@@ -55,6 +55,11 @@ class ReportProblemActivity : HiltBaseActivity(8) {
         }
     }
 
+    override fun onDestroy() {
+        dismissDialog()
+        super.onDestroy()
+    }
+
     companion object {
         const val classFlags = 0
         const val DEFAULT_VALUE = 0
