@@ -174,9 +174,11 @@ class EulaActivity : HiltBaseActivity(6) {
 
         pageState = 0
         logger.log(14, EulaActivity::class, "started eula activity")
-        // The view model always starts on the default environment before the first configure
-        // attempt.
-        viewModel.value.configurationOption = ConfigurationOption.get(defaultEnvironment)
+        // A new view model starts on the default environment before the first configure
+        // attempt; one retained across a configuration change keeps its environment.
+        if (lastNonConfigurationInstance == null) {
+            viewModel.value.configurationOption = ConfigurationOption.get(defaultEnvironment)
+        }
         if (checkGooglePlayServices(true)) {
             showProgressDialog()
             configureUes()
@@ -215,7 +217,7 @@ class EulaActivity : HiltBaseActivity(6) {
 
     companion object {
         /**
-         * Used for the first configure on every onCreate, before any environment is picked from
+         * Used for the first configure on a new view model, before any environment is picked from
          * the logo.
          */
         @JvmField

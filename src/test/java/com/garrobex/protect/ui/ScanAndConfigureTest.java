@@ -8,11 +8,14 @@ import android.app.Activity;
 import android.content.Intent;
 import androidx.recyclerview.widget.RecyclerView;
 import app.component.StringIds;
+import com.garrobex.protect.ui.viewmodel.ConfigurationViewModel;
+import com.garrobex.ues.control.model.EnvironmentType;
 import com.google.zxing.client.android.Intents;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -39,7 +42,8 @@ public class ScanAndConfigureTest {
     @Test
     public void sevenTapsOnTheLogoPickTheEnvironment() throws Exception {
         installPlayServices();
-        EulaActivity eula = Robolectric.buildActivity(EulaActivity.class).setup().get();
+        ActivityController<EulaActivity> controller = Robolectric.buildActivity(EulaActivity.class).setup();
+        EulaActivity eula = controller.get();
         for (int tap = 1; tap <= 6; tap++) eula.binding.bbLogoTop.performClick();
         assertEquals(eula.getResources().getQuantityString(app.component.PluralsResources.eidSelectionTapsRemaining, 1, 1), ShadowToast.getTextOfLatestToast());
         eula.binding.bbLogoTop.performClick();
@@ -51,6 +55,9 @@ public class ScanAndConfigureTest {
         assertEquals("Stage", shadowOf(configuration).getResultIntent().getStringExtra("deployment.environment.type"));
         back(eula, configuration);
         assertEquals(eula.getString(StringIds.eid_selected_toast, "Stage"), ShadowToast.getTextOfLatestToast());
+        // A rotation keeps the picked environment.
+        controller.recreate();
+        assertEquals(EnvironmentType.Stage, ((ConfigurationViewModel) controller.get().viewModel.getValue()).configurationOption.getEnvironmentType());
     }
 
     @Test
