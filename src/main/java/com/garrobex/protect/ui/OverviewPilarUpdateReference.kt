@@ -16,7 +16,7 @@ class OverviewPilarUpdateReference(private val receiver: OverviewActivity) : (Bo
             for (service in enabledServices) {
                 val highlights = service.getHighlights(receiver)
                 for (cell in highlights) {
-                    val paddingValue = 20 / (receiver.resources.displayMetrics.densityDpi.toFloat() / 160).toInt()
+                    val paddingValue = (20 * (receiver.resources.displayMetrics.densityDpi.toFloat() / 160)).toInt()
                     cell.setPadding(paddingValue, paddingValue, paddingValue, paddingValue)
                     receiver.binding.footerLayout.addView(cell)
                 }

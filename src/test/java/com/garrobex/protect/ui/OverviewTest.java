@@ -20,6 +20,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import services.DataProvider;
 import services.ServiceName;
 import services.ServicePillar;
@@ -62,5 +63,16 @@ public class OverviewTest {
         assertEquals(View.GONE, overview.binding.contentLayout.getVisibility());
         waitFor(() -> pillar.uiShown > 0);
         assertEquals(1, pillar.uiShown);
+    }
+
+    @Test
+    @Config(qualifiers = "ldpi")
+    public void highlightsArePaddedByTheScreensDensity() throws Exception {
+        device.activate();
+        OverviewActivity overview = (OverviewActivity) Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
+        overview.serviceRepository.getServices().add(new Pillar());
+        overview.onNewIntent(overview.getIntent());
+        waitFor(() -> overview.binding.footerLayout.getChildCount() > 0);
+        assertEquals(15, overview.binding.footerLayout.getChildAt(0).getPaddingLeft());
     }
 }
