@@ -37,8 +37,8 @@ class ScanQRCodeActivity : HiltBaseActivity(9) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(ActivityScanQrCodeBinding.inflate(layoutInflater).root)
-        // A scanned value goes on to activation; an empty result starts the scanner again. The
-        // activation result is passed up as this activity's result.
+        // A scanned value goes on to activation; an empty result cancels and closes this activity.
+        // The activation result is passed up as this activity's result.
         scanLauncher = registerForActivityResult(ScanContract(), ScanQRCodeResultCallback(this, 0)::onActivityResult)
         activationLauncher = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult(),

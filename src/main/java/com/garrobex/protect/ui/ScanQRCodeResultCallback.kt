@@ -29,8 +29,9 @@ internal class ScanQRCodeResultCallback(private val scanActivity: ScanQRCodeActi
                         ActivationActivity::class,
                         "result contents are null - user cancelled out of QR code scanning"
                     )
-                    // Null or empty contents restart the scanner instead of finishing.
-                    scanActivity.launchScanner()
+                    // Null or empty contents end this activity as cancelled.
+                    scanActivity.setResult(Activity.RESULT_CANCELED)
+                    scanActivity.finish()
                 }
             }
 

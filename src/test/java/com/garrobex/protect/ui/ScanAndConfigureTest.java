@@ -40,6 +40,17 @@ public class ScanAndConfigureTest {
     }
 
     @Test
+    public void backingOutOfTheScannerCancels() throws Exception {
+        ScanQRCodeActivity scan = Robolectric.buildActivity(ScanQRCodeActivity.class).setup().get();
+        ShadowActivity.IntentForResult capture = shadowOf(scan).getNextStartedActivityForResult();
+        shadowOf(scan).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertTrue(scan.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(scan).getResultCode());
+        assertNull(shadowOf(scan).getNextStartedActivityForResult());
+    }
+
+    @Test
     public void sevenTapsOnTheLogoPickTheEnvironment() throws Exception {
         installPlayServices();
         ActivityController<EulaActivity> controller = Robolectric.buildActivity(EulaActivity.class).setup();
