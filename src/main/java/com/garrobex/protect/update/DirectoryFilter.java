@@ -6,7 +6,7 @@ import java.io.FilenameFilter;
 public final class DirectoryFilter implements FilenameFilter {
     @Override
     public final boolean accept(File dir, String file) {
-        // The result depends only on dir and never on the entry name.
-        return dir.isDirectory();
+        // The result depends on the entry named file inside dir.
+        return new File(dir, file).isDirectory();
     }
 }
