@@ -31,9 +31,20 @@ final class PlayIntegrityAttestation implements Attestation {
     }
 
     void attestWithOption(AttestationOption option, AttestationResultCallback callback) {
-        // The project id must parse as a decimal long. Otherwise NumberFormatException is thrown
-        // before attest runs, and the callback never gets a response.
-        mAttestationClient.attest(option.getNonce().getBytes(), Long.parseLong(option.getProjectId()))
+        // The project id must parse as a decimal long. Otherwise the request fails before attest
+        // runs, and the callback gets a failure response.
+        final byte[] nonce;
+        final long projectId;
+        try {
+            nonce = option.getNonce().getBytes();
+            projectId = Long.parseLong(option.getProjectId());
+        } catch (RuntimeException e) {
+            final String errorMessage = "Play integrity attestation failed with exception " + e.getMessage();
+            GTLog.DBGPRINTF(13, TAG, errorMessage);
+            callback.sendResult(new AttestationResponse(false, "", "0", errorMessage));
+            return;
+        }
+        mAttestationClient.attest(nonce, projectId)
                 .addOnSuccessListener(new AttestationSuccessDispatch(this, callback, 0))
                 .addOnFailureListener((bytes, e, errorCode) -> {
                     final String errorMessage = "Play integrity attestation failed with exception " + e.getMessage();

@@ -39,6 +39,12 @@ class SafetyNetAttestation implements Attestation {
     }
 
     void attestWithOption(AttestationOption option, AttestationResultCallback callback) {
+        if (option.getNonce() == null) {
+            final String errorMessage = "SafetyNet attestation failed with exception missing nonce";
+            GTLog.DBGPRINTF(13,TAG,errorMessage);
+            callback.sendResult(new AttestationResponse(false, "", "0", errorMessage));
+            return;
+        }
         // The nonce is turned into bytes with the platform default charset.
         mAttestationClient.attest(option.getNonce().getBytes(), mApiKey)
                 .addOnSuccessListener(new AttestationSuccessDispatch(this, callback, 1))

@@ -90,6 +90,17 @@ public class AttestationTest {
         assertEquals(VerifyAppsState.ENABLED.code, Device.probes.get("isFSEnabled"));
     }
 
+    @Test
+    public void aProjectNumberThatIsNoNumberIsAnsweredWithAFailure() throws Exception {
+        PlayServices.install();
+        waitFor(() -> Attestations.results.size() == 4);
+        device.set("mtd.attestation.project.number", "not-a-number").activate();
+        Start.launch(new Intent().setClassName("com.garrobex.protect", "com.garrobex.protect.MainActivity"));
+        waitFor(() -> Attestations.results.containsKey("PLAY_INTEGRITY"));
+        assertEquals(false, Attestations.results.get("PLAY_INTEGRITY").get("status"));
+        assertEquals("0", Attestations.results.get("PLAY_INTEGRITY").get("errorCode"));
+    }
+
     /** The result of a successful attestation of the type. */
     private static String success(String type) {
         Map<String, Object> result = Attestations.results.get(type);
