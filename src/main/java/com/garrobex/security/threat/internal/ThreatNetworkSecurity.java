@@ -84,7 +84,7 @@ public class ThreatNetworkSecurity extends Threat {
             if (networkType != null && !networkType.isEmpty()) {
                 // Native names are matched by upper-casing, so "wifi" becomes WIFI. A name with no
                 // matching constant makes valueOf throw, which is logged and yields null.
-                return NetworkType.valueOf(networkType.toUpperCase(Locale.getDefault()));
+                return NetworkType.valueOf(networkType.toUpperCase(Locale.ROOT));
             }
         } catch (Throwable t) {
             ThreatStatusLog.logErrorWithThrowable(TAG, t);
