@@ -260,7 +260,7 @@ internal class FCMManager
                 sleep(waitInterval)
                 // Both the time spent in the call and the sleep count toward the limit, so a 5000
                 // ms timeout plus its wait uses about a quarter of the 20000 ms budget.
-                elapsedTime += ((System.currentTimeMillis() - tryTime) + waitInterval)
+                elapsedTime += (System.currentTimeMillis() - tryTime)
                 // Each wait grows by a random factor from 1.5 to 2.0, so 100 ms becomes 150 to 200
                 // ms, and then 225 to 400 ms.
                 waitInterval =
