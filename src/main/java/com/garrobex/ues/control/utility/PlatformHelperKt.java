@@ -10,9 +10,8 @@ public final class PlatformHelperKt {
      */
     public static final <T extends Parcelable> T getParcelable(Intent intent, String key) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-            // The typed lookup needs the reified type of an inlined call site
-            kotlin.jvm.internal.Intrinsics.reifiedOperationMarker(4, "T");
-            throw null;
+            // The typed lookup needs a Class for T, which is not available here, so the untyped lookup is used
+            return intent.getParcelableExtra(key);
         }
         // Below API 33 the untyped lookup is used. The result is cast to T unchecked, so a
         // mismatched type fails at the caller.
