@@ -20,11 +20,14 @@ import com.garrobex.ues.control.model.ActivationCredential;
 import com.garrobex.ues.control.model.ActivationStatus;
 import com.garrobex.ues.control.model.ConfigurationOption;
 import com.garrobex.ues.control.model.EnvironmentType;
+import com.garrobex.ues.control.utility.TaskExecutorInternal;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -100,6 +103,15 @@ public class UESControlInternalTest {
         IdServiceState.receiverRegistered = false;
         Browser.install(app);
         control = app.uesControl;
+    }
+
+    @Test
+    public void aBlockThatThrowsLeavesLaterBlocksRunning() throws Exception {
+        TaskExecutorInternal executor = new TaskExecutorInternal();
+        executor.execute(false, continuation -> { throw new IllegalStateException("block failed"); });
+        CountDownLatch ran = new CountDownLatch(1);
+        executor.execute(false, continuation -> { ran.countDown(); return Unit.INSTANCE; });
+        assertTrue(ran.await(5, TimeUnit.SECONDS));
     }
 
     @Test

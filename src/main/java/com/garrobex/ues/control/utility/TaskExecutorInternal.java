@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.SupervisorKt;
 
 
 public final class TaskExecutorInternal implements TaskExecutor {
@@ -36,9 +37,11 @@ public final class TaskExecutorInternal implements TaskExecutor {
     public TaskExecutorInternal() {
         parallelScope = CoroutineScopeKt.CoroutineScope(
             ExecutorsKt.from(Executors.newFixedThreadPool(THREAD_POOL_SIZE, threadFactory))
+                .plus(SupervisorKt.SupervisorJob(null))
         );
         serialScope = CoroutineScopeKt.CoroutineScope(
             ExecutorsKt.from(Executors.newSingleThreadExecutor(threadFactory))
+                .plus(SupervisorKt.SupervisorJob(null))
         );
     }
 

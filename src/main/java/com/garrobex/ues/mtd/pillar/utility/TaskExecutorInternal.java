@@ -11,6 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.ExecutorsKt;
+import kotlinx.coroutines.SupervisorKt;
 
 import kotlin.coroutines.EmptyCoroutineContext;
 
@@ -30,13 +31,13 @@ public final class TaskExecutorInternal implements TaskExecutor {
     private final ThreadFactory threadFactory = new TaskThreadFactory(1);
 
     private final CoroutineScope parallelScope = CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(
-            Executors.newFixedThreadPool(THREAD_POOL_SIZE, threadFactory)));
+            Executors.newFixedThreadPool(THREAD_POOL_SIZE, threadFactory)).plus(SupervisorKt.SupervisorJob(null)));
 
     /**
      * One thread, so no two SERIAL blocks ever execute at the same time.
      */
     private final CoroutineScope serialScope = CoroutineScopeKt.CoroutineScope(ExecutorsKt.from(
-            Executors.newSingleThreadExecutor(threadFactory)));
+            Executors.newSingleThreadExecutor(threadFactory)).plus(SupervisorKt.SupervisorJob(null)));
 
     @Override
     public void execute(final TaskExecutor.ExecutionType type,
