@@ -10,7 +10,6 @@ import java.util.Iterator;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On completion, runs the stored completion callback, then shows the views.
@@ -35,12 +34,10 @@ public final class ShowViewsCallback implements TaskCompletionCallback {
     @Override // com.garrobex.emmdeviceinfolib.callbacks.TaskCompletionCallback
     public final void onComplete() {
         Function0 onCompleted = this.onCompletedCallback;
-        // Throws when no completion callback was ever assigned, so no view is made visible.
-        if (onCompleted == null) {
-            Intrinsics.throwUninitializedPropertyAccessException("serviceOnCompletedCall");
-            throw null;
+        // A null completion callback is skipped; the views are still made visible.
+        if (onCompleted != null) {
+            onCompleted.invoke();
         }
-        onCompleted.invoke();
         // A null view list is skipped; 0 is View.VISIBLE.
         ArrayList arrayList = this.views;
         if (arrayList != null) {
