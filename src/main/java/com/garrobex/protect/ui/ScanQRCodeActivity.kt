@@ -55,7 +55,9 @@ class ScanQRCodeActivity : HiltBaseActivity(9) {
                 finish()
             }
         }
-        launchScanner()
+        if (savedInstanceState == null) {
+            launchScanner()
+        }
         logger.log(14, ActivationActivity::class, "started scan QR code activity")
     }
 }

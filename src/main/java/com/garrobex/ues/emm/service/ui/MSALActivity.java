@@ -51,8 +51,10 @@ public final class MSALActivity extends AppCompatActivity {
             intent.setComponent(new ComponentName(getApplication().getApplicationContext(),
                     "com.garrobex.emmdeviceinfolib.MSBrokeredAuthActivity"));
         }
-        EMMLog.d(MSALActivity.class, "Launch MSAL Activity");
-        this.resultLauncher.launch(intent);
+        if (bundle == null) {
+            EMMLog.d(MSALActivity.class, "Launch MSAL Activity");
+            this.resultLauncher.launch(intent);
+        }
     }
 
     /**
