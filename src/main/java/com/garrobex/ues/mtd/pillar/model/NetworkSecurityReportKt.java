@@ -40,8 +40,7 @@ public final class NetworkSecurityReportKt {
     // If the feature is disabled by the user and there was a threat detected before it was disabled
     // disregard any threat based on the risk level
     private static final boolean featureDisabledByUser(NetworkSecurityReport report) {
-        // PENDING_ENABLED is treated like USER_DISABLED here.
-        return report.getSafeWifiFeatureStatus() == FeatureStatus.USER_DISABLED
-                || report.getSafeWifiFeatureStatus() == FeatureStatus.PENDING_ENABLED;
+        // Only USER_DISABLED counts as disabled by the user; PENDING_ENABLED does not.
+        return report.getSafeWifiFeatureStatus() == FeatureStatus.USER_DISABLED;
     }
 }
