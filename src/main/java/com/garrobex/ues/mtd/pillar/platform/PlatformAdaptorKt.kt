@@ -19,13 +19,13 @@ fun findApplicationInfo(context: Context, packageName: String, flags: Int = Pack
 }
 
 /**
- * Returns null when no activity in this app's own package handles a VIEW intent with the HOME
+ * Returns null when no activity in this app's own package handles a MAIN intent with the LAUNCHER
  * category.
  */
 fun findApplicationMainActivityInfo(context: Context): ResolveInfo? {
     val packageManager: PackageManager = context.packageManager
-    val mainIntent = Intent(Intent.ACTION_VIEW, null)
-    mainIntent.addCategory(Intent.CATEGORY_HOME)
+    val mainIntent = Intent(Intent.ACTION_MAIN, null)
+    mainIntent.addCategory(Intent.CATEGORY_LAUNCHER)
     mainIntent.setPackage(context.packageName)
     return if (Build.VERSION.SDK_INT < 33)
         packageManager.resolveActivity(mainIntent, PackageManager.MATCH_ALL)
