@@ -163,15 +163,36 @@ class ScannerDb(context: Context) {
     }
 
     /**
+     * Tells whether any misc row exists for key, whatever its value
+     */
+    private fun hasMiscRow(key: String?): Boolean {
+        dbMiscTableLock.readLock().lock()
+        var cursor: Cursor? = null
+        try {
+            cursor = scannerDbHelper.query(
+                MISC_TABLE_NAME,
+                arrayOf(MISC_ID),
+                "$MISC_TYPE = ? ",
+                arrayOf(key),
+                null
+            )
+            return cursor.moveToFirst()
+        } finally {
+            cursor?.close()
+            dbMiscTableLock.readLock().unlock()
+        }
+    }
+
+    /**
      * Sets misc data for a key, creates it if it doesn't exist. Updates it if it already exists
      */
     private fun setMiscData(key: String, value: String?) {
         // This runs before the write lock is taken, so its read lock is already released. A
-        // ReentrantReadWriteLock read lock cannot be upgraded to a write lock. A null result takes
-        // the insert path.
-        val checkId = getMiscData(key)
+        // ReentrantReadWriteLock read lock cannot be upgraded to a write lock. A key with no row
+        // takes the insert path.
+        val checkId = hasMiscRow(key)
 
-        val insert: Boolean = checkId == null
+        val insert: Boolean = !checkId
         var success = false
 
         //Create values
@@ -425,9 +446,9 @@ class ScannerDb(context: Context) {
             if (cursor.moveToFirst()) {
                 do {
                     logger.log(Log.DEBUG, "ScannerDb", "getUUIDsByMessageIds loop")
-                    val uuid = cursor.getString(cursor.getColumnIndex(UUID))
+                    val uuid: String? = cursor.getString(cursor.getColumnIndex(UUID))
 
-                    uuidList.add(uuid)
+                    if (uuid != null) uuidList.add(uuid)
                 } while (cursor.moveToNext())
             }
 
