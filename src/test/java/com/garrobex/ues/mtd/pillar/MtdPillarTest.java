@@ -1,6 +1,8 @@
 package com.garrobex.ues.mtd.pillar;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +37,7 @@ import com.garrobex.ues.mtd.pillar.ui.MTDMainActivity;
 import com.garrobex.ues.mtd.pillar.ui.ThreatDescriptionActivity;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -134,6 +137,10 @@ public class MtdPillarTest {
         Robolectric.setupContentProvider(Inbox.class, "sms");
         start("MESSAGE_SCANNING");
         SmsPermissionActivity primer = open(SmsPermissionActivity.class);
+        // An interrupted request answers with no permissions: the primer stays open.
+        primer.onPermissionResult(Collections.emptyMap());
+        assertFalse(primer.isFinishing());
+        assertNotEquals(FeatureStatus.ENABLED, app.mtdPillar.featureManager.getFeatureStatus(FeatureType.MESSAGE_SCANNING));
         shadowOf(app).grantPermissions(Manifest.permission.READ_SMS, Manifest.permission.RECEIVE_SMS, Manifest.permission.RECEIVE_MMS);
         primer.findViewById(R.id.allow_button).performClick();
         assertTrue(primer.isFinishing());

@@ -138,10 +138,13 @@ class SmsPermissionActivity : InjectingBaseActivity() {
 
     fun disableFeature() = disableFeatureAndClose()
     /**
-     * Any denied entry shows the denied dialog and stops. An empty map enables the feature,
-     * because nothing is checked.
+     * Any denied entry shows the denied dialog and stops. An empty map leaves the screen as it is,
+     * because the request did not complete.
      */
     fun onPermissionResult(permissionsMap: Map<String, Boolean>) {
+        if (permissionsMap.isEmpty()) {
+            return
+        }
         permissionsMap.values.forEach {
             if (!it) {
                 viewModel.showPermissionDeniedDialog()
