@@ -147,6 +147,9 @@ public class MtdPillarTest {
         assertEquals(FeatureStatus.ENABLED, app.mtdPillar.featureManager.getFeatureStatus(FeatureType.MESSAGE_SCANNING));
         waitFor(() -> !app.mtdPillar.smsScanner.getMalwareMessageData().getSenderTimestamps().isEmpty());
         assertEquals("+15550100", app.mtdPillar.smsScanner.getMalwareMessageData().getSenderTimestamps().get(0).getFirst());
+        // A default messaging app that can't be launched leaves fixing the messages undone.
+        org.robolectric.shadows.ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.example.sms");
+        app.mtdPillar.smsScanner.fixMessages();
     }
 
     @Test

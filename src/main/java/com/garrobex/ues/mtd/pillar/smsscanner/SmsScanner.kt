@@ -418,7 +418,7 @@ internal class SmsScanner(
     private fun syncInternal(messageIds: MutableSet<String>, messageType: ScanType): Boolean {
         val resolvedMessages = contentProviderManager.findMatchingMessageIdsByMessageType(messageIds, messageType)
 
-        val beforeSize = messageIds.size
+        var purged = false
 
         // Nothing is removed when the cursor is null or when every stored id still resolves (the
         // counts match). In both cases the method returns false.
@@ -438,11 +438,12 @@ internal class SmsScanner(
             // be nothing left to look them up from.
             val messageIdUUIDs = scannerDb.getUUIDsByMessageIds(messageIds)
             messageIds.forEach { scannerDb.removeMessageData(it, messageType) }
+            purged = messageIds.isNotEmpty()
             mtdControl.deleteMessages(messageIdUUIDs.toTypedArray())
         }
         resolvedMessages?.close()
 
-        return messageIds.size < beforeSize
+        return purged
     }
 
     /**
@@ -541,11 +542,13 @@ internal class SmsScanner(
         when (scannerState) {
             FeatureStatus.ENABLED -> {
                 val defaultApp = Telephony.Sms.getDefaultSmsPackage(appContext)
-                val launchIntent = appContext.packageManager.getLaunchIntentForPackage(defaultApp)
+                val launchIntent = defaultApp?.let { appContext.packageManager.getLaunchIntentForPackage(it) }
                 // FLAG_ACTIVITY_NEW_TASK is required because the activity is started from the
                 // application context, not from an activity.
-                launchIntent?.let { it.flags = Intent.FLAG_ACTIVITY_NEW_TASK }
-                appContext.startActivity(launchIntent)
+                launchIntent?.let {
+                    it.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                    appContext.startActivity(it)
+                }
             }
             FeatureStatus.ADMIN_DISABLED -> logger.log(Log.WARN, TAG, "Message scanning must be enabled before messages can be fixed")
             else -> logger.log(Log.WARN, TAG, "SMS permission must be granted before messages can be fixed")
@@ -568,9 +571,9 @@ internal class SmsScanner(
             FeatureStatus.ENABLED -> {
                 // Determine the Scan Since data value.
                 val smsLastSyncTime = scannerDb.getSmsLastSyncTime()?.let { it.toLong() }
-                val mmsLastSyncTime = scannerDb.getMmsLastSyncTime()?.let { it.toLong() }
-                // Both null gives 0, one null gives the other, and otherwise the larger stored
-                // value is used.
+                val mmsLastSyncTime = scannerDb.getMmsLastSyncTime()?.let { it.toLong() * MILLISECONDS_PER_SECOND }
+                // Both null gives 0, one null gives the other, and otherwise the larger value in
+                // milliseconds is used.
                 val lastSmsLastSyncTime = if (mmsLastSyncTime == null && smsLastSyncTime == null) {
                     0L
                 } else if (mmsLastSyncTime == null && smsLastSyncTime != null) {
@@ -813,6 +816,9 @@ internal class SmsScanner(
 
         enableReceiver(MessageBroadcastReceiver::class.java, false)
 
+        scanUnknownSafetyMessagesTask?.cancel()
+        scanUnknownSafetyMessagesTask = null
+
         smsContentObserver?.let {
             appContext.contentResolver.unregisterContentObserver(it)
             logger.log(Log.DEBUG, TAG, "Content observer unregistered")
@@ -843,7 +849,7 @@ internal class SmsScanner(
         var numberDetected = 0
         try {
             val mmsCursor = contentProviderManager.retrieveMmsEvents(previousLastSyncTime)
-            mmsCursor?.let { messageCursor ->
+            mmsCursor?.use { messageCursor ->
 
                 val address = areMessagesReadyForRetrieval(messageCursor)
                 if (TextUtils.isEmpty(address)) {
