@@ -50,6 +50,7 @@ class SafeWifiPrimerActivity : InjectedActivity() {
     }
 
     override fun onDestroy() {
+        checkDialogState()
         requestPermissions.unregister()
         startPermissionActivityForResult.unregister()
         startLocationSettingsForResult.unregister()

@@ -129,6 +129,7 @@ class SmsPermissionActivity : InjectingBaseActivity() {
     }
 
     override fun onDestroy() {
+        checkDialogState()
         // The result launchers are unregistered before the activity goes away.
         requestPermissions.unregister()
         startSettingsForResult.unregister()

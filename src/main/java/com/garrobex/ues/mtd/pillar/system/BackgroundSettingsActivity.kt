@@ -73,6 +73,7 @@ class BackgroundSettingsActivity : BaseInjectedActivity() {
     }
 
     override fun onDestroy() {
+        checkDialogState()
         startSettingsForHibernationResult.unregister()
         startSettingsForBatteryOptimizationResult.unregister()
         super.onDestroy()
