@@ -198,6 +198,7 @@ public final class DeviceSecurityThreatBuilder extends ThreatBuilder<DeviceSecur
 				break;
 			case LOW:
 				threat = new Threat(AbstractThreat.Type.COMMON, threatId, riskLevel);
+				threat.setRootViewId(R.id.threat_item_root_view_full_disk_encryption);
 				threat.setLabel(getContext().getString(R.string.threat_label_full_disc_encryption_enabled));
 				threat.setImageSrc(R.drawable.ic_check_24);
 				break;
