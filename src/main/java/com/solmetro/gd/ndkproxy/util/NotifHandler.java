@@ -351,7 +351,8 @@ public class NotifHandler {
                         Utils2.logThrowableLocation("DCSM", "", 16, new Throwable());
                         (new SecurityCheckCollector()).run();
                     } catch (Exception e) {
-                        // startup failures are ignored
+                        // startup failures are logged and skipped
+                        Utils2.logStackTrace("DCSM", "", e);
                     }
                 }
             }
