@@ -10,6 +10,7 @@ import com.solmetro.gd.ndkproxy.util.GDNetworkStateMonitor;
 import com.solmetro.gd.ndkproxy.util.IGDSpecifiedNetworkStateMonitor;
 import com.solmetro.receiver.GDLocalBroadcastManager;
 
+import java.util.Collections;
 import java.util.HashMap;
 
 /**
@@ -43,7 +44,7 @@ public final class GDSpecifiedNetworkStateMonitorImpl implements IGDSpecifiedNet
             @Override
             public void onLost(Network network) {
                 synchronized (networks) {
-                    networks.values().remove(network);
+                    networks.values().removeAll(Collections.singleton(network));
                 }
                 announce(GDNetworkStateMonitor.NetworkState.LOST);
             }
