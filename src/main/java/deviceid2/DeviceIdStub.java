@@ -83,12 +83,14 @@ public final class DeviceIdStub extends Binder implements DeviceIdInterface {
         // An empty result means no ID is available yet.
         if (resultString.isEmpty()) {
             // No ID yet: register once for the ID broadcast
-            if (!IdServiceState.receiverRegistered) {
-                GTLog.DBGPRINTF(16, "GTDeviceID::DeviceIdGenerator::registerDeviceIDReceiver \n");
-                GTUtils.registerReceiver(IdServiceState.deviceIdReceiver = new Option(),
-                        new IntentFilter("com.garrobex.bbd.intent.action.ACTION_ID_BROADCAST"), 4);
-                // While this stays true, later calls with an empty result skip registration.
-                IdServiceState.receiverRegistered = true;
+            synchronized (IdServiceState.class) {
+                if (!IdServiceState.receiverRegistered) {
+                    GTLog.DBGPRINTF(16, "GTDeviceID::DeviceIdGenerator::registerDeviceIDReceiver \n");
+                    GTUtils.registerReceiver(IdServiceState.deviceIdReceiver = new Option(),
+                            new IntentFilter("com.garrobex.bbd.intent.action.ACTION_ID_BROADCAST"), 4);
+                    // While this stays true, later calls with an empty result skip registration.
+                    IdServiceState.receiverRegistered = true;
+                }
             }
             // An empty ID with -1000 is returned instead of null, so the unconditional
             // writeToParcel in transaction 1 never sees null.
