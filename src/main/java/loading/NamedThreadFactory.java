@@ -1,7 +1,5 @@
 package loading;
 
-import android.os.Process;
-
 import java.util.concurrent.ThreadFactory;
 
 /**
@@ -17,7 +15,7 @@ public final class NamedThreadFactory implements ThreadFactory {
     @Override
     public Thread newThread(Runnable runnable) {
         Thread thread = new Thread(runnable, name);
-        thread.setPriority(Process.THREAD_PRIORITY_BACKGROUND);
+        thread.setPriority(Thread.MIN_PRIORITY);
         return thread;
     }
 }
