@@ -178,7 +178,8 @@ public abstract class Utils2 {
 
         // Count the queued work requests that carry content URI triggers
         while (!openQueue.isEmpty()) {
-            List current = ((WorkContinuationImpl) CollectionsKt.removeLast(openQueue)).getWork();
+            WorkContinuationImpl currentContinuation = (WorkContinuationImpl) CollectionsKt.removeLast(openQueue);
+            List current = currentContinuation.getWork();
             Intrinsics.checkNotNullExpressionValue(current, "current.work");
 
             int triggerCount;
@@ -198,6 +199,11 @@ public abstract class Utils2 {
             }
 
             requestedCount += triggerCount;
+
+            List parents = currentContinuation.getParents();
+            if (parents != null) {
+                openQueue.addAll(parents);
+            }
         }
 
         // When nothing is requested, the database is never queried.
