@@ -9,7 +9,7 @@ import android.telephony.TelephonyManager;
 
 import androidx.appcompat.app.h0_2;
 import androidx.appcompat.app.w0_2;
-import androidx.navigation.j0_2;
+import androidx.navigation.NetworkDetailsCollector;
 
 import app.dispatch.DebugLog;
 
@@ -36,7 +36,7 @@ public final class NetworkConnectivityMonitor extends BaseSensor {
     public ArrayList pendingNetworkDetails = null;
     public ConnectivityManager connectivityManager = null;
     public String[] lastWalledGardenResults;
-    public j0_2 networkDetailsCollector;
+    public NetworkDetailsCollector networkDetailsCollector;
     public String[] walledGardenResults = new String[0];
     public w0_2 walledGardenChecker;
     public GDActiveNetworkStateMonitorImpl activeNetworkMonitor;
@@ -100,7 +100,7 @@ public final class NetworkConnectivityMonitor extends BaseSensor {
                     int i = 0;
                     while (i < len) {
                         Network network = networks[i];
-                        NetworkDetailsDTO dto = networkDetailsCollector.a(network);
+                        NetworkDetailsDTO dto = networkDetailsCollector.collect(network);
                         // Null details are dropped, so publish() can cast each entry and call
                         // toHashMap() without a null check.
                         if (dto != null) {
@@ -189,12 +189,12 @@ public final class NetworkConnectivityMonitor extends BaseSensor {
             walledGardenChecker = new w0_2(connectivityManager, 20);
         }
         if (networkDetailsCollector == null) {
-            j0_2 collector = new j0_2();
-            collector.a = context;
-            collector.b = connectivityManager;
-            collector.c = tm;
-            collector.d = m;
-            collector.e = new androidx.credentials.playservices.a_2();
+            NetworkDetailsCollector collector = new NetworkDetailsCollector();
+            collector.context = context;
+            collector.connectivityManager = connectivityManager;
+            collector.telephonyManager = tm;
+            collector.wifiManager = m;
+            collector.deviceIdStore = new androidx.credentials.playservices.a_2();
             networkDetailsCollector = collector;
         }
 

@@ -21,16 +21,16 @@ import java.util.List;
  * The per-network details collector of the networking sensor: addresses, DNS servers and gateway
  * of a network, its Wi-Fi details on Wi-Fi, its operator on cellular.
  */
-public final class j0_2 {
-    public Context a;
-    public ConnectivityManager b;
-    public TelephonyManager c;
-    public WifiManager d;
-    public Object e;
+public final class NetworkDetailsCollector {
+    public Context context;
+    public ConnectivityManager connectivityManager;
+    public TelephonyManager telephonyManager;
+    public WifiManager wifiManager;
+    public Object deviceIdStore;
 
-    public NetworkDetailsDTO a(Network network) {
-        LinkProperties properties = b.getLinkProperties(network);
-        NetworkCapabilities capabilities = b.getNetworkCapabilities(network);
+    public NetworkDetailsDTO collect(Network network) {
+        LinkProperties properties = connectivityManager.getLinkProperties(network);
+        NetworkCapabilities capabilities = connectivityManager.getNetworkCapabilities(network);
         if (properties == null || capabilities == null) {
             return null;
         }
@@ -46,8 +46,8 @@ public final class j0_2 {
                 dto.setNetworkingGateway(route.getGateway().getHostAddress());
             }
         }
-        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && d != null) {
-            WifiInfo info = d.getConnectionInfo();
+        if (capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) && wifiManager != null) {
+            WifiInfo info = wifiManager.getConnectionInfo();
             if (info != null) {
                 dto.setNetworkingWifiSsid(info.getSSID());
                 dto.setNetworkingWifiBssid(info.getBSSID());
@@ -55,8 +55,8 @@ public final class j0_2 {
                 dto.setNetworkingWifiState(String.valueOf(info.getSupplicantState()));
                 dto.setNetworkingMac(info.getMacAddress());
             }
-        } else if (c != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
-            dto.setNetworkingProviderName(c.getNetworkOperatorName());
+        } else if (telephonyManager != null && capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)) {
+            dto.setNetworkingProviderName(telephonyManager.getNetworkOperatorName());
         }
         return dto;
     }
