@@ -8,7 +8,7 @@ import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
 
-import androidx.appcompat.app.h_2;
+import androidx.appcompat.app.ServiceStartHandler;
 
 import app.emoji.EmojiInitializer;
 
@@ -20,7 +20,7 @@ public class GTDeviceIDProviderService extends Service {
 
     public final String serviceName;
 
-    public volatile h_2 handler;
+    public volatile ServiceStartHandler handler;
 
     public volatile Looper looper;
 
@@ -56,7 +56,7 @@ public class GTDeviceIDProviderService extends Service {
         }
         // The thread must be started before this call, or no looper is returned.
         this.looper = handlerThread.getLooper();
-        this.handler = new h_2(this, this.looper, 5);
+        this.handler = new ServiceStartHandler(this, this.looper, 5);
     }
 
     @Override
