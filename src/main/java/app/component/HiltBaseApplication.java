@@ -28,7 +28,7 @@ public abstract class HiltBaseApplication extends Application implements Generat
     public HiltBaseApplication() {
         super();
         componentManager =
-                new ApplicationComponentManager(new e.a_2(this, 16));
+                new ApplicationComponentManager(new e.ApplicationComponentSupplier(this, 16));
         injected = false;
     }
 
