@@ -1,5 +1,6 @@
 package com.garrobex.protect.ui
 
+import android.util.DisplayMetrics
 import android.view.View
 
 class OverviewPilarUpdateReference(private val receiver: OverviewActivity) : (Boolean?) -> Unit {
@@ -16,7 +17,7 @@ class OverviewPilarUpdateReference(private val receiver: OverviewActivity) : (Bo
             for (service in enabledServices) {
                 val highlights = service.getHighlights(receiver)
                 for (cell in highlights) {
-                    val paddingValue = (20 * (receiver.resources.displayMetrics.densityDpi.toFloat() / 160)).toInt()
+                    val paddingValue = (20 * (receiver.resources.displayMetrics.densityDpi.toFloat() / DisplayMetrics.DENSITY_DEFAULT)).toInt()
                     cell.setPadding(paddingValue, paddingValue, paddingValue, paddingValue)
                     receiver.binding.footerLayout.addView(cell)
                 }
