@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowVpnService;
 import org.robolectric.util.ReflectionHelpers;
 
-import bigutil.IdServiceState;
+import bigutil.BigHostConfiguration;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = {BigTunnelTest.ShadowVpnBuilder.class, BigTunnelTest.ShadowTunFd.class})
@@ -156,7 +156,7 @@ public class BigTunnelTest {
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
         ShadowVpnService.setPrepareResult(null);
-        big = new BigInitializer(app, SIGNED_IN, IdServiceState.createInitBuilder(app).build());
+        big = new BigInitializer(app, SIGNED_IN, BigHostConfiguration.createInitBuilder(app).build());
         manager = big.getServiceModule().serviceManager;
     }
 

@@ -7,7 +7,7 @@ import android.view.ContextThemeWrapper;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import bigutil.IdServiceState;
+import bigutil.BigHostConfiguration;
 
 import com.garrobex.big.bigservice.AuthInfo;
 import com.garrobex.big.bigservice.AuthResult;
@@ -83,7 +83,7 @@ public final class BIGPillar extends ServicePillar {
             throw null;
         }
 
-        SettingsBuilder builder = IdServiceState.createInitBuilder(appContext2);
+        SettingsBuilder builder = BigHostConfiguration.createInitBuilder(appContext2);
         // Init does not wait for a pending BIG service and does not restart the app.
         builder.waitForBIGServicePending = false;
         builder.enableAppRestart = false;
@@ -207,7 +207,7 @@ public final class BIGPillar extends ServicePillar {
                 throw null;
             }
 
-            String serviceUrl = IdServiceState.getServiceUrl(urlConfig);
+            String serviceUrl = BigHostConfiguration.getServiceUrl(urlConfig);
             ServiceConfiguration deviceConfig = this.config;
             if (deviceConfig == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("config");

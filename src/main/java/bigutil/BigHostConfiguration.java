@@ -13,8 +13,8 @@ import org.json.JSONObject;
  * What the BIG pillar takes from the host: the settings it starts with and the BIG server address
  * from the UES service configuration.
  */
-public final class IdServiceState {
-    private IdServiceState() {
+public final class BigHostConfiguration {
+    private BigHostConfiguration() {
     }
 
     /**
