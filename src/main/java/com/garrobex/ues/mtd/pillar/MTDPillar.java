@@ -26,7 +26,7 @@ import com.garrobex.ues.mtd.pillar.utility.MTDPillarLogger;
 import com.garrobex.ues.mtd.pillar.utility.TaskExecutor;
 import com.garrobex.ues.service.ServiceConfiguration;
 
-import config.IdServiceState;
+import config.MtdServiceInfo;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -94,7 +94,7 @@ public final class MTDPillar extends ServicePillar {
     private final Map<String, String> toMap(ServiceConfiguration serviceConfiguration) {
         HashMap hashMap = new HashMap();
         hashMap.put("deploymentType", serviceConfiguration.getDeploymentType());
-        hashMap.put("serverUrl", IdServiceState.getServerUrl(serviceConfiguration));
+        hashMap.put("serverUrl", MtdServiceInfo.getServerUrl(serviceConfiguration));
         hashMap.put("endpointId", serviceConfiguration.getEndpointId());
         hashMap.put("tenantId", serviceConfiguration.getTenantId());
         hashMap.put("ecoId", serviceConfiguration.getEcoId());

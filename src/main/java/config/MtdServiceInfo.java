@@ -8,8 +8,8 @@ import org.json.JSONObject;
 /**
  * What the MTD pillar takes from the UES service configuration: its server address.
  */
-public final class IdServiceState {
-    private IdServiceState() {
+public final class MtdServiceInfo {
+    private MtdServiceInfo() {
     }
 
     /**
