@@ -9,7 +9,7 @@ import android.os.Bundle;
 
 import com.solmetro.gt.ndkproxy.util.GTLog;
 
-import idservice.IdServiceState;
+import idservice.DeviceIdReceiverState;
 
 import app.admin.AppInstallComparator;
 
@@ -77,7 +77,7 @@ public final class DeviceIdController extends IdControlBase
         {
             case 3: //STATE_CALCULATING:
                 // If DeviceID retrieving via ALT_ID is on going switch to STATE_WAITING
-                if (IdServiceState.receiverRegistered)
+                if (DeviceIdReceiverState.receiverRegistered)
                 {
                     this.state = 5; //STATE_WAITING
                 }

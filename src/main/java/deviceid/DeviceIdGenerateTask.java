@@ -13,7 +13,7 @@ import com.solmetro.gt.deviceid.provider.BBDDeviceIDObject;
 import com.solmetro.gt.ndkproxy.crypto.GTCrypto;
 import com.solmetro.gt.ndkproxy.util.GTLog;
 
-import idservice.IdServiceState;
+import idservice.DeviceIdReceiverState;
 
 import app.emoji.EmojiInitializer;
 
@@ -66,11 +66,11 @@ public final class DeviceIdGenerateTask extends AsyncTask<Void, Void, String>
                 }
                 BBDDeviceIDObject storeObj = new BBDDeviceIDObject(deviceId, 1);
 
-                if (IdServiceState.receiverRegistered)
+                if (DeviceIdReceiverState.receiverRegistered)
                 {
                     GTLog.DBGPRINTF(16, "GTDeviceID::DeviceIdGenerator::unregisterDeviceIDReceiver \n");
-                    EmojiInitializer.getInstance().context.unregisterReceiver(IdServiceState.deviceIdReceiver);
-                    IdServiceState.receiverRegistered = false;
+                    EmojiInitializer.getInstance().context.unregisterReceiver(DeviceIdReceiverState.deviceIdReceiver);
+                    DeviceIdReceiverState.receiverRegistered = false;
                 }
 
                 return storeObj.deviceId;

@@ -10,7 +10,7 @@ import com.solmetro.gt.deviceid.provider.BBDDeviceIDObject;
 import com.solmetro.gt.ndkproxy.util.GTLog;
 import com.solmetro.gt.ndkproxy.util.GTUtils;
 
-import idservice.IdServiceState;
+import idservice.DeviceIdReceiverState;
 import receiver.Option;
 
 /**
@@ -83,13 +83,13 @@ public final class DeviceIdStub extends Binder implements DeviceIdInterface {
         // An empty result means no ID is available yet.
         if (resultString.isEmpty()) {
             // No ID yet: register once for the ID broadcast
-            synchronized (IdServiceState.class) {
-                if (!IdServiceState.receiverRegistered) {
+            synchronized (DeviceIdReceiverState.class) {
+                if (!DeviceIdReceiverState.receiverRegistered) {
                     GTLog.DBGPRINTF(16, "GTDeviceID::DeviceIdGenerator::registerDeviceIDReceiver \n");
-                    GTUtils.registerReceiver(IdServiceState.deviceIdReceiver = new Option(),
+                    GTUtils.registerReceiver(DeviceIdReceiverState.deviceIdReceiver = new Option(),
                             new IntentFilter("com.garrobex.bbd.intent.action.ACTION_ID_BROADCAST"), 4);
                     // While this stays true, later calls with an empty result skip registration.
-                    IdServiceState.receiverRegistered = true;
+                    DeviceIdReceiverState.receiverRegistered = true;
                 }
             }
             // An empty ID with -1000 is returned instead of null, so the unconditional

@@ -11,7 +11,7 @@ import app.emoji.EmojiInitializer;
 
 import control.IdControlBase;
 
-import idservice.IdServiceState;
+import idservice.DeviceIdReceiverState;
 
 import com.garrobex.protect.UESApplication;
 import com.garrobex.ues.control.auth.AuthActivity;
@@ -100,7 +100,7 @@ public class UESControlInternalTest {
         // A process of its own, as on a device (statics outlive a test in the sandbox).
         EmojiInitializer.getInstance().context = app;
         IdControlBase.instance = null;
-        IdServiceState.receiverRegistered = false;
+        DeviceIdReceiverState.receiverRegistered = false;
         Browser.install(app);
         control = app.uesControl;
     }

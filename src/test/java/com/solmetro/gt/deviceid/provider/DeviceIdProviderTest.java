@@ -21,7 +21,7 @@ import com.garrobex.protect.Start;
 import consumer.DeviceIdConsumer;
 import control.IdControlBase;
 import deviceid.DeviceIdController;
-import idservice.IdServiceState;
+import idservice.DeviceIdReceiverState;
 import service.MtdServiceConnection;
 
 /**
@@ -38,7 +38,7 @@ public class DeviceIdProviderTest {
     @After
     public void releaseControl() {
         IdControlBase.instance = null;
-        IdServiceState.receiverRegistered = false;
+        DeviceIdReceiverState.receiverRegistered = false;
     }
 
     @Test
@@ -55,7 +55,7 @@ public class DeviceIdProviderTest {
         ShadowLooper.idleMainLooper();
         assertEquals("", answer[0].deviceId);
         assertEquals(-1000, answer[0].deviceType);
-        assertTrue(IdServiceState.receiverRegistered);
+        assertTrue(DeviceIdReceiverState.receiverRegistered);
 
         app.getSharedPreferences("com.solmetro.gt.deviceid", Context.MODE_PRIVATE).edit().putString("GT_DEVICE_ID", "device-7").commit();
         app.bindService(command, new MtdServiceConnection(consumer, 2), Context.BIND_AUTO_CREATE);
@@ -69,7 +69,7 @@ public class DeviceIdProviderTest {
         System.loadLibrary("ues_app");
         Application app = RuntimeEnvironment.getApplication();
         EmojiInitializer.getInstance().context = app;
-        IdServiceState.receiverRegistered = false;  // no id broadcast awaited
+        DeviceIdReceiverState.receiverRegistered = false;  // no id broadcast awaited
         DeviceIdController control = new DeviceIdController();
         control.state = 3;  // searching: no sibling app provides an id here
         control.restart();

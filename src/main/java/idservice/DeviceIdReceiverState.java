@@ -5,10 +5,10 @@ import receiver.Option;
 /**
  * Whether the device-id broadcast receiver is registered, and the receiver.
  */
-public final class IdServiceState {
+public final class DeviceIdReceiverState {
     public static boolean receiverRegistered;
     public static Option deviceIdReceiver;
 
-    private IdServiceState() {
+    private DeviceIdReceiverState() {
     }
 }
