@@ -40,7 +40,7 @@ public final class DeviceIdGenerateTask extends AsyncTask<Void, Void, String>
             case 0: // Calculate the device ID
                 GTLog.DBGPRINTF(16, "GTDeviceID::DeviceIDControlImpl::CalculatingDeviceIDAsyncTask DeviceId Generated \n");
                 // Retrieve on disk device id
-                String deviceId = androidx.credentials.playservices.a_2.c();
+                String deviceId = androidx.credentials.playservices.DeviceIdStore.getDeviceId();
                 // If retrieved deviceId is empty generate new one
                 if (deviceId.isEmpty())
                 {
@@ -75,7 +75,7 @@ public final class DeviceIdGenerateTask extends AsyncTask<Void, Void, String>
 
                 return storeObj.deviceId;
             case 1: // Check the stored device ID
-                return androidx.credentials.playservices.a_2.c();
+                return androidx.credentials.playservices.DeviceIdStore.getDeviceId();
             default: // GENERATE_USER0:
                 String strDeviceId = "";
                 try

@@ -79,7 +79,7 @@ public final class DeviceIdStub extends Binder implements DeviceIdInterface {
     public final BBDDeviceIDObject getDeviceId() {
         String resultString;
         GTLog.DBGPRINTF(16, "GTDeviceID::DeviceIDProvider::getDeviceId()\n");
-        resultString = androidx.credentials.playservices.a_2.c();
+        resultString = androidx.credentials.playservices.DeviceIdStore.getDeviceId();
         // An empty result means no ID is available yet.
         if (resultString.isEmpty()) {
             // No ID yet: register once for the ID broadcast

@@ -32,7 +32,7 @@ public final class AppComponent implements Injector,
 
   public final ContextModule contextModule;
 
-  public final androidx.credentials.playservices.a_2 serviceModule;
+  public final androidx.credentials.playservices.DeviceIdStore serviceModule;
 
   public final ScopedProvider uesControlProxyProvider;
 
@@ -122,7 +122,7 @@ public final class AppComponent implements Injector,
    * returns.
    */
   public AppComponent(ContextModule contextModuleParam,
-      androidx.credentials.playservices.a_2 serviceModuleParam) {
+      androidx.credentials.playservices.DeviceIdStore serviceModuleParam) {
     this.contextModule = contextModuleParam;
     this.serviceModule = serviceModuleParam;
     this.uesControlProxyProvider = SwitchingProvider.create(this, 1);

@@ -194,7 +194,7 @@ public final class NetworkConnectivityMonitor extends BaseSensor {
             collector.connectivityManager = connectivityManager;
             collector.telephonyManager = tm;
             collector.wifiManager = m;
-            collector.deviceIdStore = new androidx.credentials.playservices.a_2();
+            collector.deviceIdStore = new androidx.credentials.playservices.DeviceIdStore();
             networkDetailsCollector = collector;
         }
 

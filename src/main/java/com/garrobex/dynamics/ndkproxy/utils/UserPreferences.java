@@ -60,7 +60,7 @@ import shell.ShellHelper;
 import resources.ResourceHelper;
 import ui.UiState;
 import tasks.VerifyAppsTask;
-import androidx.credentials.playservices.a_2;
+import androidx.credentials.playservices.DeviceIdStore;
 
 /**
  * Private probes of device and process state. Every probe except lookup requires ProbeHelper.get()
@@ -97,8 +97,8 @@ public class UserPreferences {
 
             if (defaultValue.equals(receiverBase.key1)) {
                 if (key != null && !key.isEmpty()) {
-                    if (a_2.a == null) {
-                        a_2.a = new a_2();
+                    if (DeviceIdStore.instance == null) {
+                        DeviceIdStore.instance = new DeviceIdStore();
                     }
                     Runtime rt = Runtime.getRuntime();
 
@@ -138,12 +138,12 @@ public class UserPreferences {
                     } catch (InterruptedException e) {
                         GTLog.DBGPRINTF(13, "Error waiting for runtime proc to exit." + e.toString() + "\n");
                     } finally {
-                        a_2.b("BufferedReader", prop);
+                        DeviceIdStore.closeQuietly("BufferedReader", prop);
 
                         if (process != null) {
-                            a_2.b("InputStream", process.getInputStream());
-                            a_2.b("OutputStream", process.getOutputStream());
-                            a_2.b("ErrorStream", process.getErrorStream());
+                            DeviceIdStore.closeQuietly("InputStream", process.getInputStream());
+                            DeviceIdStore.closeQuietly("OutputStream", process.getOutputStream());
+                            DeviceIdStore.closeQuietly("ErrorStream", process.getErrorStream());
                         } else if (process != null && !getPropExited) {
                             process.destroy();
                         }

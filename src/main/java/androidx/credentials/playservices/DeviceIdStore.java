@@ -11,15 +11,15 @@ import java.io.IOException;
  * The GT device-id store: the device id this app keeps (empty when none), and closing streams
  * quietly.
  */
-public final class a_2 {
-    public static a_2 a;
+public final class DeviceIdStore {
+    public static DeviceIdStore instance;
 
-    public static String c() {
+    public static String getDeviceId() {
         return EmojiInitializer.getInstance().context.getSharedPreferences("com.solmetro.gt.deviceid", Context.MODE_PRIVATE)
                 .getString("GT_DEVICE_ID", "");
     }
 
-    public static void b(String label, Closeable closeable) {
+    public static void closeQuietly(String label, Closeable closeable) {
         if (closeable == null) {
             return;
         }
