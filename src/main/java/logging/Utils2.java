@@ -519,7 +519,7 @@ public abstract class Utils2 {
 
         // Link system exclusion and start activity
         if (!components.isEmpty()) {
-            chooserIntent.putExtra("android.intent.extra.EXCLUDE_COMPONENTS", (Parcelable[])components.toArray(new Parcelable[0]));
+            chooserIntent.putExtra("android.intent.extra.EXCLUDE_COMPONENTS", components.toArray(new Parcelable[0]));
             context.startActivity(chooserIntent);
         } else {
             context.startActivity(intent);

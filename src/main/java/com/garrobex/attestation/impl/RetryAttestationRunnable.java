@@ -21,7 +21,7 @@ final class RetryAttestationRunnable implements Runnable {
 
   @Override
   public final void run() {
-    RetryingFailureListener.getContext(this.owner).getLogger().log(Level.INFO, (String)">> rc");
+    RetryingFailureListener.getContext(this.owner).getLogger().log(Level.INFO, ">> rc");
     AttestationTask newTask = RetryingFailureListener.getClient(this.owner).attest(RetryingFailureListener.getRequestBytes(this.owner), RetryingFailureListener.getApiKey(this.owner));
     // Sequence starts at 1 and advances once per scheduled retry. The fourth scheduled run sees 5
     // and forwards the original failure instead, as it does when attest returns null.

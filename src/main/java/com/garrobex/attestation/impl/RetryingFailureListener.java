@@ -72,7 +72,7 @@ public final class RetryingFailureListener implements AttestationFailureListener
         // with 1 and the second with 2. RetryAttestationRunnable checks the same count against its
         // limit.
         long delay = DelayedExecutor.computeDelayMillis(DelegatingAttestationTask.nextSequence(this.task), this.context);
-        this.retryScheduler.schedule((Runnable) retry, delay);
+        this.retryScheduler.schedule(retry, delay);
         this.retryScheduler.run();
         // Returning here keeps delegate from seeing a failure that is being retried.
         return;

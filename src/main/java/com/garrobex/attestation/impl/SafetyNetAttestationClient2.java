@@ -28,7 +28,7 @@ public final class SafetyNetAttestationClient2 implements AttestationClient {
     // FailedAttestationTask carrying that code, and SafetyNet is not called.
     int code = PlayServicesChecker.getPlayServicesStatus(this.context.getContext());
     this.context.getLogger().log(Level.INFO, this.logPrefix + " SAAPA: " + code);
-    return (AttestationTask)(code == 0 ? (AttestationTask)(new PlayServicesAttestationTask(SafetyNet.getClient(this.context.getContext()).attest(requestBytes, apiKey), requestBytes, this.context)) : (AttestationTask)(new FailedAttestationTask(requestBytes, code)));
+    return code == 0 ? (AttestationTask)(new PlayServicesAttestationTask(SafetyNet.getClient(this.context.getContext()).attest(requestBytes, apiKey), requestBytes, this.context)) : (AttestationTask)(new FailedAttestationTask(requestBytes, code));
   }
 
   @Override

@@ -93,7 +93,7 @@ public final class ConnectivityMonitor extends ConnectivityManager.NetworkCallba
             return;
         }
 
-        VpnServiceState vpnServiceState = (VpnServiceState) vpnService.serviceState.getValue();
+        VpnServiceState vpnServiceState = vpnService.serviceState.getValue();
         // && binds tighter than ||, so SERVICE_CREATED restarts the tunnel only in always-on mode.
         // The other two states restart it unconditionally.
         if (vpnServiceState == VpnServiceState.TUNNEL_STOPPED ||

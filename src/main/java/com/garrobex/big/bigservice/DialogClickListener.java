@@ -11,7 +11,6 @@ import com.garrobex.protect.ui.ActivationActivity;
 import com.garrobex.protect.ui.ReportProblemActivity;
 import com.garrobex.protect.ui.viewmodel.ActivationState;
 import com.garrobex.protect.ui.viewmodel.DialogTypeData;
-import com.garrobex.protect.ui.viewmodel.DialogViewModel;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -63,7 +62,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         ReportProblemActivity reportProblemActivity = (ReportProblemActivity) this.target;
         int reportDefault = ReportProblemActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(reportProblemActivity, "this$0");
-        ((DialogViewModel) reportProblemActivity.viewModel.getValue()).dialog
+        reportProblemActivity.viewModel.getValue().dialog
                 .setValue(new DialogTypeData(ActivationState.CLOSE_DIALOG_AND_ACTIVITY));
         break;
       default:

@@ -158,7 +158,7 @@ public final class TunnelController {
         // Does nothing when the service is null, for example after SERVICE_DESTROYED.
         BIGVpnService service = vpnService;
         if (service != null) {
-            ServiceState stateValue = (ServiceState) stateFlow.getValue();
+            ServiceState stateValue = stateFlow.getValue();
             // A mapping value of 1 (STOPPED) restarts the tunnel. Every other state stops it.
             if (TileStateSwitchMap.$EnumSwitchMapping$0[stateValue.ordinal()] == 1) {
                 service.restartTunnel();

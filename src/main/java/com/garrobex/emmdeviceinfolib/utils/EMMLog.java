@@ -408,7 +408,7 @@ public class EMMLog {
                         dest.append(line.substring(start, index));
                         start = index;
                     }
-                    dest.append(String.format("\\x%02X", (int)line.codePointAt(index)));
+                    dest.append(String.format("\\x%02X", line.codePointAt(index)));
                     start += 1;
                 }
             }

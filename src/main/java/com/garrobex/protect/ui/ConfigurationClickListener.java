@@ -3,7 +3,6 @@ package com.garrobex.protect.ui;
 import android.content.Intent;
 import android.view.View;
 
-import environment.EnvironmentOption;
 
 public final class ConfigurationClickListener implements View.OnClickListener {
     public final int index;
@@ -31,7 +30,7 @@ public final class ConfigurationClickListener implements View.OnClickListener {
                     int position = selectedPosition >= 0 ? selectedPosition : defaultPosition;
                     // environmentOptions must be non-empty, since even the fallback position 0 is
                     // read from it.
-                    intent.putExtra("deployment.environment.type", ((EnvironmentOption) activity.environmentOptions.get(position)).getValue());
+                    intent.putExtra("deployment.environment.type", activity.environmentOptions.get(position).getValue());
                     // -1 is Activity.RESULT_OK, so the caller reads the environment type from this
                     // intent.
                     activity.setResult(-1, intent);

@@ -1,7 +1,6 @@
 package com.garrobex.protect.ui;
 
 import android.content.Intent;
-import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.activity.result.ActivityResultLauncher;
@@ -43,14 +42,14 @@ public final class CredentialsClickListener implements View.OnClickListener {
                     ActivityEnterCredentialsBinding activityEnterCredentialsBinding = enterCredentialsActivity.binding;
                     String string = enterCredentialsActivity.getString(StringIds.enter_custom_domain_warning);
                     activityEnterCredentialsBinding.customDomainLayout.setError(string);
-                    activityEnterCredentialsBinding.customDomainLayout.setErrorIconDrawable((Drawable) enterCredentialsActivity.errorIcon.getValue());
+                    activityEnterCredentialsBinding.customDomainLayout.setErrorIconDrawable(enterCredentialsActivity.errorIcon.getValue());
                     valid = false;
                 }
                 if (userName.length() == 0) {
                     ActivityEnterCredentialsBinding activityEnterCredentialsBinding2 = enterCredentialsActivity.binding;
                     String string2 = enterCredentialsActivity.getString(StringIds.enter_user_name_warning);
                     activityEnterCredentialsBinding2.userNameLayout.setError(string2);
-                    activityEnterCredentialsBinding2.userNameLayout.setErrorIconDrawable((Drawable) enterCredentialsActivity.errorIcon.getValue());
+                    activityEnterCredentialsBinding2.userNameLayout.setErrorIconDrawable(enterCredentialsActivity.errorIcon.getValue());
                     valid = false;
                 }
                 // An empty password blocks the launch by itself; with a password present, launch
@@ -59,7 +58,7 @@ public final class CredentialsClickListener implements View.OnClickListener {
                     ActivityEnterCredentialsBinding activityEnterCredentialsBinding3 = enterCredentialsActivity.binding;
                     String string3 = enterCredentialsActivity.getString(StringIds.enter_password_warning);
                     activityEnterCredentialsBinding3.passwordLayout.setError(string3);
-                    activityEnterCredentialsBinding3.passwordLayout.setErrorIconDrawable((Drawable) enterCredentialsActivity.errorIcon.getValue());
+                    activityEnterCredentialsBinding3.passwordLayout.setErrorIconDrawable(enterCredentialsActivity.errorIcon.getValue());
                 } else if (valid) {
                     // The extra keys are plain strings, so renaming any of them changes what the
                     // receiving activity gets.

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.appcompat.app.AlertDialog;
 
-import com.garrobex.protect.ui.viewmodel.ConfigurationViewModel;
 import com.garrobex.ues.control.model.EnvironmentType;
 
 import app.component.PluralsResources;
@@ -97,7 +96,7 @@ public final class EulaClickListener implements View.OnClickListener {
                         Intent intent = new Intent(activity, ConfigurationActivity.class);
                         // Passes the current environment type by its enum name.
                         intent.putExtra("deployment.environment.type",
-                                ((ConfigurationViewModel) activity.viewModel.getValue()).configurationOption.getEnvironmentType().name());
+                                activity.viewModel.getValue().configurationOption.getEnvironmentType().name());
                         ActivityResultLauncher eidActivityResult = activity.eidActivityResult;
                         eidActivityResult.launch(intent);
                     } else if (4 <= tapCount && tapCount < 7) {

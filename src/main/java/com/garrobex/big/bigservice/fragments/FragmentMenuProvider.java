@@ -18,7 +18,6 @@ import com.garrobex.big.bigservice.MenuIds;
 import com.garrobex.big.bigservice.notifications.BlockedData;
 import com.garrobex.big.bigservice.util.Ln;
 import com.garrobex.big.core.AppRules;
-import com.garrobex.big.core.RegisterInfo;
 
 import java.time.Instant;
 import java.util.Collection;
@@ -71,7 +70,7 @@ public final class FragmentMenuProvider implements MenuProvider {
                 // makes null and false both hide the policy item. For example, zero app ids hide
                 // it and two show it.
                 Boolean hasAppIds = null;
-                AppRules appRules = ((RegisterInfo)((ServiceStatusFragment)mFragment).serviceManager.tunnelController.registerInfoFlow.getValue()).appRules;
+                AppRules appRules = ((ServiceStatusFragment)mFragment).serviceManager.tunnelController.registerInfoFlow.getValue().appRules;
                 if (appRules != null) {
                     String[] appIds = appRules.appIds;
                     if (appIds != null) {

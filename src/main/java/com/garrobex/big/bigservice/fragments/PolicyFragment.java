@@ -55,7 +55,7 @@ public final class PolicyFragment extends Fragment {
 
         // The registration info is read once, when the view is built. Later changes to it do not
         // show here until the view is recreated.
-        RegisterInfo registerInfo = (RegisterInfo) serviceManager.tunnelController.registerInfoFlow.getValue();
+        RegisterInfo registerInfo = serviceManager.tunnelController.registerInfoFlow.getValue();
         // With no rules, an empty INCLUDE list is used, so the adapter shows zero rows.
         if (registerInfo.appRules == null) {
             rules = new AppRules(AppRules.Action.INCLUDE, new String[0]);

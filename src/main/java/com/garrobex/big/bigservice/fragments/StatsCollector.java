@@ -46,7 +46,7 @@ public final class StatsCollector implements FlowCollector<Object> {
             }
             case 1: {
                 ServiceState state = (ServiceState) obj;
-                ((ServiceStatusFragment) this$0).updateStatus(state);
+                this$0.updateStatus(state);
                 return unit;
             }
             case 2: {

@@ -58,7 +58,7 @@ public final class NotificationHelper {
     }
 
     public final void ensureChannel() {
-        NotificationManager systemService = (NotificationManager) this.context.getSystemService(NotificationManager.class);
+        NotificationManager systemService = this.context.getSystemService(NotificationManager.class);
         // The channel is created only when missing. Importance 4 is IMPORTANCE_HIGH; later changes
         // to name or importance do not reach a channel that already exists.
         if ((systemService != null ? systemService.getNotificationChannel(this.preferences.getString("standard_channel_id", "com.garrobex.big.client.standard_channel_id")) : null) == null) {

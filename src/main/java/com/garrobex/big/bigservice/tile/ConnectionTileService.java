@@ -72,7 +72,7 @@ public final class ConnectionTileService extends TileService {
         if (serviceManager != null && !Intrinsics.areEqual(serviceManager.observeVpnEnabled(this).getValue(), Boolean.TRUE)) {
             // The state is read before disableTunnel, so the decision below uses the state from
             // before that call.
-            ServiceState value = (ServiceState) serviceManager.tunnelController.stateFlow.getValue();
+            ServiceState value = serviceManager.tunnelController.stateFlow.getValue();
             serviceManager.disableTunnel();
             if (value == ServiceState.STOPPED) {
                 // prepare returns null when VPN consent is already held, so the tunnel can start

@@ -30,7 +30,7 @@ public final class StatusWidgetClickListener implements View.OnClickListener {
                 int defaultFlag = BigStatusWidget.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(bigStatusWidget, "this$0");
                 Ln.INSTANCE.i("BigStatusWidget: work mode switch clicked");
-                ServiceState serviceState = (ServiceState) bigStatusWidget.getServiceManager$bigservice_release().tunnelController.stateFlow.getValue();
+                ServiceState serviceState = bigStatusWidget.getServiceManager$bigservice_release().tunnelController.stateFlow.getValue();
                 bigStatusWidget.getServiceManager$bigservice_release().disableTunnel();
                 ServiceState stopped = ServiceState.STOPPED;
                 if (serviceState == stopped) {

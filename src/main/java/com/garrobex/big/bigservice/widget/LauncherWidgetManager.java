@@ -14,7 +14,6 @@ import com.garrobex.big.bigservice.R;
 import com.garrobex.big.bigservice.RestartManager;
 import com.garrobex.big.bigservice.ServiceManager;
 import com.garrobex.big.bigservice.ServiceState;
-import com.garrobex.big.bigservice.TunnelStats;
 import com.garrobex.big.bigservice.stats.StatsRepository;
 import com.garrobex.big.bigservice.util.Ln;
 
@@ -129,8 +128,8 @@ public final class LauncherWidgetManager {
                 remoteViews.setViewVisibility(R.id.launcher_widget_disabled, 8);
                 remoteViews.setOnClickPendingIntent(R.id.launcher_widget_main, pendingIntent);
                 remoteViews.setOnClickPendingIntent(R.id.launcher_widget_button, broadcast);
-                remoteViews.setTextViewText(R.id.launcher_widget_connection_status, AppUtils.stateLabel((ServiceState) this.serviceManager.tunnelController.stateFlow.getValue(), context));
-                switch (((ServiceState) this.serviceManager.tunnelController.stateFlow.getValue()).ordinal()) {
+                remoteViews.setTextViewText(R.id.launcher_widget_connection_status, AppUtils.stateLabel(this.serviceManager.tunnelController.stateFlow.getValue(), context));
+                switch (this.serviceManager.tunnelController.stateFlow.getValue().ordinal()) {
                     case 0:
                         remoteViews.setViewVisibility(R.id.launcher_widget_connected_time_separator, 8);
                         remoteViews.setViewVisibility(R.id.launcher_widget_stats_layout, 4);
@@ -145,8 +144,8 @@ public final class LauncherWidgetManager {
                         remoteViews.setViewVisibility(R.id.launcher_widget_stats_layout, 0);
                         remoteViews.setViewVisibility(R.id.launcher_widget_prompt, 8);
                         remoteViews.setTextViewText(R.id.launcher_widget_button, context.getString(R.string.big_launcher_widget_disconnect));
-                        remoteViews.setTextViewText(R.id.launcher_widget_upload_total, AppUtils.formatBytes(context, ((TunnelStats) this.statsData.statsFlow.getValue()).txBytes));
-                        remoteViews.setTextViewText(R.id.launcher_widget_download_total, AppUtils.formatBytes(context, ((TunnelStats) this.statsData.statsFlow.getValue()).rxBytes));
+                        remoteViews.setTextViewText(R.id.launcher_widget_upload_total, AppUtils.formatBytes(context, this.statsData.statsFlow.getValue().txBytes));
+                        remoteViews.setTextViewText(R.id.launcher_widget_download_total, AppUtils.formatBytes(context, this.statsData.statsFlow.getValue().rxBytes));
                         remoteViews.setViewVisibility(R.id.launcher_widget_connected_time, 0);
                         remoteViews.setViewVisibility(R.id.launcher_widget_connected_time_separator, 0);
                         // Convert the wall-clock connection start into the elapsed-realtime base the chronometer expects

@@ -45,8 +45,8 @@ public class NotifHandler {
         int agentFlags = Agent.flags;
         Agent agent = AgentHolder.INSTANCE;
         Context notifContext = EmojiInitializer.getInstance().context;
-        MTDScan.Type type = (MTDScan.Type) MTDScan.Type.typesByCode.get(value1);
-        MTDScan.Status status = (MTDScan.Status) MTDScan.Status.statusByCode.get(value2);
+        MTDScan.Type type = MTDScan.Type.typesByCode.get(value1);
+        MTDScan.Status status = MTDScan.Status.statusByCode.get(value2);
         if (notifContext == null) {
             notifContext = EmojiInitializer.getInstance().context;
         }

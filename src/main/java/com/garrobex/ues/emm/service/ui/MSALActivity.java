@@ -28,7 +28,7 @@ public final class MSALActivity extends AppCompatActivity {
         // Registered in the constructor because AndroidX requires registration before the activity
         // reaches STARTED.
         ActivityResultLauncher registerForActivityResult = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
-                result -> onMSALResult((ActivityResult) result));
+                result -> onMSALResult(result));
         Intrinsics.checkNotNullExpressionValue(registerForActivityResult, "registerForActivityResult(...)");
         this.resultLauncher = registerForActivityResult;
     }

@@ -12,10 +12,10 @@ public final class ActivityResultListener implements ActivityResultCallback<Acti
     // settings result.
     switch (action) {
       case 0:
-      SafeWifiPrimerActivity.onPermissionSettingsResult(activity, (ActivityResult) result);
+      SafeWifiPrimerActivity.onPermissionSettingsResult(activity, result);
       break;
       default:
-      SafeWifiPrimerActivity.onLocationSettingsResult(activity, (ActivityResult) result);
+      SafeWifiPrimerActivity.onLocationSettingsResult(activity, result);
       break;
     };
   }

@@ -21,10 +21,10 @@ public final class ActivityResultHandler implements ActivityResultCallback<Activ
     public final void onActivityResult(ActivityResult result) {
         switch (this.action) {
             case 0:
-                BackgroundSettingsActivity.onHibernationActivityResult(this.activity, (ActivityResult) result);
+                BackgroundSettingsActivity.onHibernationActivityResult(this.activity, result);
                 return;
             default:
-                BackgroundSettingsActivity.onBatteryOptimizationActivityResult(this.activity, (ActivityResult) result);
+                BackgroundSettingsActivity.onBatteryOptimizationActivityResult(this.activity, result);
                 return;
         }
     }
