@@ -26,7 +26,7 @@ public abstract class VersionedParcel {
         this.parcelizers = parcelizers;
     }
 
-    public abstract ParcelImpl2 createSubParcel();
+    public abstract VersionedParcelParcel createSubParcel();
 
     // The parcelizer of a class is looked up as <package>.<SimpleName>Parcelizer.
     public final Class getParcelizerClass(Class cls) throws ClassNotFoundException {
@@ -79,19 +79,19 @@ public abstract class VersionedParcel {
         if (!hasField(fieldId)) {
             return parcelable;
         }
-        // Only ParcelImpl2 is supported here; any other subclass fails with ClassCastException.
-        ParcelImpl2 parcelImpl2 = (ParcelImpl2) this;
-        return parcelImpl2.parcel.readParcelable(ParcelImpl2.class.getClassLoader());
+        // Only VersionedParcelParcel is supported here; any other subclass fails with ClassCastException.
+        VersionedParcelParcel versionedParcelParcel = (VersionedParcelParcel) this;
+        return versionedParcelParcel.parcel.readParcelable(VersionedParcelParcel.class.getClassLoader());
     }
 
     public final VersionedParcelable readVersionedParcelable() {
-        String string = ((ParcelImpl2) this).parcel.readString();
+        String string = ((VersionedParcelParcel) this).parcel.readString();
         // A null name marks a null parcelable, matching what writeVersionedParcelable writes.
         if (string == null) {
             return null;
         }
         // The object's fields are read from a sub parcel that starts at the current data position.
-        ParcelImpl2 subParcel = createSubParcel();
+        VersionedParcelParcel subParcel = createSubParcel();
         Object[] objArr = {subParcel};
         try {
             return (VersionedParcelable) getReadMethod(string).invoke(null, objArr);
@@ -119,7 +119,7 @@ public abstract class VersionedParcel {
 
     public final void writeVersionedParcelable(VersionedParcelable parcelable) {
         if (parcelable == null) {
-            ((ParcelImpl2) this).parcel.writeString(null);
+            ((VersionedParcelParcel) this).parcel.writeString(null);
             return;
         }
         Class parcelizerClass;
@@ -128,8 +128,8 @@ public abstract class VersionedParcel {
         } catch (ClassNotFoundException e) {
             throw new RuntimeException(parcelable.getClass().getSimpleName().concat(" does not have a Parcelizer"), e);
         }
-        ((ParcelImpl2) this).parcel.writeString(parcelizerClass.getName());
-        ParcelImpl2 subParcel = createSubParcel();
+        ((VersionedParcelParcel) this).parcel.writeString(parcelizerClass.getName());
+        VersionedParcelParcel subParcel = createSubParcel();
         try {
             getWriteMethod(parcelable.getClass()).invoke(null, parcelable, subParcel);
         } catch (IllegalAccessException e) {

@@ -11,7 +11,7 @@ import androidx.collection.SimpleArrayMap;
  * Parcel-backed implementation. Each field is laid out as a size int, an id int, then the data,
  * and the size counts from the size int itself.
  */
-public final class ParcelImpl2 extends VersionedParcel {
+public final class VersionedParcelParcel extends VersionedParcel {
 
     public final Parcel parcel;
     public final int offset;
@@ -27,13 +27,13 @@ public final class ParcelImpl2 extends VersionedParcel {
     public int currentField = -1;
     public int fieldId = -1;
 
-    public ParcelImpl2(Parcel parcel) {
+    public VersionedParcelParcel(Parcel parcel) {
         // The root parcel spans from the current position up to the data size, with an empty
         // prefix.
         this(parcel, parcel.dataPosition(), parcel.dataSize(), "", new SimpleArrayMap(), new SimpleArrayMap(), new SimpleArrayMap());
     }
 
-    public ParcelImpl2(Parcel parcel, int offset, int end, String prefix, SimpleArrayMap readMethods, SimpleArrayMap writeMethods, SimpleArrayMap parcelizers) {
+    public VersionedParcelParcel(Parcel parcel, int offset, int end, String prefix, SimpleArrayMap readMethods, SimpleArrayMap writeMethods, SimpleArrayMap parcelizers) {
         super(readMethods, writeMethods, parcelizers);
         this.parcel = parcel;
         this.offset = offset;
@@ -43,7 +43,7 @@ public final class ParcelImpl2 extends VersionedParcel {
     }
 
     @Override
-    public final ParcelImpl2 createSubParcel() {
+    public final VersionedParcelParcel createSubParcel() {
         Parcel parcel = this.parcel;
         int dataPosition = parcel.dataPosition();
         int subEnd = this.position;
@@ -54,7 +54,7 @@ public final class ParcelImpl2 extends VersionedParcel {
             subEnd = this.end;
         }
         // The prefix grows by two spaces for each nesting level.
-        return new ParcelImpl2(parcel, dataPosition, subEnd, DebugLog.concat(new StringBuilder(), this.prefix, "  "), this.readMethods, this.writeMethods, this.parcelizers);
+        return new VersionedParcelParcel(parcel, dataPosition, subEnd, DebugLog.concat(new StringBuilder(), this.prefix, "  "), this.readMethods, this.writeMethods, this.parcelizers);
     }
 
     // Skips forward field by field; each field starts with its size and its id.
