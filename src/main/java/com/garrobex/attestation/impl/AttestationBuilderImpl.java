@@ -14,7 +14,7 @@ public class AttestationBuilderImpl implements AttestationBuilder {
 
     /**
      * SafetyNet requests pass through AttestationClientImpl, then SafetyNetAttestationClient, then
-     * SafetyNetAttestationClient2.
+     * PlayServicesSafetyNetClient.
      */
     private static AttestationClient createSafetyNetClient(AttestationContext context) {
         return new AttestationClientImpl(
@@ -22,7 +22,7 @@ public class AttestationBuilderImpl implements AttestationBuilder {
                 AttestationType.SAFETY_NET,
                 new SafetyNetAttestationClient(
                         context,
-                        new SafetyNetAttestationClient2(context)
+                        new PlayServicesSafetyNetClient(context)
                 )
         );
     }

@@ -9,7 +9,7 @@ import com.google.android.gms.safetynet.SafetyNet;
 
 import java.util.logging.Level;
 
-public final class SafetyNetAttestationClient2 implements AttestationClient {
+public final class PlayServicesSafetyNetClient implements AttestationClient {
   private final AttestationContext context;
   private final PlayServicesChecker playServices;
   private final String logPrefix;
@@ -36,7 +36,7 @@ public final class SafetyNetAttestationClient2 implements AttestationClient {
     return null;
   }
 
-  public SafetyNetAttestationClient2(AttestationContext context) {
+  public PlayServicesSafetyNetClient(AttestationContext context) {
     super();
     this.context = context;
     this.playServices = new PlayServicesChecker();
