@@ -485,7 +485,7 @@ public abstract class Utils2 {
         Iterable iterable;
         // Releases before API 33 use the int-flag overload; from API 33 the flags go through the
         // newer overload.
-        if (Build.VERSION.SDK_INT < 33) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             iterable = packageManager.queryIntentActivities(intent, 0);
             Intrinsics.checkNotNull(iterable);
         } else {

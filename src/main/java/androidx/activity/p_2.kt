@@ -33,7 +33,7 @@ class p_2(val activity: ComponentActivity, val kind: Int) : Lambda<Any>(0), () -
                 // From API 33, the dispatcher is attached to the back invoker on the main thread.
                 // When called from another thread, the dispatcher is returned before that posted
                 // step runs.
-                if (Build.VERSION.SDK_INT >= 33) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                     if (Looper.myLooper() != Looper.getMainLooper()) {
                         Handler(Looper.getMainLooper()).post(r_2(0, activity, dispatcher))
                     } else {

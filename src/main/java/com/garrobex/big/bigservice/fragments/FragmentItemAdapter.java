@@ -263,7 +263,7 @@ public final class FragmentItemAdapter extends RecyclerView.Adapter<RecyclerView
 
                     // From API 33, getApplicationInfo takes an ApplicationInfoFlags object; below
                     // that, the int form with no flags is used.
-                    if (Build.VERSION.SDK_INT >= 33) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
                         AppRules appRules = fragmentWithPolicy.rules;
                         appInfo = packageManager.getApplicationInfo(appRules.appIds[position],
                                 PackageManager.ApplicationInfoFlags.of(0));

@@ -21,7 +21,7 @@ public abstract class NotificationUtils {
         // From API 33 posting needs the POST_NOTIFICATIONS runtime permission; -1 is
         // PERMISSION_DENIED. The notification is then dropped with only a log entry, and the
         // caller is not told.
-        if (Build.VERSION.SDK_INT >= 33 && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == -1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == -1) {
             Ln.INSTANCE.w("NotificationHelper: unable to post notifications, user has not granted notification permission");
         } else {
             NotificationManagerCompat.from(context).notify(i, notification);

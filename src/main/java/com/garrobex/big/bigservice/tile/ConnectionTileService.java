@@ -85,12 +85,12 @@ public final class ConnectionTileService extends TileService {
                 }
                 // VPN permission not granted yet: open the app so it can ask for it
                 Intent intent = new Intent().setClassName(getApplicationContext(), HandleCoreNotificationLambdaKt.MAIN_ACTIVITY);
-                intent.setFlags(268435456);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.setAction("action_connect");
-                PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), 8765, intent, 268435456 | PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent activity = PendingIntent.getActivity(getApplicationContext(), 8765, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 // From API 34, startActivityAndCollapse takes a PendingIntent. Older releases take
                 // the Intent itself.
-                if (Build.VERSION.SDK_INT >= 34) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                     startActivityAndCollapse(activity);
                     return;
                 } else {
@@ -108,9 +108,9 @@ public final class ConnectionTileService extends TileService {
         Intrinsics.checkNotNullExpressionValue(packageManager, "packageManager");
         Intent launchIntentForPackage = packageManager.getLaunchIntentForPackage(getApplicationContext().getPackageName());
         if (launchIntentForPackage != null) {
-            launchIntentForPackage.setFlags(268468224);
-            PendingIntent activity2 = PendingIntent.getActivity(getApplicationContext(), 4523, launchIntentForPackage, 268435456 | PendingIntent.FLAG_IMMUTABLE);
-            if (Build.VERSION.SDK_INT >= 34) {
+            launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
+            PendingIntent activity2 = PendingIntent.getActivity(getApplicationContext(), 4523, launchIntentForPackage, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE) {
                 startActivityAndCollapse(activity2);
             } else {
                 startActivityAndCollapse(launchIntentForPackage);

@@ -40,7 +40,7 @@ public final class StatusWidgetClickListener implements View.OnClickListener {
                     }
                     // VPN permission is still needed, so let the activity ask for it and connect
                     Intent connectIntent = new Intent().setClassName(bigStatusWidget.getContext(), HandleCoreNotificationLambdaKt.MAIN_ACTIVITY);
-                    connectIntent.setFlags(268435456);
+                    connectIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     connectIntent.setAction("action_connect");
                     bigStatusWidget.getContext().startActivity(connectIntent);
                     return;
@@ -52,7 +52,7 @@ public final class StatusWidgetClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(bigStatusWidget, "this$0");
                 Ln.INSTANCE.i("BigStatusWidget: widget onClick");
                 Intent openIntent = new Intent().setClassName(bigStatusWidget.getContext(), HandleCoreNotificationLambdaKt.MAIN_ACTIVITY);
-                openIntent.setFlags(268435456);
+                openIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 bigStatusWidget.getContext().startActivity(openIntent);
                 return;
             }

@@ -113,15 +113,15 @@ public final class LauncherWidgetManager {
             if (launchIntentForPackage != null) {
                 launchIntentForPackage.setFlags(335577088);
             }
-            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntentForPackage, 67108864);
+            PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntentForPackage, PendingIntent.FLAG_IMMUTABLE);
             Intent putExtra = new Intent(context, (Class<?>) LauncherWidgetProvider.class).setAction("com.big.client.widget_event").putExtra("event", "action_toggle");
             Intrinsics.checkNotNullExpressionValue(putExtra, "Intent(context, Launcher… EXTRA_TOGGLE_CONNECTION)");
-            PendingIntent broadcast = PendingIntent.getBroadcast(context, intValue, putExtra, 67108864);
+            PendingIntent broadcast = PendingIntent.getBroadcast(context, intValue, putExtra, PendingIntent.FLAG_IMMUTABLE);
             RemoteViews remoteViews = new RemoteViews(context.getPackageName(), R.layout.big_launcher_widget);
             if (!Intrinsics.areEqual(this.activationRequired, Boolean.FALSE)) {
                 remoteViews.setViewVisibility(R.id.launcher_widget_enabled_layout, 4);
                 remoteViews.setViewVisibility(R.id.launcher_widget_disabled, 0);
-                PendingIntent activity = PendingIntent.getActivity(context, 0, launchIntentForPackage, 67108864);
+                PendingIntent activity = PendingIntent.getActivity(context, 0, launchIntentForPackage, PendingIntent.FLAG_IMMUTABLE);
                 remoteViews.setOnClickPendingIntent(R.id.launcher_widget_main, activity);
             } else {
                 remoteViews.setViewVisibility(R.id.launcher_widget_enabled_layout, 0);

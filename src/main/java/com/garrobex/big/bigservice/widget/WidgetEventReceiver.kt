@@ -82,7 +82,7 @@ class WidgetEventReceiver(
                                 // Consent is still needed, so the user is sent to MainActivity to
                                 // connect from there.
                                 val intent = Intent().setClassName(context, MAIN_ACTIVITY)
-                                intent.flags = 268435456
+                                intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
                                 intent.setAction("action_connect")
                                 context.startActivity(intent)
                             }

@@ -26,7 +26,7 @@ public final class HideViewsCallback implements TaskCompletionCallback {
         // 8 is View.GONE, so hidden views take up no layout space.
         Iterator it = emmService.getHighlights().iterator();
         while (it.hasNext()) {
-            ((View) it.next()).setVisibility(8);
+            ((View) it.next()).setVisibility(View.GONE);
         }
     }
 }

@@ -40,7 +40,7 @@ public final class MSALActivity extends AppCompatActivity {
         setContentView(ActivityLayoutIds.activity_msalactivity);
         // From API 33 the extra is read through a different call than the older
         // getParcelableExtra.
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             intent = getIntent().getParcelableExtra("android.intent.extra.INTENT", Intent.class);
         }
         else {
