@@ -5,6 +5,7 @@ import androidx.core.content.ContextCompat;
 
 import android.app.Notification;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Build;
 
 import com.garrobex.big.bigservice.util.Ln;
@@ -21,7 +22,7 @@ public abstract class NotificationUtils {
         // From API 33 posting needs the POST_NOTIFICATIONS runtime permission; -1 is
         // PERMISSION_DENIED. The notification is then dropped with only a log entry, and the
         // caller is not told.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == -1) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU && ContextCompat.checkSelfPermission(context, "android.permission.POST_NOTIFICATIONS") == PackageManager.PERMISSION_DENIED) {
             Ln.INSTANCE.w("NotificationHelper: unable to post notifications, user has not granted notification permission");
         } else {
             NotificationManagerCompat.from(context).notify(i, notification);
