@@ -352,7 +352,7 @@ public abstract class Utils2 {
     public static final String getConnectionStatusChannelId(Context context) {
         // Reads the "<package>_preferences" file in private mode. When no id is stored, the fixed
         // default is returned.
-        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", 0);
+        SharedPreferences preferences = context.getSharedPreferences(context.getPackageName() + "_preferences", Context.MODE_PRIVATE);
         Intrinsics.checkNotNullExpressionValue(preferences, "context.getSharedPrefere\u2026s\", Context.MODE_PRIVATE)");
         String channelId = preferences.getString("connection_status_channel_id",
                 "com.garrobex.big.client.connection_status_channel_id");

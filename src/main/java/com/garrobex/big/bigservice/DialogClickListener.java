@@ -1,6 +1,7 @@
 package com.garrobex.big.bigservice;
 
 import android.content.DialogInterface;
+import android.app.Activity;
 import android.content.Intent;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -55,7 +56,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         int activationDefault = ActivationActivity.DEFAULT_VALUE;
         Intrinsics.checkNotNullParameter(activationActivity, "this$0");
         // 0 is Activity.RESULT_CANCELED, so the caller sees the activity as cancelled.
-        activationActivity.setResult(0);
+        activationActivity.setResult(Activity.RESULT_CANCELED);
         activationActivity.finish();
         break;
       case 3:

@@ -2,6 +2,7 @@ package com.garrobex.protect.service
 
 import android.app.Notification
 import android.app.PendingIntent
+import android.content.Context
 import android.content.Intent
 import android.os.IBinder
 import com.garrobex.protect.R
@@ -78,7 +79,7 @@ class ProtectService : BaseService() {
         // counts as a check until isUpdateCheckDue() allows the next one.
         if (updatesManager.isUpdateCheckDue()) {
             // Remember when the last update check happened.
-            val editor = updatesManager.context.getSharedPreferences("app.settings", 0).edit()
+            val editor = updatesManager.context.getSharedPreferences("app.settings", Context.MODE_PRIVATE).edit()
             editor.putLong("update.preference.timestamp", System.currentTimeMillis())
             editor.apply()
             updatesManager.logger.log(16, InAppUpdateManager::class, "Checking and notifying about in-app updates.")

@@ -1,5 +1,6 @@
 package com.garrobex.protect.ui;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
@@ -33,14 +34,14 @@ public final class ConfigurationClickListener implements View.OnClickListener {
                     intent.putExtra("deployment.environment.type", activity.environmentOptions.get(position).getValue());
                     // -1 is Activity.RESULT_OK, so the caller reads the environment type from this
                     // intent.
-                    activity.setResult(-1, intent);
+                    activity.setResult(Activity.RESULT_OK, intent);
                     activity.finish();
                     return;
                 }
             default:
                 {
                     int classFlags = ConfigurationActivity.classFlags;
-                    activity.setResult(0);
+                    activity.setResult(Activity.RESULT_CANCELED);
                     activity.finish();
                     return;
                 }

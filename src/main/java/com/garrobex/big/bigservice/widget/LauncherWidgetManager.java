@@ -111,7 +111,7 @@ public final class LauncherWidgetManager {
             Intrinsics.checkNotNullExpressionValue(pm, "context.packageManager");
             Intent launchIntentForPackage = pm.getLaunchIntentForPackage(context.getPackageName());
             if (launchIntentForPackage != null) {
-                launchIntentForPackage.setFlags(335577088);
+                launchIntentForPackage.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             }
             PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, launchIntentForPackage, PendingIntent.FLAG_IMMUTABLE);
             Intent putExtra = new Intent(context, (Class<?>) LauncherWidgetProvider.class).setAction("com.big.client.widget_event").putExtra("event", "action_toggle");
