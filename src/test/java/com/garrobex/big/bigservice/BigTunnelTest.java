@@ -332,8 +332,8 @@ public class BigTunnelTest {
         await(() -> ShadowVpnBuilder.allowed.contains("com.example.chat"));
     }
 
-    @Test
-    public void coreStoppingByItselfRegistersAgain() throws Exception {
+    /** The server ends the session while the tunnel carries traffic; the tunnel comes up again. */
+    void coreStopsByItselfAndRegistersAgain() throws Exception {
         online(NetworkCapabilities.TRANSPORT_WIFI);
         connect();
         ParcelFileDescriptor first = ShadowVpnBuilder.apps;
@@ -343,14 +343,14 @@ public class BigTunnelTest {
     }
 
     @Test
+    public void coreStoppingByItselfRegistersAgain() throws Exception {
+        coreStopsByItselfAndRegistersAgain();
+    }
+
+    @Test
     public void coreStoppingInADecodeWindowRegistersAgain() throws Exception {
         diagnosticsFor(600000);
-        online(NetworkCapabilities.TRANSPORT_WIFI);
-        connect();
-        ParcelFileDescriptor first = ShadowVpnBuilder.apps;
-        serverSets("big.gateway.session.ended=true");
-        send("192.0.2.1");
-        reconnected(first);
+        coreStopsByItselfAndRegistersAgain();
     }
 
     @Test
