@@ -58,17 +58,17 @@ class DialogClickHandler(val fragment: NotificationsFragment,
             }
             else -> {
                 val serviceManager = fragment.serviceManager
-                val itemsToDelete = listOf<String>()
+                // Each shown item and the events merged into it.
+                val itemsToDelete = serviceManager.activityRef?.get()?.blockedMap?.values
+                    ?.flatMap { listOf(it.id) + it.matchingEvents.map { event -> event.id } } ?: listOf()
                 Ln.i("ServiceManager: delete blocked data, itemsToDelete=${itemsToDelete.size}")
                 (serviceManager.coreConnector.createCore() as CoreService).core
                     .deleteNotifications(itemsToDelete.toTypedArray())
-                // The store is held by reference and may be gone; then only the remote delete
-                // happens.
+                // The store is held by reference and may be gone; then nothing is deleted.
                 val store = serviceManager.activityRef?.get()
                 if (store != null) {
                     store.blockedMap.clear()
-                    // Observers receive the same list sent for remote deletion, then the store
-                    // reloads from the service.
+                    // Observers receive an empty list, then the store reloads from the service.
                     store.blockedLiveData.value = listOf()
                     store.load(serviceManager.coreConnector.createCore())
                 }
