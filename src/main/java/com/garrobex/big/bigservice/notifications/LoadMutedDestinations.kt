@@ -4,7 +4,12 @@ import java.time.Instant
 
 class LoadMutedDestinations (private val notificationHelper: NotificationHelper) {
 
-    fun load() {
+    // Holds the helper's lock, as its mute and suppression calls do, so none of them runs halfway
+    // through the load. The mutes load once: here in the background, or first by a mute or
+    // suppression check that comes before it, so a mute saved then does not overwrite them.
+    fun load() = synchronized(notificationHelper) {
+        if (notificationHelper.mutesLoaded) return@synchronized
+        notificationHelper.mutesLoaded = true
         // load muted destinations from preferences
         //  Storing a HashMap of Strings isn't supported by SharedPreferences.
         //  Each muted destination is stored in a set, each entry containing all of

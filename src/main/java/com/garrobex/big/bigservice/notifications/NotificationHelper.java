@@ -37,12 +37,13 @@ public final class NotificationHelper {
     public final ArrayList<Integer> pendingNotifications = new ArrayList<>();
     public final NotificationThrottle throttle = new NotificationThrottle(NotificationUtils.longDelay);
     public final LinkedHashMap mutedDestinations = new LinkedHashMap();
+    public boolean mutesLoaded;
 
     public NotificationHelper(Context context, SharedPreferences sharedPreferences) {
         this.context = context;
         this.preferences = sharedPreferences;
-        // Saved mutes load asynchronously, so calls made before the load finishes can see an empty
-        // map.
+        // Saved mutes load asynchronously; a mute or suppression check made before that loads
+        // them itself.
         NotificationJobs.loadMutedDestinationsInBackground(this);
     }
 
@@ -74,8 +75,9 @@ public final class NotificationHelper {
      * Checks run in order: mute forever, timed global mute, then per-destination mute. An expired
      * per-destination entry is pruned here.
      */
-    public final boolean isSuppressed(BlockedData blockedData) {
+    public final synchronized boolean isSuppressed(BlockedData blockedData) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(blockedData, "blockedData");
+        new LoadMutedDestinations(this).load();
         if (this.muteAllForever) {
             return true;
         }
@@ -95,8 +97,9 @@ public final class NotificationHelper {
         return false;
     }
 
-    public final void muteDestination(String destinationKey, long millis, Integer num) {
+    public final synchronized void muteDestination(String destinationKey, long millis, Integer num) {
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(destinationKey, "destinationKey");
+        new LoadMutedDestinations(this).load();
         LinkedHashMap linkedHashMap = this.mutedDestinations;
         Instant now = Instant.now();
         kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(now, "now()");
@@ -126,7 +129,7 @@ public final class NotificationHelper {
     /**
      * Expired entries are left out of the saved set but stay in the in-memory map.
      */
-    public final void persistMutes() {
+    public final synchronized void persistMutes() {
         LinkedHashMap linkedHashMap = this.mutedDestinations;
         LinkedHashMap linkedHashMap2 = new LinkedHashMap();
         for (Map.Entry entry : (Set<Map.Entry>) linkedHashMap.entrySet()) {
@@ -152,7 +155,7 @@ public final class NotificationHelper {
     }
 
     /** Ends every mute (all, timed, per destination), saves that, then tells the caller. */
-    public final void unmuteAll(Runnable done) {
+    public final synchronized void unmuteAll(Runnable done) {
         this.muteAllForever = false;
         this.muteAllUntil = null;
         this.mutedDestinations.clear();
