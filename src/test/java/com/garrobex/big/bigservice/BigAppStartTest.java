@@ -50,6 +50,8 @@ import java.io.ByteArrayInputStream;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
@@ -74,6 +76,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAppWidgetManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkCapabilities;
 import org.robolectric.shadows.ShadowToast;
@@ -275,6 +278,14 @@ public class BigAppStartTest {
         NotificationHelper restarted = new NotificationHelper(app, manager.getNotificationHelper().preferences);
         BigTunnelTest.await(() -> restarted.mutedDestinations.containsKey(blocked.destinationKey()));
         assertTrue(restarted.isSuppressed(blocked));
+        // A mute that comes as the app starts, before its saved mutes are read, keeps them.
+        new NotificationHelper(app, restarted.preferences).muteDestination("192.0.2.7", TimeUnit.HOURS.toMillis(1), null);
+        assertEquals(2, restarted.preferences.getStringSet("mutedDestinations", Set.of()).size());
+        // Deleting all warnings deletes them in the core too, so the list reloaded from it stays empty.
+        shadowOf(big).clickMenuItem(IdResourceIds.menu_delete_notifications);
+        ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(0, list.adapter.getItemCount());
 
         // Force TCP, set on the settings screen, reaches the tunnel when the screen is left.
         big.getOnBackPressedDispatcher().onBackPressed();
