@@ -93,8 +93,8 @@ class UESServiceManagerInternal(
     }
 
     private fun disableServices() {
+        initialized = false
         taskExecutor.execute {
-            initialized = false
             serviceRepository.services.filter { it.initialized }.forEach {
                 it.disable()
             }

@@ -21,7 +21,9 @@ import com.garrobex.ues.control.pushmessage.FCMService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -65,6 +67,27 @@ public class UESServiceManagerInternalTest {
         process.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         await(() -> !app.emmService.getInitialized());
         assertFalse(app.emmService.getInitialized());
+    }
+
+    /** Activated again before the deactivation's work ran: that work runs, then the services come back. */
+    @Test
+    public void reactivationQueuedBehindTheDeactivationEnablesTheServicesAgain() throws Exception {
+        device.set("ues.enabled.services", ServiceName.EMM.id).activate();
+        UESServiceManagerInternal manager = (UESServiceManagerInternal) ((UESControlInternal) app.uesControl).getServiceManager$security();
+        await(app.emmService::getInitialized);
+        List<Boolean> updates = new CopyOnWriteArrayList<>();
+        manager.addChangeListener(() -> updates.add(app.emmService.getInitialized()));
+        HashMap<String, String> none = new HashMap<>();
+        // The update queued first waits for the manager's lock, so the states below all arrive
+        // before the deactivation's work runs.
+        synchronized (manager) {
+            manager.updateState(UESServiceState.UPDATING_SERVICES.getValue(), none);
+            manager.updateState(UESAppState.DEACTIVATED.getValue(), none);
+            manager.updateState(UESAppState.ACTIVATED.getValue(), none);
+        }
+        int services = app.serviceRepository.getServices().size();
+        await(() -> updates.size() == 1 + 2 * services);
+        assertTrue(app.emmService.getInitialized());
     }
 
     @Test
