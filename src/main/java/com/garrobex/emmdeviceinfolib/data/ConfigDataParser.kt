@@ -22,11 +22,12 @@ class ConfigDataParser(json: String?, context: Context?) {
     var isUEMMDMActivationTypeEnabled = false
     var isUEMDYNAMICSActivationTypeEnabled = false
     /**
-     * Set only when parsing reaches the restrictions step, and the MSAL fields only when an INTUNE
-     * entry is present. Reading them before that throws UninitializedPropertyAccessException.
+     * Filled only when parsing reaches the restrictions step, and the MSAL fields only when an
+     * INTUNE entry is present; until then the configuration is empty and the client id blank.
+     * Reading msalAuthority before that throws UninitializedPropertyAccessException.
      */
-    lateinit var appConfiguration: HashMap<String, String?>
-    lateinit var msalClientId: String
+    var appConfiguration: HashMap<String, String?> = HashMap()
+    var msalClientId: String = ""
     lateinit var msalAuthority: String
 
 
@@ -44,7 +45,7 @@ class ConfigDataParser(json: String?, context: Context?) {
                 if (type == INTUNE) {
                     isIntuneConnectorTypeEnabled = true
                     // Throws JSONException when "configuration" is absent. That skips the rest of
-                    // init, leaving appConfiguration unset.
+                    // init, leaving appConfiguration empty.
                     val configuration = jsonObject.getJSONObject("configuration")
                     msalClientId = configuration.optString("clientId")
                     // Left null rather than an empty string when the key is absent.

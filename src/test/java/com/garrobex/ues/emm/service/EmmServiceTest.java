@@ -37,6 +37,7 @@ import com.garrobex.emmdeviceinfolib.MSBrokeredAuthActivity;
 import com.garrobex.emmdeviceinfolib.MSALHelpScreen;
 import com.garrobex.emmdeviceinfolib.NotificationPermissionActivity;
 import com.garrobex.emmdeviceinfolib.R;
+import com.garrobex.emmdeviceinfolib.data.ConfigDataParser;
 import com.garrobex.emmdeviceinfolib.utils.StorageUtils;
 import com.garrobex.protect.ActivatedDevice;
 import com.garrobex.protect.MainActivity;
@@ -258,6 +259,16 @@ public class EmmServiceTest {
         await(() -> posted().containsKey("uemPerimeterId"));
         assertEquals("perimeter-7", posted().get("uemPerimeterId"));
         assertEquals(null, posted().get("deviceType"));
+    }
+
+    /** A configuration that is no JSON array, or an Intune entry without its settings, holds nothing valid. */
+    @Test
+    public void anUnreadableConfigurationIsNotValid() {
+        for (String response : new String[] {"<html>", "[{\"type\":\"INTUNE\"}]"}) {
+            ConfigDataParser parser = new ConfigDataParser(response, app);
+            assertFalse(parser.isIntuneAppConfigurationValid() || parser.isUEMMDMAppConfigurationValid());
+            assertTrue(parser.getMsalClientId().isEmpty());
+        }
     }
 
     @Test
