@@ -8,8 +8,6 @@ import android.content.IntentFilter
 import android.os.IBinder
 import android.util.Log
 
-import androidx.core.content.ContextCompat
-
 import com.garrobex.emmdeviceinfolib.auth.ApiCredentials
 import com.garrobex.emmdeviceinfolib.backend.ServerConfig
 import com.garrobex.emmdeviceinfolib.notifications.EMMNotificationConfigWorkManager
@@ -108,7 +106,8 @@ class EMMConfigService: Service() {
       startIntent.putExtra(CONFIG_UPLOAD_URL, configUploadURL)
       startIntent.putExtra(UES_TENANT_ID, uesTenantId)
       startIntent.putExtra(AUTH_TOKEN, authToken)
-      ContextCompat.startForegroundService(context, startIntent)
+      // A plain started service: it posts no notification of its own.
+      context.startService(startIntent)
     }
 
     /**
