@@ -340,7 +340,8 @@ public final class FileCollector extends LoggingCollector {
                 m.put("filePermissions", permissionOctal);
                 m.put("fileSize", size);
                 fileMap.put(path, m);
-                if (!file.getAbsolutePath().equals(directory.getAbsolutePath())) {
+                // A linked directory is recorded but not walked, since the link may lead back up the tree.
+                if (!file.getAbsolutePath().equals(directory.getAbsolutePath()) && !Files.isSymbolicLink(filePath)) {
                     scanDirectory(file, fileMap);
                 }
             } else if (file.isFile()) {

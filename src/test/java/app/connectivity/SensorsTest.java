@@ -27,21 +27,26 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.file.Files;
 import java.security.Key;
 import java.security.KeyStore;
 import java.security.KeyStoreSpi;
 import java.security.Provider;
 import java.security.Security;
 import java.security.cert.Certificate;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
 import java.util.Enumeration;
+import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.TimeUnit;
 
 import stubs.sensors.Engine;
@@ -123,6 +128,18 @@ public class SensorsTest {
     }
 
     /** The user deactivates the app: the sensor manager and its sensors stop. */
+    /** The file scan lists a linked directory without walking it, so a link back up the tree is walked once. */
+    @Test
+    public void fileScanDoesNotFollowALinkBackUpTheTree() throws Exception {
+        File root = Files.createTempDirectory("scan").toFile();
+        Files.createSymbolicLink(new File(root, "up").toPath(), root.toPath());
+        FileCollector collector = new FileCollector();
+        collector.externalDirs = new ArrayList<>();
+        HashMap<String, HashMap<String, Object>> found = new HashMap<>();
+        collector.scanDirectory(root, found);
+        assertEquals(Set.of(root.getPath(), root.getPath() + "/up"), found.keySet());
+    }
+
     @Test
     public void deactivationStopsTheSensors() throws Exception {
         UESApplication app = (UESApplication) RuntimeEnvironment.getApplication();
