@@ -159,6 +159,9 @@ class MultiTaskRunnable(
                         val entry = iterator.next() as Map.Entry<*, *>
                         val observer = entry.key as TableObserver
                         val wrapper = entry.value as ObserverWrapper
+                        if (!observer.isRemote()) {
+                            wrapper.notifyByTableNames(tableNames)
+                        }
                     }
                 }
             }
