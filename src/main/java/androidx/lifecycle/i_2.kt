@@ -41,8 +41,9 @@ public class i_2(val d: Any?, val a: Int) : FlowCollector<Any?> {
                     watcher.reconnecting = false
                     watcher.job?.cancel(null)
                     val value = BIGVpnService.instance?.serviceState?.value
-                    // No service instance, ABORTED or READY reconnects at once; any other state
-                    // waits 10000 ms (10 s).
+                    // No service instance, TUNNEL_STOPPED (the service gave up restoring the
+                    // tunnel) or TUNNEL_READY reconnects at once; any other state waits 10000 ms
+                    // (10 s).
                     val delay = when (value) {
                         null, VpnServiceState.TUNNEL_STOPPED, VpnServiceState.TUNNEL_READY -> 0L
                         else -> 10000L
